@@ -1,0 +1,73 @@
+package com.valnorel.android.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.voixtalk.app.R;
+
+import java.util.List;
+
+import valnorel.AccountSelectionAdapter;
+import valnorel.AccountSelectionItemClickListener;
+import valnorel.Account3;
+import valnorel.SettingsStore;
+import valnorel.Account4;
+
+public class AccountSelectionActivity extends Activity {
+
+    private boolean showDefaultAccount;
+    private boolean showAccountStatus;
+    private int checkedAccountId;
+    private SettingsStore accountDatabase = SettingsStore.getInstance();
+    private ValnorelApp appInstance = ValnorelApp.getInstance();
+
+    /** Accessors used by the selection adapter and click listener. **/
+    public static boolean showsDefaultAccount(AccountSelectionActivity activity) {
+        return activity.showDefaultAccount;
+    }
+
+    public static boolean showsAccountStatus(AccountSelectionActivity activity) {
+        return activity.showAccountStatus;
+    }
+
+    public static ValnorelApp getApp(AccountSelectionActivity activity) {
+        return activity.appInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.account_selection_dialog);
+        
+        Intent extra = getIntent();
+        // Both options are off unless the caller sets them.
+        showDefaultAccount = extra.getBooleanExtra("show_default_account", false);
+        showAccountStatus = extra.getBooleanExtra("show_account_status", false);
+
+        // Preselect the account of the current call manager, if there is one
+        Account3 acc = appInstance.sessionManager.getCallManager().getAccount();
+        // -1 means no account is preselected.
+        if (acc != null)
+            checkedAccountId = acc.getCodecCount();
+        else
+            checkedAccountId = -1;
+        
+        // Without a "title" extra, the layout's own title stays.
+        if (extra.hasExtra("title")) {
+            ((TextView) this.findViewById(R.id.account_selection_title)).setText(extra.getStringExtra("title"));
+        }
+        
+        // Only active accounts are offered for selection.
+        List<Account4> accountList = this.accountDatabase.queryAccounts("is_active = 1");
+
+        ListView selectDefaultAccount = (ListView) findViewById(R.id.select_default_account);
+        selectDefaultAccount.setAdapter(new AccountSelectionAdapter(this, this, accountList, checkedAccountId));
+        selectDefaultAccount.setOnItemClickListener(new AccountSelectionItemClickListener(this, accountList));
+    }
+}

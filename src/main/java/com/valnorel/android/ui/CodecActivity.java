@@ -1,0 +1,156 @@
+package com.valnorel.android.ui;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import com.valnorel.android.common.model.ParcelEntry;
+import com.valnorel.android.voixtalk.app.R;
+
+import java.util.List;
+
+import valnorel.AudioException;
+import valnorel.CancelButtonListener;
+import valnorel.Codec;
+import valnorel.CodecAdapter;
+import valnorel.CodecDropListener;
+import valnorel.DropListener;
+import valnorel.PhoneUtils;
+import valnorel.SaveButtonListener;
+import valnorel.SettingsStore;
+import valnorel.VoipContext;
+
+/**
+ * Shows the codecs as a drag-sortable list. The source list is picked in onCreate, and saving
+ * writes the new order back to the settings store.
+ */
+public class CodecActivity extends ListActivity
+{
+	private CodecAdapter codecAdapter;
+	private Button cancelButton;
+	private Button saveButton;
+	private SettingsStore accountStore;
+
+    private DropListener dropListener = new CodecDropListener(this);
+    
+    public static CodecAdapter getCodecAdapter(CodecActivity activity)
+    {
+    	return activity.codecAdapter;
+    }
+    
+    /**
+     * Saves each row's position as its order, then reloads the codecs. The activity always
+     * finishes, even when the reload fails.
+     */
+    public static void saveCodecs(CodecActivity activity)
+    {
+		// now let's save the list in the database
+		int size = activity.codecAdapter.getCount();
+        
+        for (int i = 0; i < size; i++)
+        {
+            Codec codec = (Codec) activity.codecAdapter.getItem(i);
+            // Order is 1-based: the top row gets 1 and a list of 5 gets orders 1 to 5.
+            codec.order = i + 1;
+            
+            boolean updated = activity.accountStore.updateEntry(codec, "general_codec", "codec_id");
+            
+            // A failed update is only logged. The loop carries on, so some rows may be saved and
+            // others not.
+            if (!updated)
+            {
+            	Log.e("CodecActivity", "Cannot update codec!");
+            }
+        }
+
+		VoipContext voipContext = VoipContext.getInstance();
+		
+        try
+        {
+        	voipContext.reloadCodecs();
+			voipContext.onInit();
+		}
+        catch (AudioException e)
+        {
+        	PhoneUtils.logAndReport("CodecActivity", e);
+		}
+        finally
+        {
+        	// Runs in finally, so an AudioException from reloadCodecs or onInit still closes the
+        	// screen.
+        	activity.finish();        	
+        }
+    }
+
+    public static Button getSaveButton(CodecActivity activity)
+    {
+    	return activity.saveButton;
+    }
+
+    /**
+     * Returns true if at least one codec is enabled, and false for an empty list.
+     */
+    public static boolean anyCodecEnabled(CodecActivity activity)
+    {
+    	boolean res = false;
+    	
+    	int size = activity.codecAdapter.getCount();
+    	
+		for(int i = 0; i < size; ++i)
+		{
+            Codec cd = (Codec) activity.codecAdapter.getItem(i);
+
+            res |= cd.enabled;
+		}
+
+		return res;
+    	
+    }
+    
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.codec_list);
+		
+		saveButton = (Button) findViewById(R.id.saveButton);
+        saveButton.setEnabled(false);
+		saveButton.setOnClickListener(new SaveButtonListener(this));
+		
+		cancelButton = (Button) findViewById(R.id.cancelButton);
+		cancelButton.setOnClickListener(new CancelButtonListener(this));
+		
+		accountStore = SettingsStore.getInstance();
+		
+		List codecEntries = null;
+		
+		TouchListView touchList = (TouchListView) getListView();
+
+		Intent intent = getIntent();
+        int accountId;
+        
+        // The parcelled list takes precedence over account_id. With neither extra, the global
+        // codec list is edited.
+        if (intent.hasExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList"))
+        {
+        	ParcelEntry pe = intent.getParcelableExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList");
+        	codecEntries = pe.getEntries();
+        }
+        else if (intent.hasExtra("account_id"))
+        {
+        	accountId = intent.getIntExtra("account_id", -1);
+        	codecEntries = accountStore.getAccountCodecs(accountId);
+        }
+        else
+        {
+        	codecEntries = accountStore.getCodecs();
+        }
+        
+        codecAdapter = new CodecAdapter(this, getApplicationContext(), codecEntries);
+		setListAdapter(codecAdapter);
+		
+		touchList.setDropListener(dropListener);
+	}
+}

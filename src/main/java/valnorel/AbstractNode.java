@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class AbstractNode {
+}

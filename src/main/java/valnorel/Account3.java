@@ -1,0 +1,344 @@
+package valnorel;
+
+import java.util.Set;
+
+/**
+ * One account's registration, DTMF mode and plan. id stays -1 while no engine id is assigned.
+ */
+public class Account3
+{
+    volatile int id = -1 ;
+    String username ;
+    String password ;
+    String balanceUrl ;
+    String rateUrl ;
+    NatBinding balanceInfo ;
+    private Plan plan ;
+    private int planVersion = 0 ;
+    private RegistrationState registrationState = RegistrationState.NOT_REGISTERED ;
+    private boolean flagValue ;
+    private DtmfMode dtmfMode = DtmfMode.E_DTMF_MEDIA_OUTBAND ;
+    private DtmfSender dtmfSender ;
+    private Set<String> tagSet ;
+    private RegistrationWatchThread registrationTask ;
+    volatile boolean flagOn = false ;
+    volatile boolean udpFlag = false ;
+    private CallManager2 callManager;
+
+    Account2 codecConfig;
+    EngineListener engine;
+    AccountStateListener2 sipTimer = new AccountStateListener2(this, (byte) 0);
+    private AccountRegisterThread worker ;  // background task
+
+    /**
+     * Account constructor
+     * @param engine the SIP engine
+     * @param phoneInfo the account configuration
+     * @param callManager the phone notified of this account
+     * @throws AudioException if the registration thread cannot be started
+     */
+    public Account3( EngineListener engine, Account2 phoneInfo,  CallManager2 callManager ) throws AudioException
+    {
+        super();
+        codecConfig = phoneInfo;
+        this.engine = engine;
+        this.callManager = callManager;
+        // Set before the worker starts, so unregister does nothing until the state changes.
+        setRegistrationState( RegistrationState.REGISTERING );
+
+        try
+        {
+            worker = new AccountRegisterThread( this, (byte) 0 );
+            worker.start();
+        }
+        catch( RuntimeException e )
+        {
+            // Only the message carries over into the AudioException.
+            throw new AudioException( e.getMessage() );
+        }
+
+    }
+
+    // Parses a port number from the text; 0 falls back to the server's port.
+    static int access$600( Account3 account, String value )
+    {
+        // Keeps digits and dots only; for example " 5060/udp" gives 5060. A leftover dot or an
+        // empty result makes Integer.valueOf throw NumberFormatException.
+        int port = Integer.valueOf( value.trim().replaceAll( "[^0-9.]", "" ) );
+        // For example "port: 0" parses to 0, and the server's port is used instead.
+        return ( port == 0 ) ? account.engine.getServerInfo().port : port ;
+    }
+
+    final void applyCodecs( Account2 phoneInfo )
+    {
+        // F(id) runs before codecs are re-added. A codec is passed on only when both enabled and
+        // silenceSuppression are set.
+        engine.F( id );
+        int l = phoneInfo.codecList.size();
+
+        for( int i=0; i < l; i++ )
+        {
+            Codec codecInfo = phoneInfo.codecList.get( i );
+
+            if( ( codecInfo.enabled ) && ( codecInfo.silenceSuppression ) )
+            {
+                // An unknown mimeType makes fromName throw, and codecs handled before it stay
+                // applied.
+                engine.d( id, Codec2.fromName( codecInfo.mimeType ) );
+            }
+        }
+    } // applyCodecs( Account2 phoneInfo )
+
+    /**
+     * Sets flagOn and always returns true.
+     */
+    static boolean access$1400( Account3 account )
+    {
+        account.flagOn = true;
+        return true;
+    }
+
+    static void access$1600( Account3 account )
+    {
+        // Only UDP sets udpFlag; other transports leave it unchanged.
+        if( TransportType.fromName( account.codecConfig.getTransportType() ).equals( TransportType.E_TRANSPORT_UDP ) )
+        {
+            account.udpFlag = true;
+        }
+    }
+
+    /**
+     * Clears udpFlag and always returns false.
+     */
+    static boolean access$2200( Account3 account )
+    {
+        account.udpFlag = false;
+        return false;
+    }
+
+    public final void setPlan( Plan plan )
+    {
+        // A null plan throws here, before either field changes.
+        planVersion = plan.getVersion() ;
+        this.plan = plan ;
+    }
+
+    /**
+     * @param registrationState the registrationState to set
+     */
+    public final void setRegistrationState( RegistrationState registrationState )
+    {
+        this.registrationState = registrationState;
+    }
+
+    public final void setDisplayName( String name )
+    {
+        codecConfig.setName( name );
+    }
+
+    public final boolean hasPlan()
+    {
+        return plan != null ;
+    } // hasPlan()
+
+    public final void setTagSet( Set<String> value )
+    {
+        tagSet = value ;
+    }
+
+    public final void setFlagValue(boolean value)
+    {
+        flagValue = value;
+    }
+
+    public final void resetPlan()
+    {
+        planVersion = 0;
+        plan = null ;
+    }
+
+    final public String getBalanceUrl()
+    {
+        return balanceUrl ;
+    }
+
+    public final String getPassword()
+    {
+        return password ;
+    }
+
+    public final String getRateUrl()
+    {
+        return rateUrl ;
+    }
+
+    final public String getUsername()
+    {
+        return username ;
+    }
+
+    public final boolean hasBalance()
+    {
+        return ( balanceInfo == null ) ? false : balanceInfo.isNatted();
+    }
+    
+    public final void notifyManager()
+    {
+        callManager.setAccount(this);
+    }
+
+    public final void applyCodecsAgain( Account2 info )
+    {
+        applyCodecs( info );
+    }
+
+    public final void updateDtmfStyle( Account2 info )
+    {
+        String style = info.getDtmfStyle();
+
+        // A null style keeps the current mode, and an unknown name throws in fromName. The sender
+        // is rebuilt for the resulting mode.
+        if( style != null )
+        {
+            dtmfMode = DtmfMode.fromName( style );
+        }
+
+        initDtmfSender() ;
+    }
+
+    public final void applyDtmfStyle( Account2 info )
+    {
+        String style = info.getDtmfStyle();
+
+        if( style != null )
+        {
+            dtmfMode = DtmfMode.fromName( style );
+        }
+
+        // The engine gets the mode first, then the telephone-event codec is added if the mode is
+        // media outband.
+        engine.a6( id, dtmfMode );
+        sendDtmfOutband();
+    }
+
+    public final int getId()
+    {
+        return id ;
+    } // getId()
+
+    public final String getDisplayName()
+    {
+        return codecConfig.getName();
+    }
+
+    public final int getCodecCount()
+    {
+        return codecConfig.getAccountId();
+    }
+
+    public final DtmfSender getDtmfSender()
+    {
+        // Built lazily from the current mode.
+        if( dtmfSender == null )
+        {
+            initDtmfSender();
+        }
+
+        return dtmfSender ;
+    } // getDtmfSender()
+
+    public final RegistrationState getRegistrationState()
+    {
+        return registrationState ;
+    } // getRegistrationState()
+
+    public final boolean getFlagValue()
+    {
+        return flagValue ;
+    }
+
+    public final Plan getPlan()
+    {
+        return plan ;
+    }
+
+    public final Set<String> getTagSet()
+    {
+        return tagSet ;
+    } // getTagSet()
+
+    public final void startRegistration() throws AudioException
+    {
+        try
+        {
+            registrationTask = new RegistrationWatchThread( this, (byte) 0 );
+            registrationTask.start();
+        }
+        catch( RuntimeException e )
+        {
+            throw new AudioException( e.getMessage() );
+        }
+    } // startRegistration
+
+    public final boolean isDtmfReady( CallManager sessions )
+    {
+        CallManager2 phone = sessions.findPhoneByAccountId( id );
+
+        // Ready only when this account's phone exists and is not IDLE.
+        return ( ( phone != null ) && ( phone.getPhoneState() != CallState2.IDLE ) ) ;
+    } // isDtmfReady
+
+    public final void unregister()
+    {
+        // Does nothing while REGISTERING. Otherwise the id is handed to bindCallId before being
+        // reset.
+        if( !registrationState.equals( RegistrationState.REGISTERING ) )
+        {
+            if( id != -1 )
+            {
+                engine.bindCallId( id, codecConfig.getAccountId() );
+            }
+
+            id = -1 ;
+            worker = null ;
+            // The thread references are dropped here; nothing in this method stops the threads.
+            registrationTask = null;
+        }
+    } // unregister()
+
+    public final void clearTags()
+    {
+        // tagSet is null until setTagSet runs, so calling this earlier throws
+        // NullPointerException.
+        tagSet.clear();
+    } // clearTags()
+
+    private void initDtmfSender()
+    {
+        dtmfSender = DtmfSender.create( engine, dtmfMode );
+    } // initDtmfSender()
+
+    public final void sendDtmfOutband()
+    {
+        if( dtmfMode.equals( DtmfMode.E_DTMF_MEDIA_OUTBAND ) )
+        {
+            engine.d( id, Codec2.CODEC_TEL_EVENT );
+        }
+    } // sendDtmfOutband
+
+    public final Account2 getCodecConfig()
+    {
+        return codecConfig;
+    }
+
+    @Override
+    public String toString()
+    {
+        String status= "\n   - status = "+ registrationState ;
+        String userid = "\n   - id = "+id ;
+        String dtmf = "\n   - dtmf band = "+ dtmfMode ;
+        String sndr = "\n   - dtmf sender = "+ dtmfSender ;
+
+        return "########### Dump User ############"+status+userid+dtmf+sndr+"\n########## End Dump User ##########";
+    }
+}

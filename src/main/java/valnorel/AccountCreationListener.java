@@ -1,0 +1,17 @@
+package valnorel;
+
+/**
+ * Callback listener interface for AccountCreator.
+ */
+public interface AccountCreationListener {
+    
+    /**
+     * Called once the account is stored, and registered if it is active.
+     */
+    void onAccountCreated(Account4 account);
+    /**
+     * Called after a failed creation. The error has already been shown.
+     */
+    void onCreateFailed();
+    
+}

@@ -1,0 +1,38 @@
+package valnorel;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs the delayed hang-ups queued by disconnectAccounts. msg.obj is the account that was busy.
+ */
+class AccountHandler extends Handler {
+   
+    static final int MSG_HANGUP_ACCOUNT_CALLS   = 1;
+    
+    final AccountManager2 accountManager;
+    
+    AccountHandler(AccountManager2 manager) {
+        this.accountManager = manager;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_HANGUP_ACCOUNT_CALLS:
+                final Account3 oldAccount = (Account3) msg.obj;
+                final CallManager2 accountManager = this.accountManager.accountSet.getManagerByUserId(
+                        oldAccount.getUserId());
+                // Skipped if the account's manager was removed meanwhile. The call hung up is
+                // whichever is selected when this runs.
+                if (null != accountManager) {
+                    final Call selectedCall = this.accountManager.accountSet.getSelectedCall();
+                    accountManager.onAccountStateChanged(oldAccount);
+                    selectedCall.getOwner().hangUp(selectedCall);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

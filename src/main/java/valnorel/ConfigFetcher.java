@@ -1,0 +1,22 @@
+package valnorel;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Helper class to fetch a configuration file from a provided URL.
+ *
+ */
+public class ConfigFetcher {
+
+    /**
+     * The URL is parsed first, so a malformed one throws MalformedURLException before any fetch.
+     */
+    public static String fetchUrl(String url) throws MalformedURLException {
+
+        final URL urlObject = new URL(url);
+
+        return new UrlFetcher(null, null).fetch(urlObject
+                .toString());
+    }
+}

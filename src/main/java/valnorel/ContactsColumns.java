@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Declares no constants or methods. ContactsContract2 implements it.
+ */
+public interface ContactsColumns {
+
+}

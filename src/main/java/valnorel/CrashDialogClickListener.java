@@ -1,0 +1,30 @@
+package valnorel;
+
+import android.view.View;
+
+import org.acra.ACRA;
+import org.acra.CrashReportDialog;
+
+/**
+ * Click handler for the crash report dialog.
+ */
+public class CrashDialogClickListener implements View.OnClickListener
+{
+    final CrashReportDialog dialog ;
+
+    public CrashDialogClickListener( CrashReportDialog dialog )
+    {
+        this.dialog = dialog;
+
+    } // CrashDialogClickListener( CrashReportDialog dialog )
+
+    @Override
+    public void onClick(View global_enabled )
+    {
+        // The reporter call completes before the dialog finishes.
+        ACRA.getErrorReporter().X( false );
+
+        dialog.finish();
+    }
+
+}

@@ -1,0 +1,25 @@
+package valnorel;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class DismissAndRateClickListener implements View.OnClickListener {
+
+    Context context;
+
+    Dialog dialog;
+
+    SharedPreferences.Editor editor;
+
+    /**
+     * The flag is not committed here. The rating dialog receives the same editor.
+     */
+    public final void onClick(View paramView) {
+        dialog.dismiss();
+        editor.putBoolean("dontshowagain", true);
+        RatingPrompts.showRatingDialog(context, editor);
+    }
+
+}

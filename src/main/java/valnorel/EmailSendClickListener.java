@@ -1,0 +1,57 @@
+package valnorel;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Send button of the feedback-email dialog. After sending, it may go on to the rating dialog.
+ */
+final class EmailSendClickListener implements View.OnClickListener {
+
+    EmailSendClickListener(Dialog dialog, SharedPreferences pre, Context context, SharedPreferences.Editor edi) {
+        this.dialog = dialog;
+        this.preferences = pre;
+        this.context = context;
+        this.editor = edi;
+    }
+
+    final Dialog dialog;
+    final SharedPreferences preferences;
+    final Context context;
+    final SharedPreferences.Editor editor;
+
+    public final void onClick(View paramView) {
+        // Dismissed first, so the dialog closes whether or not the post succeeds.
+        dialog.dismiss();
+
+        // A blank or whitespace-only body skips the post but still reaches the rating checks
+        // below. Send errors are only logged.
+        if (RatingPrompts.bodyField.getText().toString().trim().length() > 0)
+            try {
+                RatingPrompts.sendFeedbackEmail();
+            } catch (ClientProtocolException e) {
+                ValnorelLog.error("EMAIL", e.getMessage());
+            } catch (IOException e) {
+                ValnorelLog.error("EMAIL", e.getMessage());
+            }
+        // The flags put below are not committed here. They persist only when a later commit runs
+        // on the same editor.
+        if (!preferences.getBoolean("alreadyrated", false)) {
+            if (!preferences.getBoolean("dontshowagain", false)) {
+                RatingPrompts.showRatingDialog(context, editor);
+                editor.putBoolean("dontshowagain", true);
+            }
+            if (preferences.getBoolean("showifdissatisfied", false)) {
+                RatingPrompts.showRatingDialog(context, editor);
+                editor.putBoolean("showifdissatisfied", false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package valnorel;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,9 @@
+package valnorel;
+
+/**
+ * Package-private and adds nothing to EngineBase.
+ */
+class EngineAdapter extends EngineBase
+{
+
+}

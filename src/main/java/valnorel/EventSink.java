@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Interface with no methods.
+ */
+public interface EventSink
+{
+}

@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface FragmentCallbacks {
+}

@@ -1,0 +1,20 @@
+package valnorel;
+
+import android.os.Debug;
+import android.util.Log;
+
+import com.valnorel.android.phone.ValnorelApp;
+
+import java.io.IOException;
+
+public class HeapDumper implements HeapDumpListener {
+	@Override
+	public final void dumpHeap(HeapDumpEvent event) {
+		try {
+			// Each dump overwrites the previous file; a failure is only logged.
+			Debug.dumpHprofData(ValnorelApp.appDataDir + "/heap_dump.hprof");
+		} catch (IOException ex) {
+			Log.w("DumpHeap", "Heap dump failed : " + ex.getMessage());
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Package-private class with no members.
+ */
+class Helper
+{
+}

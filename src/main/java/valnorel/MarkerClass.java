@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Final class with no members, so nothing can extend it.
+ */
+public final class MarkerClass {
+    
+}

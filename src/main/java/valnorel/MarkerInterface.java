@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Declares no methods. Implementing it adds no behavior.
+ */
+public interface MarkerInterface {
+
+}

@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}
