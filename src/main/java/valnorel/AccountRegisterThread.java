@@ -62,10 +62,10 @@ class AccountRegisterThread extends Thread
         StunServer stunServer = null;
         // Custom STUN uses the account's own host, port and refresh period, and default uses the
         // engine's server. Any other choice means no binding.
-        if (StunUsage.fromValue(this.account.codecConfig.getUseStun()).equals(StunUsage.USE_CUSTOM)) {
+        if (StunMode.fromValue(this.account.codecConfig.getUseStun()).equals(StunMode.USE_CUSTOM)) {
           stunServer = new StunServer(this.account.codecConfig.getStunHost(), Account.parseStunPort(this.account, this.account.codecConfig.getStunPort()), new Long(this.account.codecConfig.getStunRefreshPeriod()));
         }
-        else if (StunUsage.fromValue(this.account.codecConfig.getUseStun()).equals(StunUsage.USE_DEFAULT)) {
+        else if (StunMode.fromValue(this.account.codecConfig.getUseStun()).equals(StunMode.USE_DEFAULT)) {
           stunServer = this.account.engine.getServerInfo();
         }
         if (stunServer == null) {

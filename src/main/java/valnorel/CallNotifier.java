@@ -61,11 +61,11 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	public void handleMessage(Message msg3) {
 		switch (msg3.what) {
 		case 2: { // phone state changed
-			PhoneState state = phone.getState();
+			CallState2 state = phone.getState();
 			mApplication.onPhoneStateChanged(state);
 			// The call is answered or dialing, so the tone started for a non-incoming ringing call
 			// is stopped first.
-			if (state == PhoneState.OFFHOOK) {
+			if (state == CallState2.OFFHOOK) {
 				if (ringTone != null) {
 					ringTone.stopTone();
 					ringTone = null;
@@ -81,7 +81,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 
-			} else if (state == PhoneState.RINGING) {
+			} else if (state == CallState2.RINGING) {
 				CallNotificationManager notificationHelper = CallNotificationManager
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
@@ -161,7 +161,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Normal or local hangups get tone 5 only once no call remains.
-			if (toneToPlay == 0 && phone.getState() == PhoneState.IDLE
+			if (toneToPlay == 0 && phone.getState() == CallState2.IDLE
 					&& connection != null) {
 				DisconnectCause cause = connection.getDisconnectCause();
 				if (cause == DisconnectCause.NORMAL
@@ -171,7 +171,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// onCallEnded runs only when no disconnect tone is going to play.
-			if (phone.getState() == PhoneState.IDLE) {
+			if (phone.getState() == CallState2.IDLE) {
 				if (toneToPlay == 0) {
 					PhoneUtils.onCallEnded();
 				}
@@ -337,7 +337,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 
 		// Make sure the phone is still ringing
 		// before we try to start the ringer.
-		if (phone.getState() != PhoneState.RINGING) {
+		if (phone.getState() != CallState2.RINGING) {
 			ValnorelLog.info("CallNotifier",
 					"onCustomRingQueryComplete: No incoming call! Bailing out...");
 			return;

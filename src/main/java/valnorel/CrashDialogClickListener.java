@@ -22,7 +22,7 @@ public class CrashDialogClickListener implements View.OnClickListener
     public void onClick(View global_enabled )
     {
         // The reporter call completes before the dialog finishes.
-        ACRA.getErrorReporter().X( false );
+        ACRA.getErrorReporter().setEnabled( false );
 
         dialog.finish();
     }

@@ -7,8 +7,6 @@ import android.view.View;
 
 import java.io.IOException;
 
-import org.apache.http.client.ClientProtocolException;
-
 /**
  * Send button of the feedback-email dialog. After sending, it may go on to the rating dialog.
  */
@@ -35,8 +33,6 @@ final class EmailSendClickListener implements View.OnClickListener {
         if (RatingPrompts.bodyField.getText().toString().trim().length() > 0)
             try {
                 RatingPrompts.sendFeedbackEmail();
-            } catch (ClientProtocolException e) {
-                ValnorelLog.error("EMAIL", e.getMessage());
             } catch (IOException e) {
                 ValnorelLog.error("EMAIL", e.getMessage());
             }

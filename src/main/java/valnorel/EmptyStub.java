@@ -1,4 +1,8 @@
 package valnorel;
 
+/**
+ * Declares no members and carries no behavior of its own.
+ */
 class EmptyStub {
+
 }

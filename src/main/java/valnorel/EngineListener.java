@@ -99,9 +99,9 @@ public abstract class EngineListener extends NativeBridge
 
     public abstract void a(int callId, int accountId, String buddyId, String status, boolean flag, String notes, String name );
 
-    public abstract void a(int callId, int state,  EventType eventType, String direction );
+    public abstract void a(int callId, int state,  SdkErrorCode eventType, String direction );
 
-    public abstract void a(int callId, int state,  EventState eventState, String direction );
+    public abstract void a(int callId, int state,  SdkWarningCode eventState, String direction );
 
     public abstract void a(int statusCode, String remoteAddress, int localPort, int count );
 
@@ -115,16 +115,16 @@ public abstract class EngineListener extends NativeBridge
 
     public abstract void a(int connectionId, Codec2 codec );
     
-    public abstract void a(int callId, Codec2 codec, CodecParams param4 );
+    public abstract void a(int callId, Codec2 codec, CallDirection param4 );
 
-    public abstract void a(int connectionId, Option option );
+    public abstract void a(int connectionId, DtmfTone option );
 
     public void a(int connectionId, NatType natType )
     {
         NatTypeRegistry.getInstance().updateNatType( connectionId, natType );
     }
 
-    public abstract void a(CallEvent event, String accountName, String username, String registrar, String contact, String proxy, String protocol );
+    public abstract void a(ActivationStatus event, String accountName, String username, String registrar, String contact, String proxy, String protocol );
 
     public abstract void a(short[] params );
     

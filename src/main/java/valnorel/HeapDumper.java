@@ -12,7 +12,7 @@ public class HeapDumper implements HeapDumpListener {
 	public final void dumpHeap(HeapDumpEvent event) {
 		try {
 			// Each dump overwrites the previous file; a failure is only logged.
-			Debug.dumpHprofData(ValnorelApp.appDataDir + "/heap_dump.hprof");
+			Debug.dumpHprofData(ValnorelApp.appDirectory + "/heap_dump.hprof");
 		} catch (IOException ex) {
 			Log.w("DumpHeap", "Heap dump failed : " + ex.getMessage());
 		}

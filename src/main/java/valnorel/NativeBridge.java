@@ -31,7 +31,7 @@ public class NativeBridge
 
     public native void a4( int acc_id, String filename, StringBuffer val );
 
-    public native void b( int accountId, Option val );
+    public native void b( int accountId, DtmfTone val );
 
     public native void c(int accountId, String buddyId );
 
@@ -73,7 +73,7 @@ public class NativeBridge
 
     public native void h2();
 
-    public native void h3( Option option );
+    public native void h3( DtmfTone option );
 
     public native void h5( String username, String zip, String email, String phone, String fullName, String url, String country, String city, String address, int accountId );
 

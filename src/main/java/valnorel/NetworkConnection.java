@@ -133,7 +133,7 @@ public class NetworkConnection {
 			// pass. Listeners are called in the order they were added.
 			final int size = listeners.size();
 			for (int i = 0; i < size; ++i) {
-				listeners.get(i).onStateChanged(newstate);
+				listeners.get(i).onConnectionStateChanged(newstate);
 			}
 		}
 	}

@@ -753,7 +753,7 @@ public final class PhoneUtils
    public static void logAndReport(String key, Exception e)
    {
       Log.e(key, e.getMessage());
-      ACRA.getErrorReporter().a(e);
+      ACRA.getErrorReporter().handleException(e);
    }
 
    /**

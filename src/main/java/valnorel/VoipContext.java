@@ -513,7 +513,7 @@ public class VoipContext extends EngineListener
 	}
 
 	@Override
-	public void onCallRecvDTMF(int callId, DtmfEvent event) {
+	public void onCallRecvDTMF(int callId, DtmfTone event) {
 		ValnorelLog.info (LOG_TAG, " - onCallRecvDTMF");         
 	}
 

@@ -46,8 +46,8 @@ import valnorel.PhoneUtils;
 import valnorel.ProximityController;
 import valnorel.PurchaseManager;
 import valnorel.PurchaseType;
-import valnorel.ReportField;
-import valnorel.ReportsCrashes;
+import org.acra.ReportField;
+import org.acra.annotation.ReportsCrashes;
 import valnorel.Ringer;
 import valnorel.Ringer2;
 import valnorel.ScreenStateReceiver;
@@ -149,7 +149,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 		// Crash reporting service
         ACRA.init(this);
         ErrorReportSender crashReport = new ErrorReportSender();
-        ACRA.getErrorReporter().b(crashReport);
+        ACRA.getErrorReporter().setReportSender(crashReport);
         ACRA.getErrorReporter().putCustomData("revision", "20256");
         
         AccountManager accountManager = AccountManager.get(this);

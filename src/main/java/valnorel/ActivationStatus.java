@@ -1,0 +1,9 @@
+package valnorel;
+
+/**
+ * Result of a licence activation request.
+ */
+public enum ActivationStatus {
+    SUCCESS,
+    FAILURE
+}

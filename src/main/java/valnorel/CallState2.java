@@ -1,0 +1,10 @@
+package valnorel;
+
+/**
+ * State of the phone line as a whole.
+ */
+public enum CallState2 {
+    IDLE,
+    RINGING,
+    OFFHOOK
+}

@@ -1,0 +1,5 @@
+package valnorel;
+
+public interface ConnectionListener {
+    void onConnectionStateChanged(ConnectionState state);
+}

@@ -1,0 +1,4 @@
+package valnorel;
+
+public interface DefaultsColumns {
+}

@@ -1,8 +1,0 @@
-package valnorel;
-
-/**
- * Declares no members and carries no behavior of its own.
- */
-class EmptyStub {
-
-}

@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Asks a HeapDumpListener to dump the heap.
+ */
+public class HeapDumpEvent {
+}

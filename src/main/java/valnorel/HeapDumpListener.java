@@ -1,0 +1,5 @@
+package valnorel;
+
+public interface HeapDumpListener {
+    void dumpHeap(HeapDumpEvent event);
+}

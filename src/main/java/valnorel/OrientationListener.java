@@ -1,0 +1,5 @@
+package valnorel;
+
+public interface OrientationListener {
+    void onOrientationChanged(int orientation);
+}

@@ -1,0 +1,15 @@
+package valnorel;
+
+/**
+ * A component that an OwnerRunnable updates and then refreshes.
+ */
+abstract class OwnerComponent {
+
+    abstract void update();
+
+    abstract void refresh();
+
+    static void access$500(OwnerComponent owner) {
+        owner.update();
+    }
+}

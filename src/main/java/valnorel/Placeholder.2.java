@@ -1,7 +1,0 @@
-package valnorel;
-
-/**
- * Declares no members.
- */
-class Placeholder {
-}
