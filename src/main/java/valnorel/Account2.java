@@ -61,7 +61,7 @@ public abstract class Account2 {
         this.codecList=codecList;
     }
 
-    public final void setProfile(final Protocol profile) {
+    public final void setProtocol(final Protocol profile) {
         this.profile=profile;
     }
 
@@ -93,11 +93,11 @@ public abstract class Account2 {
 		return dialPrefix;
 	}
 
-	public final String getAuthName() {
+	public final String getAuthenticationUser() {
 		return authName;
 	}
 	
-	public final Protocol getProfile() {
+	public final Protocol getProtocol() {
 		return profile;
 	}
 
@@ -237,7 +237,7 @@ public abstract class Account2 {
 		this.username = username;
 	}
 
-	public final void setAuthName(String authName) {
+	public final void setAuthenticationUser(String authName) {
 		this.authName = authName;
 	}
 

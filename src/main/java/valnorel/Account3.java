@@ -13,7 +13,7 @@ public class Account3
     String balanceUrl ;
     String rateUrl ;
     NatBinding balanceInfo ;
-    private Plan plan ;
+    private RegistrationStatus plan ;
     private int planVersion = 0 ;
     private RegistrationState registrationState = RegistrationState.NOT_REGISTERED ;
     private boolean flagValue ;
@@ -25,8 +25,8 @@ public class Account3
     volatile boolean udpFlag = false ;
     private CallManager2 callManager;
 
-    Account2 codecConfig;
-    EngineListener engine;
+    Account4 codecConfig;
+    EngineBase engine;
     AccountStateListener2 sipTimer = new AccountStateListener2(this, (byte) 0);
     private AccountRegisterThread worker ;  // background task
 
@@ -37,7 +37,7 @@ public class Account3
      * @param callManager the phone notified of this account
      * @throws AudioException if the registration thread cannot be started
      */
-    public Account3( EngineListener engine, Account2 phoneInfo,  CallManager2 callManager ) throws AudioException
+    public Account3( EngineBase engine, Account4 phoneInfo,  CallManager2 callManager ) throws AudioException
     {
         super();
         codecConfig = phoneInfo;
@@ -60,7 +60,7 @@ public class Account3
     }
 
     // Parses a port number from the text; 0 falls back to the server's port.
-    static int access$600( Account3 account, String value )
+    static int parseStunPort( Account3 account, String value )
     {
         // Keeps digits and dots only; for example " 5060/udp" gives 5060. A leftover dot or an
         // empty result makes Integer.valueOf throw NumberFormatException.
@@ -92,13 +92,13 @@ public class Account3
     /**
      * Sets flagOn and always returns true.
      */
-    static boolean access$1400( Account3 account )
+    static boolean finishSetup( Account3 account )
     {
         account.flagOn = true;
         return true;
     }
 
-    static void access$1600( Account3 account )
+    static void handleBindingInactive( Account3 account )
     {
         // Only UDP sets udpFlag; other transports leave it unchanged.
         if( TransportType.fromName( account.codecConfig.getTransportType() ).equals( TransportType.E_TRANSPORT_UDP ) )
@@ -110,13 +110,13 @@ public class Account3
     /**
      * Clears udpFlag and always returns false.
      */
-    static boolean access$2200( Account3 account )
+    static boolean handleBindingActive( Account3 account )
     {
         account.udpFlag = false;
         return false;
     }
 
-    public final void setPlan( Plan plan )
+    public final void setPlan( RegistrationStatus plan )
     {
         // A null plan throws here, before either field changes.
         planVersion = plan.getVersion() ;
@@ -187,6 +187,11 @@ public class Account3
         callManager.setAccount(this);
     }
 
+    public final void updateFrom( Account4 info )
+    {
+        codecConfig = info;
+    }
+
     public final void applyCodecsAgain( Account2 info )
     {
         applyCodecs( info );
@@ -231,7 +236,7 @@ public class Account3
         return codecConfig.getName();
     }
 
-    public final int getCodecCount()
+    public final int getAccountId()
     {
         return codecConfig.getAccountId();
     }
@@ -257,7 +262,7 @@ public class Account3
         return flagValue ;
     }
 
-    public final Plan getPlan()
+    public final RegistrationStatus getPlan()
     {
         return plan ;
     }
@@ -282,7 +287,7 @@ public class Account3
 
     public final boolean isDtmfReady( CallManager sessions )
     {
-        CallManager2 phone = sessions.findPhoneByAccountId( id );
+        CallManager2 phone = sessions.findPhoneById( id );
 
         // Ready only when this account's phone exists and is not IDLE.
         return ( ( phone != null ) && ( phone.getPhoneState() != CallState2.IDLE ) ) ;

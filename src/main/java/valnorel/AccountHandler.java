@@ -21,14 +21,14 @@ class AccountHandler extends Handler {
         switch (msg.what) {
             case MSG_HANGUP_ACCOUNT_CALLS:
                 final Account3 oldAccount = (Account3) msg.obj;
-                final CallManager2 accountManager = this.accountManager.accountSet.getManagerByUserId(
-                        oldAccount.getUserId());
+                final CallManager2 accountManager = this.accountManager.accountSet.findPhoneById(
+                        oldAccount.getId());
                 // Skipped if the account's manager was removed meanwhile. The call hung up is
                 // whichever is selected when this runs.
                 if (null != accountManager) {
-                    final Call selectedCall = this.accountManager.accountSet.getSelectedCall();
-                    accountManager.onAccountStateChanged(oldAccount);
-                    selectedCall.getOwner().hangUp(selectedCall);
+                    final Call selectedCall = this.accountManager.accountSet.getForegroundCall();
+                    accountManager.setAccount(oldAccount);
+                    selectedCall.getTracker().disconnectCall(selectedCall);
                 }
                 break;
             default:

@@ -39,7 +39,7 @@ public class AccountManager2 {
     private SettingsStore accountDb;
     
     // Access to real accounts data
-    Ringer accountSet;
+    CallManager accountSet;
     
     private Handler mHandler;
    
@@ -54,7 +54,7 @@ public class AccountManager2 {
         // Local accounts database
         accountDb = SettingsStore.getInstance();
 
-        app.callNotifier.addConnectionListener(accountListener);
+        app.callNotifier.addListener(accountListener);
     }
 
     public static AccountManager2 getInstance() {
@@ -95,7 +95,7 @@ public class AccountManager2 {
     public final void registerAccount(Account4 newAccount)
             throws AudioException {
         // A non-null result means a manager already exists for this account id.
-        final Account3 last = accountSet.getAccountById(newAccount.getAccountId());
+        final Account3 last = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
         activeAccount = accountDb.getDefaultAccount();
 
         // New account: it is flagged active in the database and gets its own SipAccount manager.
@@ -103,29 +103,29 @@ public class AccountManager2 {
             accountDb.setAccountActive(newAccount.getAccountId(), true);
 
             // Load the stored codecs of the account
-            if (newAccount.usesStoredCodecs()) {
-                newAccount.setCodecs(accountDb.getAccountCodecs(newAccount.getAccountId()));
+            if (newAccount.isUseSpecificCodec()) {
+                newAccount.setCodecList(accountDb.getAccountCodecs(newAccount.getAccountId()));
             }
 
             final CallManager2 newManager = new SipAccount(sipManager, newAccount);
-            accountSet.addManager(newManager);
+            accountSet.addAccount(newManager);
             // If the session set now reports this manager as default and no default is stored, it
             // is persisted. If the stored default is this account, its manager becomes the default
             // again.
-            if (newManager.equals(accountSet.getDefaultManager()) && activeAccount == null) {
+            if (newManager.equals(accountSet.getActiveAccount()) && activeAccount == null) {
                 accountDb.setDefaultAccount(newAccount);
             } else if (activeAccount != null
                     && activeAccount.getAccountId() == newAccount.getAccountId()) {
                 // Set as active account if it was previously the active one
-                accountSet.setDefaultManager(newManager);
+                accountSet.setActiveAccount(newManager);
             }
             newManager.register();
         } else if (!last.getRegistrationState().equals(RegistrationState.READY)) {
-            AppLog.infof(
+            ValnorelLog.infof(
                     "AccountManager",
                     "Register existing account userId=%d",
-                    last.getUserId());
-            last.register();
+                    last.getId());
+            last.startRegistration();
         }
     }
 
@@ -134,7 +134,7 @@ public class AccountManager2 {
      */
     public final void unregisterAccount(final Account4 account, boolean removeSipAccount) {
 
-        final Account3 oldAccount = accountSet.getAccountById(account
+        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(account
                 .getAccountId());
 
         if (oldAccount == null) {
@@ -142,7 +142,7 @@ public class AccountManager2 {
         }
 
         // Check if there is an active call session for the current account.
-        if (oldAccount.hasActiveCall(accountSet)) {
+        if (oldAccount.isDtmfReady(accountSet)) {
             ToastHelper.showAppToast(R.string.toast_account_has_active_call);
             return;
         }
@@ -152,7 +152,7 @@ public class AccountManager2 {
         accountDb.setAccountActive(oldAccount.getAccountId(), false);
        
         final AccountCallKey key = new AccountCallKey(this, oldAccount
-                .getUserId(), oldAccount.getAccountId());
+                .getId(), oldAccount.getAccountId());
 
         // Matches on userId and accountId only, so a freshly built key drops any pending reconnect
         // for this account.
@@ -161,29 +161,29 @@ public class AccountManager2 {
         try {
             oldAccount.unregister();
         }catch (AudioException e) {
-            AppLog
+            ValnorelLog
                     .errorf(
                             "AccountManager",
                             e,
                             "Unregister account wrapper exception occured. userId=%d user=%s",
-                            oldAccount.getUserId(),
+                            oldAccount.getId(),
                             oldAccount.toString());
             // When unregistering fails, the user is destroyed in the VoIP context instead. Either
             // way the state becomes NOT_REGISTERED.
-            sipManager.destroyUser(oldAccount.getUserId());
+            sipManager.destroyUser(oldAccount.getId());
         }
         oldAccount.setRegistrationState(RegistrationState.NOT_REGISTERED);
         
-        final SipAccount manager = (SipAccount)accountSet.getManagerByUserId(
-                oldAccount.getUserId());
+        final SipAccount manager = (SipAccount)accountSet.findPhoneById(
+                oldAccount.getId());
         // Only a full removal, as when overwriting, notifies the manager before disposal.
         if (removeSipAccount) {
-            manager.onAccountStateChanged(oldAccount);
+            manager.setAccount(oldAccount);
         }
         // The manager is disposed and removed, so a later registerAccount for this id builds a new
         // one.
-        manager.dispose();
-        accountSet.removeManager(manager);   
+        manager.release();
+        accountSet.removeAccount(manager);   
         
         CallNotifier2.getInstance().setServiceRunning(true);
     }
@@ -194,18 +194,18 @@ public class AccountManager2 {
      */
     public final void applyAccountChanges(final Account4 account) {
 
-        final Account3 oldAccount = accountSet.getAccountById(account
+        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(account
                 .getAccountId());
 
-        final SipAccount manager = (SipAccount) accountSet.getManagerByUserId(
-                oldAccount.getUserId());
+        final SipAccount manager = (SipAccount) accountSet.findPhoneById(
+                oldAccount.getId());
 
-        for (final String field : oldAccount.getChangedFields()) {
+        for (final String field : oldAccount.getTagSet()) {
             // Locale.ENGLISH keeps uppercasing independent of the device locale. A name matching
             // no AccountField makes valueOf throw IllegalArgumentException.
             switch (AccountField.valueOf(field.toUpperCase(Locale.ENGLISH))) {
                 case NAME:
-                    oldAccount.setName(account.getName());
+                    oldAccount.setDisplayName(account.getName());
                     CallNotifier2.getInstance().setServiceRunning(false);
                     break;
                 case RINGTONE_URL:
@@ -213,19 +213,19 @@ public class AccountManager2 {
                     break;
                 case DTMF_STYLE:
                     oldAccount.updateFrom(account);
-                    oldAccount.applyDtmfSettings(account);
-                    oldAccount.applyCallSettings(account);
+                    oldAccount.updateDtmfStyle(account);
+                    oldAccount.applyDtmfStyle(account);
                     break;
                 case CODEC_LIST:
                     oldAccount.updateFrom(account);
                     // Codecs are only applied for SIP accounts
                     if (account.getProtocol().equals(Protocol.PROTO_SIP)) {
-                        oldAccount.applyCodecs();
+                        oldAccount.applyCodecsAgain(account);
                     }
                     break;
             }
         }
-        oldAccount.clearChangedFields();
+        oldAccount.clearTags();
     }
 
     /**
@@ -253,7 +253,7 @@ public class AccountManager2 {
 
         for (int i = 0; i < keysCount; i++) {
             final AccountCallKey key = pendingReconnects.get(i);
-            final Account3 account = accountSet.getAccountByUserId(key.userId);
+            final Account3 account = accountSet.getPhoneInfoById(key.userId);
             // A callId of -1 means the account was idle at disconnect, so there is no call to end.
             if (key.callId != -1 && account != null) {
                 // If the delayed hang-up is still queued it is cancelled and the call is not ended
@@ -262,25 +262,25 @@ public class AccountManager2 {
                     mHandler.removeMessages(AccountHandler.MSG_HANGUP_ACCOUNT_CALLS, account);
                 } else {
                     try {
-                        VoipContext.getInstance().hangUpCall(key.callId);
+                        VoipContext.getInstance().hangupSession(key.callId);
                     } catch (AudioException ok) {
                         // Do nothing
                     }
                 }
             }
             if (account != null) {
-                AppLog.infof("AccountManager", " - clearBeforeReconnect: userId=%d protoType=%s", 
-                        account.getUserId(),
-                        account.getConfig().getProtocol().toString());
+                ValnorelLog.infof("AccountManager", " - clearBeforeReconnect: userId=%d protoType=%s", 
+                        account.getId(),
+                        account.getCodecConfig().getProtocol().toString());
             }
             
             // Runs even when the user is no longer in the session set. A failure is only logged,
             // so the remaining keys are still processed.
             try {
                sipManager
-                        .unregisterAccount(key.userId, key.accountId);
+                        .bindCallId(key.userId, key.accountId);
             } catch (AudioException e) {
-                AppLog
+                ValnorelLog
                         .warnf(
                                 "AccountManager",
                                 e,
@@ -312,17 +312,17 @@ public class AccountManager2 {
         for (int i = 0; i < count; i++) {
             final Account4 account = accounts.get(i);
             final Account3 oldAccount = accountSet
-                    .getAccountById(account.getAccountId());
+                    .getAccountInfoByAccountId(account.getAccountId());
             if (oldAccount == null) {
                 continue;
             }
 
-            final CallManager2 manager = accountSet.getManagerByUserId(oldAccount
-                    .getUserId());
+            final CallManager2 manager = accountSet.findPhoneById(oldAccount
+                    .getId());
             final AccountCallKey key = new AccountCallKey(this, oldAccount
-                    .getUserId(), oldAccount.getAccountId());
+                    .getId(), oldAccount.getAccountId());
 
-            if (!manager.getCallState()
+            if (!manager.getPhoneState()
                     .equals(CallState2.IDLE)) {
                 // Schedule hang-up attempt later
                 final String delaysString = app.getResources().getString(
@@ -333,7 +333,7 @@ public class AccountManager2 {
                 msg.obj = oldAccount;
 
                 // This is the selected call of the whole session set, not looked up per account.
-                key.callId = accountSet.getSelectedCall().getId();
+                key.callId = accountSet.getForegroundCall().getConnectionId();
 
                 // Drops every queued hang-up whatever its account, so only the last busy account's
                 // hang-up stays queued.
@@ -346,7 +346,7 @@ public class AccountManager2 {
                 mHandler.sendMessageDelayed(msg, delayMillis);
             }
             oldAccount.setRegistrationState(RegistrationState.DISCONNECTED);
-            manager.onAccountStateChanged(oldAccount);
+            manager.setAccount(oldAccount);
             // Keys are appended without a duplicate check. The listener clears the list before
             // calling this.
             pendingReconnects.add(key);
@@ -367,12 +367,12 @@ public class AccountManager2 {
     public final void setDefaultAccount(Account4 account) {
 
         final Account3 coreAccount = app.sessionManager
-                .getAccountById(account.getAccountId());
-        final CallManager2 mgr = app.sessionManager.getManagerByUserId(
-                coreAccount.getUserId());
+                .getAccountInfoByAccountId(account.getAccountId());
+        final CallManager2 mgr = app.sessionManager.findPhoneById(
+                coreAccount.getId());
 
-        if (!mgr.equals(app.sessionManager.getDefaultManager())) {
-            app.sessionManager.setDefaultManager( mgr);
+        if (!mgr.equals(app.sessionManager.getActiveAccount())) {
+            app.sessionManager.setActiveAccount( mgr);
             accountDb.setDefaultAccount(account);
             ToastHelper.showAppTextToast(app.getString(
                     R.string.toast_change_default_account,

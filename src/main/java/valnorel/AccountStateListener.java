@@ -43,7 +43,7 @@ class AccountStateListener implements ConnectionListener {
                 // so reconnecting still goes ahead.
                 pool.refreshAll();
             } catch (AudioException e) {
-                AppLog.errorWithCause("AccountManager", "Stun server failed to reconnect", e);
+                ValnorelLog.errorWithCause("AccountManager", "Stun server failed to reconnect", e);
             }
           
             accountManager.reconnectAccounts();

@@ -6,14 +6,14 @@ package valnorel;
  */
 class AccountStateListener2 implements BindingStateListener
 {
-  final Account account;
+  final Account3 account;
 
-  private AccountStateListener2(Account account)
+  private AccountStateListener2(Account3 account)
   {
     this.account = account;
   }
 
-  AccountStateListener2(Account account, byte marker)
+  AccountStateListener2(Account3 account, byte marker)
   {
     this(account);
   }
@@ -21,11 +21,11 @@ class AccountStateListener2 implements BindingStateListener
   @Override
   public final void onActivated()
   {
-    Account.handleBindingActive(this.account);
+    Account3.handleBindingActive(this.account);
   }
 
   @Override
   public final void onDeactivated() {
-    Account.handleBindingInactive(this.account);
+    Account3.handleBindingInactive(this.account);
   }
 }

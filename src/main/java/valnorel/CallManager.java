@@ -1,5 +1,7 @@
 package valnorel;
 
+import android.os.Handler;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -110,6 +112,44 @@ public class CallManager
         return instance;
     }
 
+    /**
+     * Handlers told of events: 1 account state, 2 phone state, 3 call waiting, 4 disconnect, 5 new
+     * ringing connection. Each message carries an AsyncResult whose result is the event's object.
+     */
+    private final List<WeakHandlerRef> registrants = new CopyOnWriteArrayList<WeakHandlerRef>();
+
+    public void registerHandler(final Handler h){
+        registrants.add(new WeakHandlerRef(h, 1));
+    }
+
+    public void unregisterHandler(final Handler h){
+        for (WeakHandlerRef r : registrants) {
+            if (r.getHandler() == h) registrants.remove(r);
+        }
+    }
+
+    public void registerForPhoneStateChanged(final Handler h){
+        registrants.add(new WeakHandlerRef(h, 2));
+    }
+
+    public void registerForCallWaiting(final Handler h){
+        registrants.add(new WeakHandlerRef(h, 3));
+    }
+
+    public void registerForDisconnect(final Handler h){
+        registrants.add(new WeakHandlerRef(h, 4));
+    }
+
+    public void registerForNewRingingConnection(final Handler h){
+        registrants.add(new WeakHandlerRef(h, 5));
+    }
+
+    final void notifyRegistrants(final int what, final Object result){
+        for (WeakHandlerRef r : registrants) {
+            if (r.what == what) r.dispatch(result, null);
+        }
+    }
+
 
 
 
@@ -138,8 +178,8 @@ public class CallManager
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++) {
             final CallManager2 account = accounts.get(i);
-            if(account.getLineState() == CallState2.RINGING) retVal = CallState2.RINGING;
-            else if(account.getLineState() == CallState2.OFFHOOK && retVal == CallState2.IDLE) retVal = CallState2.OFFHOOK;
+            if(account.getPhoneState() == CallState2.RINGING) retVal = CallState2.RINGING;
+            else if(account.getPhoneState() == CallState2.OFFHOOK && retVal == CallState2.IDLE) retVal = CallState2.OFFHOOK;
         }
         return retVal;
     }
@@ -178,7 +218,7 @@ public class CallManager
                 boolean hasActiveCall = true;
                 // Liveness is judged on the foreground account's primary call, not on the
                 // foreground call itself.
-                if(fgAccount.getPrimaryCall().isTerminated()) hasActiveCall = false;
+                if(fgAccount.getBackgroundCall().isTerminated()) hasActiveCall = false;
                 
                 if(fgAccount != callManager){
                     if(hasActiveCall) getForegroundCall().hangup(); // release it
@@ -189,7 +229,7 @@ public class CallManager
             }
         }
         
-        return callManager.findCall(peer);
+        return callManager.dial(peer);
     }
 
     /**
@@ -204,9 +244,9 @@ public class CallManager
             if(accounts.isEmpty())
                 activeAccount = phone;
             accounts.add(phone);
-            ringingCalls.add(phone.getSecondaryCall());
-            backgroundCalls.add(phone.getPrimaryCall());
-            foregroundCalls.add(phone.getActiveCall());
+            ringingCalls.add(phone.getRingingCall());
+            backgroundCalls.add(phone.getBackgroundCall());
+            foregroundCalls.add(phone.getForegroundCall());
         }
 
         return retval;
@@ -227,9 +267,9 @@ public class CallManager
     public void removeAccount(final CallManager2 phone){
         if(phone != null && accounts.contains(phone)){
             accounts.remove(phone);
-            ringingCalls.remove(phone.getSecondaryCall());
-            backgroundCalls.remove(phone.getPrimaryCall());
-            foregroundCalls.remove(phone.getActiveCall());
+            ringingCalls.remove(phone.getRingingCall());
+            backgroundCalls.remove(phone.getBackgroundCall());
+            foregroundCalls.remove(phone.getForegroundCall());
             // When the active account is removed, the first remaining account becomes active, or
             // none if the list is empty.
             if(phone == activeAccount){                
@@ -256,21 +296,21 @@ public class CallManager
     public final Call getForegroundCall() {
 		// Falls back to the active account's call when no call is found in the list
         Call retCall = findActiveCall(foregroundCalls);
-        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getActiveCall();
+        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getForegroundCall();
         return retCall;
     }
 
     public final Call getBackgroundCall() {
         // Falls back to the active account's call when no call is found in the list
         Call retCall = findActiveCall(backgroundCalls);
-        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getPrimaryCall();
+        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getBackgroundCall();
         return retCall;
     }
 
     public final Call getRingingCall() {
         // Falls back to the active account's call when no call is found in the list
         Call retCall = findActiveCall(ringingCalls);
-        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getSecondaryCall();
+        if(retCall == null) retCall = activeAccount == null ? null : activeAccount.getRingingCall();
         return retCall;
     }
 
@@ -370,7 +410,7 @@ public class CallManager
         CallManager2 account = call.getAccount();
         if(hasForegroundCall()){
             CallManager2 fgAccount = getForegroundCall().getAccount();
-            if(fgAccount.getPrimaryCall().isTerminated()) hasActiveCall = false;
+            if(fgAccount.getBackgroundCall().isTerminated()) hasActiveCall = false;
 
             boolean sameAccount = fgAccount == account;
             if(sameAccount && hasActiveCall)
@@ -381,7 +421,7 @@ public class CallManager
                 getForegroundCall().hangup(); // release it
         }
 
-        account.registerAll();
+        account.acceptCall();
     }
 
     public final TextSource getRecorder(){
@@ -420,13 +460,13 @@ public class CallManager
         while(phones.hasNext()){
         	final CallManager2 phone = phones.next();
             if(phone != null){
-                buf.append("\n Phone: " + phone + ", state = " + phone.getLineState());
+                buf.append("\n Phone: " + phone + ", state = " + phone.getPhoneState());
 
-                Call fgCall1 = phone.getActiveCall();
+                Call fgCall1 = phone.getForegroundCall();
                 buf.append("\n   - Foreground: ").append(fgCall1);
-                fgCall1 = phone.getPrimaryCall();
+                fgCall1 = phone.getBackgroundCall();
                 buf.append(" Background: ").append(fgCall1);
-                fgCall1 = phone.getSecondaryCall();
+                fgCall1 = phone.getRingingCall();
                 buf.append(" Ringing: ").append(fgCall1);
             }
         }

@@ -38,4 +38,14 @@ public interface CallManager2
 
     public abstract Call getRingingCall();
 
+    public abstract void register();
+
+    public abstract void setRinging( boolean param1 );
+
+    public abstract void setIncomingConnection( Call2 param1 );
+
+    public abstract void reset();
+
+    public abstract void connect() throws CallException;
+
 } // interface CallManager2

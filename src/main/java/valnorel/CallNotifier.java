@@ -31,10 +31,10 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	 */
 	private Object mCallerInfoQueryState = new Object();
 	private int mCallerInfoQueryStatus;
-	private Ringer phone;
+	private CallManager phone;
 	private ValnorelApp mApplication;
 	private NotificationHelper mCallHelper;
-	private CallRinger ringer;
+	private Ringer2 ringer;
 	private boolean mSilentRingerRequested;
 	private TonePlayer callWaitingTone;
 	private TonePlayer ringTone;
@@ -42,7 +42,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	/**
 	 * Registers this handler for event codes 2 to 5 on the session manager.
 	 */
-	public CallNotifier(ValnorelApp app, CallRinger ringer,
+	public CallNotifier(ValnorelApp app, Ringer2 ringer,
 			NotificationHelper callHelper) {
 		mApplication = app;
 		phone = app.sessionManager;
@@ -61,7 +61,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	public void handleMessage(Message msg3) {
 		switch (msg3.what) {
 		case 2: { // phone state changed
-			CallState2 state = phone.getState();
+			CallState2 state = phone.getAggregateState();
 			mApplication.onPhoneStateChanged(state);
 			// The call is answered or dialing, so the tone started for a non-incoming ringing call
 			// is stopped first.
@@ -71,29 +71,29 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					ringTone = null;
 				}
 
-				PhoneUtils.handleOffhook(phone);
+				PhoneUtils.setAudioMode2(phone);
 
 				// Lets the device sleep only while the in-call screen is not showing.
 				if (!mApplication.isInCallScreenVisible()) {
 					mApplication.setWakeState(WakeState.SLEEP);
 				}
-				CallNotificationManager notificationHelper = CallNotificationManager
+				CallNotifier2 notificationHelper = CallNotifier2
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 
 			} else if (state == CallState2.RINGING) {
-				CallNotificationManager notificationHelper = CallNotificationManager
+				CallNotifier2 notificationHelper = CallNotifier2
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 			} else { // state == IDLE
 				// Call ended.
-				CallNotificationManager notificationHelper = CallNotificationManager
+				CallNotifier2 notificationHelper = CallNotifier2
 						.getInstance();
 				notificationHelper.clearOngoingNotification();
 			}
 
 			// Determine if we should still play the call waiting
-			if (!phone.getActiveCall().isActive()) {
+			if (phone.getForegroundCall().isTerminated()) {
 				if (callWaitingTone != null) {
 					callWaitingTone.stopTone();
 					callWaitingTone = null;
@@ -107,7 +107,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			// tone from starting.
 			if (((Boolean) ((AsyncResult) msg3.obj).result).booleanValue()) {
 				// play the call waiting tone if there is an active call
-				if (phone.getActiveCall().isActive() && callWaitingTone == null) {
+				if (!phone.getForegroundCall().isTerminated() && callWaitingTone == null) {
 					callWaitingTone = new TonePlayer(13);
 					callWaitingTone.start();
 				}
@@ -124,9 +124,9 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			if (connection != null) {
 				SystemUtils.logDebug(
 						"CallNotifier",
-						"- onDisconnect: cause = " + connection.getDisconnectCause()
-								+ ", incoming = " + connection.isIncoming() + ", date = "
-								+ connection.getDate());
+						"- onDisconnect: cause = " + connection.getStatus()
+								+ ", incoming = " + connection.isIncomingFlag() + ", date = "
+								+ connection.getStartTime());
 
 			} else {
 				ValnorelLog.warn("CallNotifier",
@@ -148,7 +148,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			int toneToPlay = 0;
 			if (connection != null) {
 				// Get the DisconnectCause from the connection instance.
-				DisconnectCause cause = connection.getDisconnectCause();
+				DisconnectCause cause = connection.getStatus();
 				if (cause == DisconnectCause.BUSY) {
 					toneToPlay = 2;
 				} else if (cause == DisconnectCause.CONGESTION) {
@@ -161,22 +161,22 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Normal or local hangups get tone 5 only once no call remains.
-			if (toneToPlay == 0 && phone.getState() == CallState2.IDLE
+			if (toneToPlay == 0 && phone.getAggregateState() == CallState2.IDLE
 					&& connection != null) {
-				DisconnectCause cause = connection.getDisconnectCause();
+				DisconnectCause cause = connection.getStatus();
 				if (cause == DisconnectCause.NORMAL
 						|| cause == DisconnectCause.LOCAL) {
 					toneToPlay = 5;
 				}
 			}
 
-			// onCallEnded runs only when no disconnect tone is going to play.
-			if (phone.getState() == CallState2.IDLE) {
+			// resetAudioState runs only when no disconnect tone is going to play.
+			if (phone.getAggregateState() == CallState2.IDLE) {
 				if (toneToPlay == 0) {
-					PhoneUtils.onCallEnded();
+					PhoneUtils.resetAudioState();
 				}
 
-				CallNotificationManager notificationHelper = CallNotificationManager
+				CallNotifier2 notificationHelper = CallNotifier2
 						.getInstance();
 				notificationHelper.clearOngoingNotification();
 
@@ -187,20 +187,20 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 
 			// Logs all real calls
 			if (connection != null) {
-				long date = connection.getDate();
+				long date = connection.getStartTime();
 				long duration = connection.getDuration();
-				DisconnectCause cause = connection.getDisconnectCause();
+				DisconnectCause cause = connection.getStatus();
 				// Defaults to outgoing. An incoming call counts as missed only for
 				// INCOMING_MISSED.
 				int callLogType = CallLog.Calls.OUTGOING_TYPE;
 
-				if (connection.isIncoming()) {
+				if (connection.isIncomingFlag()) {
 					callLogType = (cause == DisconnectCause.INCOMING_MISSED) ? CallLog.Calls.MISSED_TYPE
 							: CallLog.Calls.INCOMING_TYPE;
 				}
 
 				// User data may be a CallerInfo, a CallerInfoResult wrapping one, or null.
-				final Object o = connection.getUserData();
+				final Object o = connection.getTag();
 				CallerInfo ci;
 				if (o != null && !(o instanceof CallerInfo)) {
 					ci = ((CallerInfoResult) o).callerInfo;
@@ -208,7 +208,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					ci = (CallerInfo) o;
 				}
 				// Outgoing calls log the caller-info number when there is one.
-				String number = connection.isIncoming() ? connection.getAddress() : (ci != null
+				String number = connection.isIncomingFlag() ? connection.getAddress() : (ci != null
 						&& !TextUtils.isEmpty(ci.phoneNumber) ? ci.phoneNumber
 						: connection.getAddress());
 
@@ -223,10 +223,10 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 							mApplication, connection, this, Long.valueOf(date));
 					if (resultInfo != null) {
 						// An incomplete query shows the notification later, through
-						// onCallerInfoReady with the Long date token.
+						// onQueryComplete with the Long date token.
 						if (resultInfo.queryComplete) {
 							CallerInfo info = resultInfo.callerInfo;
-							CallNotificationManager.getInstance().showMissedCall(
+							CallNotifier2.getInstance().showMissedCall(
 									info.name, info.phoneNumber, date);
 						}
 					} else {
@@ -244,7 +244,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 		}
 
 		case 5: { // new ringing connection
-			PhoneCall call = (PhoneCall) ((AsyncResult) msg3.obj).result;
+			CallConnection call = (CallConnection) ((AsyncResult) msg3.obj).result;
 			if (call == null) {
 				ValnorelLog.warn("CallNotifier",
 						"CallNotifier.onNewRingingConnection(): null connection!");
@@ -283,7 +283,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 						// If the query is not done, the ringer starts after 500 ms unless the
 						// result arrives first.
 						if (resultInfo.queryComplete) {
-							onCallerInfoReady(this,
+							onQueryComplete(this,
 									resultInfo.callerInfo);
 						} else {
 							sendEmptyMessageDelayed(CALLERINFO_QUERY_READY,
@@ -321,7 +321,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	private void startDefaultRingtone() {
 		boolean query = false;
 		synchronized (mCallerInfoQueryState) {
-			// Claims PENDING. When onCallerInfoReady has already reset it, no warning is logged.
+			// Claims PENDING. When onQueryComplete has already reset it, no warning is logged.
 			if (mCallerInfoQueryStatus == CALLERINFO_QUERY_PENDING) {
 				mCallerInfoQueryStatus = CALLERINFO_QUERY_IDLE;
 				query = true;
@@ -337,7 +337,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 
 		// Make sure the phone is still ringing
 		// before we try to start the ringer.
-		if (phone.getState() != CallState2.RINGING) {
+		if (phone.getAggregateState() != CallState2.RINGING) {
 			ValnorelLog.info("CallNotifier",
 					"onCustomRingQueryComplete: No incoming call! Bailing out...");
 			return;
@@ -372,10 +372,10 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	 * ringer with the contact's ringtone or rejects the call.
 	 */
 	@Override
-	public final void onCallerInfoReady(Object token, CallerInfo info) {
+	public final void onQueryComplete(Object token, CallerInfo info) {
 		if (token instanceof Long) {
 			long date = ((Long) token).longValue();
-			CallNotificationManager.getInstance().showMissedCall(info.name, info.phoneNumber, date);
+			CallNotifier2.getInstance().showMissedCall(info.name, info.phoneNumber, date);
 
 		} else if (token instanceof CallNotifier) {
 			boolean play = false;
@@ -392,7 +392,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 				// These callers are hung up instead of rung.
 				if (info.sendToVoicemail) {
 					try {
-						PhoneUtils.endCall(phone.getRingingCall());
+						PhoneUtils.hangup(phone.getRingingCall());
 					} catch (AudioException ex) {
 						PhoneUtils.logAndReport("CallNotifier",
 								ex);

@@ -10,10 +10,10 @@ public abstract class CallTracker {
 	protected Call backgroundCall = new Call(this);
 	private CallState2 aggregateState = CallState2.IDLE;
 	protected CallManager2 account;
-	protected EngineListener telephony;
+	protected EngineBase telephony;
 	protected Call2 lastConnection;
 
-	public CallTracker(final EngineListener telephony, final CallManager2 account) {
+	public CallTracker(final EngineBase telephony, final CallManager2 account) {
 		super();
 		this.account=account;
 		this.telephony=telephony;

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Base for engine callbacks. It keeps a call id map and one shared lastResponse that every
  * response read goes through.
  */
-public abstract class EngineListener extends NativeBridge
+public abstract class EngineListener extends NativeBridge implements VoipEngine
 {
     private static final short DEFAULT_INTERVAL = 250 ;
 
@@ -121,7 +121,7 @@ public abstract class EngineListener extends NativeBridge
 
     public void a(int connectionId, NatType natType )
     {
-        NatTypeRegistry.getInstance().updateNatType( connectionId, natType );
+        NatBindingPool.getInstance().updateNatType( connectionId, natType );
     }
 
     public abstract void a(ActivationStatus event, String accountName, String username, String registrar, String contact, String proxy, String protocol );

@@ -149,11 +149,11 @@ public final class PhoneUtils
             // mode.
             if (Build.VERSION.SDK_INT >= 11)
             {
-               mode = app.getDeviceInfo().getCommunicationAudioMode();
+               mode = app.getDeviceInfo().getOutputMode();
             }
             else
             {
-               mode = app.getDeviceInfo().getInCallAudioMode();
+               mode = app.getDeviceInfo().getInputMode();
             }
 
             break;
@@ -170,11 +170,11 @@ public final class PhoneUtils
       int newMode = audioManager.getMode();
       if (originalMode != newMode)
       {
-         LogHelper.logf("PhoneUtils", "setAudioMode() changed : %s", audioModeToString(newMode));
+         ValnorelLog.infof("PhoneUtils", "setAudioMode() changed : %s", audioModeToString(newMode));
       }
       else
       {
-         LogHelper.logf("PhoneUtils", "setAudioMode() no change : %s", audioModeToString(originalMode));
+         ValnorelLog.infof("PhoneUtils", "setAudioMode() no change : %s", audioModeToString(originalMode));
       }
    }
 
@@ -469,9 +469,9 @@ public final class PhoneUtils
     */
    public static boolean hasDeadCall(CallManager2 sessionManager)
    {
-      return isCallDead(sessionManager.getActiveCall()) ||
-         isCallDead(sessionManager.getPrimaryCall()) ||
-         isCallDead(sessionManager.getSecondaryCall());
+      return isCallDead(sessionManager.getForegroundCall()) ||
+         isCallDead(sessionManager.getBackgroundCall()) ||
+         isCallDead(sessionManager.getRingingCall());
    }
 
    private static final boolean isCallDead(Call call) {
@@ -546,7 +546,7 @@ public final class PhoneUtils
       Boolean mute;
 
       connection = ValnorelApp.getInstance().sessionManager.getForegroundAccount().
-         getActiveCall().getActiveConnection();
+         getForegroundCall().getActiveConnection();
 
       if (connection != null)
       {
@@ -643,7 +643,7 @@ public final class PhoneUtils
          final CallManager manager = ValnorelApp.getInstance().sessionManager;
          if (call.isTerminated())
          {
-            manager.activateCall(manager.getForegroundAccount().getPrimaryCall());
+            manager.activateCall(manager.getForegroundAccount().getBackgroundCall());
          }
          else
          {
@@ -841,10 +841,10 @@ public final class PhoneUtils
 
    public static void stopServices() {
       // Accounts are unregistered before they are shut down.
-      app.accountController.unregisterAccounts();
+      app.accountController.unregisterActiveAccounts();
       CallNotifier2 callNotifier = CallNotifier2.getInstance();
       callNotifier.setServiceRunning(true);
-      app.accountController.shutdownAccounts();
+      app.accountController.resetRegistrationFlag();
    }
 
    public static void sendQuitBroadcast() {

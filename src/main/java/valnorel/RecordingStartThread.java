@@ -26,12 +26,12 @@ class RecordingStartThread extends Thread {
         // The file name is "Call_", the number with every non-letter, non-digit as '_', then
         // "_ddMMyyyy_HHmmss.WAV". remoteNumber must not be null.
         String callName = new StringBuilder().append("Call_").append(this.remoteNumber.replaceAll("[^\\p{L}\\p{Nd}]", "_")).append("_").append(sessionDate).append(".WAV").toString();
-        File outputDir = new File(ValnorelApp.recordingsDir);
+        File outputDir = new File(ValnorelApp.callRecordingsDirectory);
         if (!outputDir.exists() && !outputDir.isDirectory()) {
             outputDir.mkdir();
         }
-        // recordingsDir is joined directly to the name, so it must end with a separator.
-        String filePath = new StringBuilder().append(ValnorelApp.recordingsDir).append(callName).toString();
+        // callRecordingsDirectory is joined directly to the name, so it must end with a separator.
+        String filePath = new StringBuilder().append(ValnorelApp.callRecordingsDirectory).append(callName).toString();
         ValnorelLog.info("CallRecorder", new StringBuilder().append(filePath).append("  ").append(callName).append(" ").append(this.callId).append(" ").append(this.source).toString());
         try {
             // Setup must come before start for the same callId.

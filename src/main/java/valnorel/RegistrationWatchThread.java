@@ -2,14 +2,14 @@ package valnorel;
 
 class RegistrationWatchThread extends Thread
 {
-  final Account account;
+  final Account3 account;
 
-  private RegistrationWatchThread(Account account)
+  private RegistrationWatchThread(Account3 account)
   {
     this.account = account;
   }
 
-  RegistrationWatchThread(Account account, byte marker)
+  RegistrationWatchThread(Account3 account, byte marker)
   {
     this(account);
   }
@@ -25,7 +25,7 @@ class RegistrationWatchThread extends Thread
     int delay = 100;
     boolean slowedDown = false;
     // Wait until registration is possible; poll slower after 5 minutes and give up after 15
-    while ((this.account.engine.hasCallId(this.account.codecConfig.getId())) || (!this.account.flagOn) || (this.account.udpFlag)) {
+    while ((this.account.engine.hasCallId(this.account.codecConfig.getAccountId())) || (!this.account.flagOn) || (this.account.udpFlag)) {
       try {
         Thread.sleep(delay);
       } catch (InterruptedException e) {

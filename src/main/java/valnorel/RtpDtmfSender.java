@@ -9,7 +9,7 @@ public class RtpDtmfSender extends DtmfSender {
     @Override
     protected final void playTone(final char tone) {
         // Requires an active session; the tone goes to that session's id.
-        final int sessionId = engine.getSessions().getActiveSession().getId();
+        final int sessionId = engine.getSessions().getForegroundCall().getConnectionId();
         engine.sendDtmf(sessionId, DtmfTone.fromChar(tone));
     }
 }

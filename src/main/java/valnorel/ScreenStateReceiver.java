@@ -49,19 +49,19 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         if (action.equals(Intent.ACTION_SCREEN_OFF)) {               
             // Quit is only requested while no call is in progress, so a call survives the screen
             // turning off.
-            if (app.sessionManager.getCallState() == CallState2.IDLE) {
+            if (app.sessionManager.getAggregateState() == CallState2.IDLE) {
                 PhoneUtils.sendQuitBroadcast();
             }
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
             // Nothing is resumed or registered if the app is no longer running.
-            if (PhoneUtils.isAppRunning() == true) {
+            if (PhoneUtils.isValnorelRunning() == true) {
                 PhoneUtils.sendStopQuitBroadcast(context);
 
                 // registerEnabledAccounts only acts while PollEventsService reports running, so
                 // the service is started before it.
                 if (!PollEventsService.isRunning()) {
                     // Run the background service
-                    app.startService(new Intent(ValnorelApp.getApp(),
+                    app.startService(new Intent(ValnorelApp.getInstance(),
                             PollEventsService.class));
                 }
                 

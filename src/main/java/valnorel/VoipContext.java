@@ -18,7 +18,7 @@ import java.util.List;
  * ids onto session phones and accounts. It also starts call recording when a call is accepted or
  * gets early media, and stops it whenever a final response is forwarded.
  */
-public class VoipContext extends EngineListener
+public class VoipContext extends EngineBase
 {
 	private static final String LOG_TAG                    = "VoipContext";
 	private static final boolean DEBUG_ENABLED = false;
@@ -59,7 +59,7 @@ public class VoipContext extends EngineListener
 	private VoipContext()
 	{
 		// sessions is inherited; it is set here before any callback can use it.
-		sessions = SessionManager.getInstance();
+		sessions = CallManager.getInstance();
 		settings = SettingsStore.getInstance();
 		appContext = ValnorelApp.getInstance().getApplicationContext();
 		wakeLock = new WakeLockHolder((PowerManager)appContext.getSystemService(Context.POWER_SERVICE));
@@ -160,10 +160,10 @@ public class VoipContext extends EngineListener
 
 		// The engine reported a user the sessions do not know, so the registration is undone; an
 		// AudioException is ignored.
-		if (sessions.containsUser(userId))         {
-			Account3 account = sessions.getAccountByUserId(userId);
+		if (sessions.hasAccountWithId(userId))         {
+			Account3 account = sessions.getPhoneInfoById(userId);
 
-			SipAccount sessionAccount = (SipAccount)sessions.getPhoneByUserId(userId);
+			SipAccount sessionAccount = (SipAccount)sessions.findPhoneById(userId);
 			sessionAccount.setCallLogger(callLogger);
 
 			try {
@@ -197,7 +197,7 @@ public class VoipContext extends EngineListener
 
 		try
 		{
-			SipAccount sessionAccount = (SipAccount) sessions.getPhoneByUserId(userId);
+			SipAccount sessionAccount = (SipAccount) sessions.findPhoneById(userId);
 			// The phone may already be gone; removeUser still runs.
 			if(sessionAccount != null){
 				sessionAccount.stopRefresh();
@@ -213,7 +213,7 @@ public class VoipContext extends EngineListener
 	@Override
 	public void onUserRegistrationFailure(int userId, int errorCode, int accountIndex)  {
 		ValnorelLog.infof(LOG_TAG, " - onUserRegistrationFailure userId=%d", userId);
-		Account3 account = sessions.getAccountByUserId(userId);
+		Account3 account = sessions.getPhoneInfoById(userId);
 
 		try {
 			if (account != null) {
@@ -221,10 +221,9 @@ public class VoipContext extends EngineListener
 					account.setRegistrationState(RegistrationState.FAILED);
 				} 
 
-				((SipAccount) sessions.getPhoneByUserId(userId)).stopRefresh();
+				((SipAccount) sessions.findPhoneById(userId)).stopRefresh();
 
-				// Error details are looked up by accountIndex, not by errorCode.
-				ContactInfo contactInfo = getErrorInfo(accountIndex);
+				ContactInfo contactInfo = getErrorInfo(errorCode);
 
 				// registrationError is one shared instance. Every account given it as its plan
 				// sees the latest message and code.
@@ -247,8 +246,8 @@ public class VoipContext extends EngineListener
 	public void onUserRegistrationRetrying(int userId, int errorCode, int retryTime) {
 		ValnorelLog.infof(LOG_TAG, " - onUserRegistrationRetrying : retrySeconds=%d", retryTime);
 
-		if (sessions.getAccountByUserId(userId) != null) {
-			SipAccount sessionAccount = (SipAccount)sessions.getPhoneByUserId(userId);
+		if (sessions.getPhoneInfoById(userId) != null) {
+			SipAccount sessionAccount = (SipAccount)sessions.findPhoneById(userId);
 
 			sessionAccount.setCallLogger(callLogger);
 
@@ -277,28 +276,28 @@ public class VoipContext extends EngineListener
 
 		// Caches the phone and id of the most recently created call for findPhone. This is set
 		// before the null check, so a null phone is cached too.
-		currentPhone = sessions.getPhoneByUserId(userId);
+		currentPhone = sessions.findPhoneById(userId);
 		currentCallId = callId;
 
 		ValnorelLog.infof(LOG_TAG, "Phone by callId : %s", String.valueOf(currentPhone));
 
 		if(isRecordingEnabled() && currentPhone != null){
-			phoneHandler.setAccountName(currentPhone.getAccount().getAccountName());
+			phoneHandler.setAccountName(currentPhone.getAccount().getDisplayName());
 		}
 
 		if(currentPhone == null){
 			return;
 		}
 
-		Call call = currentPhone.getCurrentCall();
+		Call call = currentPhone.getForegroundCall();
 
 		// Only the phone's current call moves to DIALING; any other id is ignored.
-		if(call.getId() == callId){
+		if(call.getConnectionId() == callId){
 
 			CallConnection callConnection = (CallConnection) call.getConnection();
 
 			if(callConnection != null){
-				callConnection.setState(CallState.DIALING, call);
+				callConnection.handleState(CallState.DIALING, call);
 			}
 
 		}
@@ -316,7 +315,7 @@ public class VoipContext extends EngineListener
 
 		try {
                         
-			CallManager2 phone = sessions.getPhoneByUserId(userId);
+			CallManager2 phone = sessions.findPhoneById(userId);
 
 			// No phone for this user, so the call is rejected.
 			if(phone == null) {
@@ -325,27 +324,27 @@ public class VoipContext extends EngineListener
 				RecordingSession phoneHandler = new RecordingSession();
                 
 				if(isRecordingEnabled()){
-					phoneHandler.setAccountName(phone.getAccount().getAccountName());
+					phoneHandler.setAccountName(phone.getAccount().getDisplayName());
 				}
                 
-				Call phoneCall = phone.getIncomingCall();
-				CallController callController = (CallController) phoneCall.getController();
+				Call phoneCall = phone.getRingingCall();
+				CallController callController = (CallController) phoneCall.getTracker();
 
 				// When a call cannot be accepted, this second incoming call is rejected.
-				if (sessions.canAcceptCall(callId)) {
+				if (sessions.isCallIdAvailable(callId)) {
 					sendRinging(callId);
 
 					// The phone's incoming Call object is reused and takes the engine's call id.
-					phoneCall.setId(callId);
+					phoneCall.setConnectionId(callId);
 					phoneCall.setState(CallState.INCOMING);
 
 					CallConnection connection = new CallConnection(namedAddress, callController, phoneCall);
 
 					callController.activate();
 
-					// The connection is set before notifyChanged, so listeners see it.
+					// The connection is set before refresh, so listeners see it.
 					phone.setIncomingConnection(connection);      
-					phone.notifyChanged();
+					phone.refresh();
 					return;
 				}else{
 					ValnorelLog.info(LOG_TAG, "Reject second incoming call.");
@@ -370,27 +369,27 @@ public class VoipContext extends EngineListener
 		}		
 
 		if (callType.equals(CallDirection.OUTGOING_CALL)) {
-			Call activeCall = executeOn.getCurrentCall();
-			if (activeCall.getId() == callId) {
+			Call activeCall = executeOn.getForegroundCall();
+			if (activeCall.getConnectionId() == callId) {
 				CallConnection conn = (CallConnection) activeCall.getConnection();
-				conn.setState(CallState.ACTIVE, activeCall);
-				executeOn.notifyChanged();
+				conn.handleState(CallState.ACTIVE, activeCall);
+				executeOn.refresh();
 			}
 		} else if (callType.equals(CallDirection.INCOMMING_CALL)){
 
 			// The incoming connection becomes ACTIVE against the current call. The current call
 			// then takes the incoming id, so later callbacks for this id match getCurrentCall().
-			Call incomingCall = executeOn.getIncomingCall();
-			Call activeCall = executeOn.getCurrentCall();
+			Call incomingCall = executeOn.getRingingCall();
+			Call activeCall = executeOn.getForegroundCall();
 
-			if (incomingCall.getId() == callId) {
+			if (incomingCall.getConnectionId() == callId) {
 				CallConnection conn = (CallConnection) incomingCall.getConnection();
-				conn.setState(CallState.ACTIVE, activeCall);
+				conn.handleState(CallState.ACTIVE, activeCall);
 
-				activeCall.setId(callId);
-				((CallController) activeCall.getController()).activate();
+				activeCall.setConnectionId(callId);
+				((CallController) activeCall.getTracker()).activate();
 
-				executeOn.notifyChanged();
+				executeOn.refresh();
 				return;
 			}
 		}
@@ -400,22 +399,22 @@ public class VoipContext extends EngineListener
 	public void onCallEarlyMedia(int callId, Codec2 codec) {
 		ValnorelLog.infof(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
 		CallManager2 context = findPhone(callId);
-		Call phoneCall = context.getCurrentCall();
+		Call phoneCall = context.getForegroundCall();
 
 		if (recorder.isRecordingEnabled()){
 			startRecordingCall(callId, context.getAccount().getUsername());
 		}		
 
 		// A mismatched id returns before the ringing flag is cleared.
-		if(phoneCall.getId() == callId) {
+		if(phoneCall.getConnectionId() == callId) {
 			CallConnection connection = (CallConnection)phoneCall.getConnection();
-			connection.setState(CallState.ALERTING, phoneCall);
+			connection.handleState(CallState.ALERTING, phoneCall);
 		} else {
 			return;
 		}
 
 		context.setRinging(false);
-		context.notifyChanged();
+		context.refresh();
 	}
 
 	@Override
@@ -431,10 +430,10 @@ public class VoipContext extends EngineListener
 		ValnorelLog.infof(LOG_TAG, " - onCallRinging : callId: %d", callId);
 
 		CallManager2 executeOn = findPhone(callId);
-		Call activeCall = executeOn.getCurrentCall();
+		Call activeCall = executeOn.getForegroundCall();
 
 		// The ringing flag is set only for the phone's current call.
-		if (activeCall.getId() != callId) {
+		if (activeCall.getConnectionId() != callId) {
 			return;
 		} else {
 			executeOn.setRinging(true);
@@ -457,28 +456,28 @@ public class VoipContext extends EngineListener
 	public void onCallHold(int callId) {
 		ValnorelLog.info (LOG_TAG, " - onCallHold");
 
-		CallManager2 phone = sessions.getPhoneByCallId(callId);
-		Call call = sessions.getCallById(callId);
+		CallManager2 phone = sessions.findAccountByCallId(callId);
+		Call call = sessions.findCallById(callId);
 
 		CallConnection connection = (CallConnection) call.getConnection();
 
-		connection.setState(CallState.WAITING, call);
+		connection.handleState(CallState.HOLDING, call);
 
-		phone.notifyChanged();
+		phone.refresh();
 	}
 
 	@Override
 	public void onCallUnhold(int callId) {
 		ValnorelLog.info (LOG_TAG, " - onCallUnhold");
 
-		CallManager2 phone = sessions.getPhoneByCallId(callId);
-		Call call = sessions.getCallById(callId);
+		CallManager2 phone = sessions.findAccountByCallId(callId);
+		Call call = sessions.findCallById(callId);
 
 		CallConnection connection = (CallConnection) call.getConnection();
 
-		connection.setState(CallState.ACTIVE, call);
+		connection.handleState(CallState.ACTIVE, call);
 
-		phone.notifyChanged();
+		phone.refresh();
 	}
 
 	@Override
@@ -521,11 +520,11 @@ public class VoipContext extends EngineListener
 	public void onCallDTMFResult(int callId, int result) {
 		ValnorelLog.infof(LOG_TAG, " - onCallDTMFResult : result=%d", result);
 
-		CallManager2 phone = sessions.getPhoneByCallId(callId);
+		CallManager2 phone = sessions.findAccountByCallId(callId);
 		Account3 currentAccount = phone.getAccount();
 		try {
 			// Each DTMF result sends the next queued digit, so digits go out one at a time.
-			currentAccount.getDtmfQueue().sendNext();
+			currentAccount.getDtmfSender().playNext();
 		} catch (AudioException e) {
 			ValnorelLog.errorWithCause (LOG_TAG, "Failed to send DTMF", e);
 		}
@@ -586,20 +585,20 @@ public class VoipContext extends EngineListener
 	@Override
 	public void onStunPortReady(int seconds, String account, int regState) {
 		ValnorelLog.infof(LOG_TAG, " - onStunPortReady : userId=%d", seconds);
-		CallManager2 executeOn = sessions.getDefaultPhone();
+		CallManager2 executeOn = sessions.getActiveAccount();
 		
 		// Nothing is done while the line is idle or when there is no current call.
-		if (executeOn.getLineState().equals(CallState2.IDLE)){
+		if (executeOn.getPhoneState().equals(CallState2.IDLE)){
 			return;
 		}
 		
-		Call executeFor = executeOn.getCurrentCall();
+		Call executeFor = executeOn.getForegroundCall();
 		
 		if (executeFor == null){
 			return;
 		}
 		
-		CallController callController = (CallController) executeFor.getController();
+		CallController callController = (CallController) executeFor.getTracker();
 
 		try {
 			callController.setStunAddress(account);
@@ -666,10 +665,10 @@ public class VoipContext extends EngineListener
 	@Override
 	public void onDtmfCompleted(int callId){
 		// The next digit goes to the active call's account, whatever callId was passed.
-		Account3 currentPhoneAccount = sessions.getActiveCall().getPhone().getAccount();
+		Account3 currentPhoneAccount = sessions.getForegroundCall().getAccount().getAccount();
 	
 		try {
-			currentPhoneAccount.getDtmfQueue().sendNext();
+			currentPhoneAccount.getDtmfSender().playNext();
 		}
 		catch (AudioException e) {
 			ValnorelLog.errorWithCause(LOG_TAG, "Failed to send DTMF", e);
@@ -701,7 +700,7 @@ public class VoipContext extends EngineListener
 		if(callId == currentCallId){
 			executeOn = currentPhone;
 		}else{
-			executeOn = sessions.getPhoneByCallId(callId); 
+			executeOn = sessions.findAccountByCallId(callId); 
 		}
 
 		return executeOn;
@@ -744,10 +743,10 @@ public class VoipContext extends EngineListener
 	}
 
 	public void startRecording(){
-		if(sessions.hasActiveCall()){
+		if(sessions.hasForegroundCall()){
 			// This local shadows the currentCallId field; the field is left unchanged.
-			int currentCallId = sessions.getActiveCall().getId();
-			startRecordingCall(currentCallId,sessions.getPhoneByCallId(currentCallId).getAccount().getUsername());
+			int currentCallId = sessions.getForegroundCall().getConnectionId();
+			startRecordingCall(currentCallId,sessions.findAccountByCallId(currentCallId).getAccount().getUsername());
 		}
 	}
 	
@@ -765,8 +764,8 @@ public class VoipContext extends EngineListener
 	};
     
 	public void stopRecording(){
-		if(sessions.hasActiveCall()){
-			int currentCallId = sessions.getActiveCall().getId();
+		if(sessions.hasForegroundCall()){
+			int currentCallId = sessions.getForegroundCall().getConnectionId();
 			stopRecordingCall(currentCallId);
 		}
 	}
@@ -776,7 +775,7 @@ public class VoipContext extends EngineListener
 	}
 	
 	@Override
-	protected void forwardResponse(int callId, int statusCode) {
+	public void forwardResponse(int callId, int statusCode) {
 		// Recording stops before the base class handles the final response.
 		stopRecordingCall(callId);
     	

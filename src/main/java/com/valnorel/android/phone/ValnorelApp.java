@@ -30,6 +30,7 @@ import valnorel.AccountManager2;
 import valnorel.AppMessageHandler;
 import valnorel.CallNotifier;
 import valnorel.CallNotifier2;
+import valnorel.CallManager;
 import valnorel.CallManager2;
 import valnorel.CallState;
 import valnorel.CallState2;
@@ -48,7 +49,6 @@ import valnorel.PurchaseManager;
 import valnorel.PurchaseType;
 import org.acra.ReportField;
 import org.acra.annotation.ReportsCrashes;
-import valnorel.Ringer;
 import valnorel.Ringer2;
 import valnorel.ScreenStateReceiver;
 import valnorel.SettingsStore;
@@ -86,7 +86,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     // Set in the constructor, so it is null until the system creates the application object.
     private static ValnorelApp instance;
 	
-    public Ringer sessionManager = Ringer.getInstance();
+    public CallManager sessionManager = CallManager.getInstance();
     private Ringer2 audioRouter;
     public AccountManager2 accountController;
     public MediaSettings mediaSettings;
@@ -121,7 +121,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 	// Sets the notifier off hook only when the request carried an account result.
 	public static void onRequestFailed(AsyncResult ar) {
 		if ((Account3) ar.result != null) {
-			CallNotifier2.getInstance().setOffHook(true);
+			CallNotifier2.getInstance().setServiceRunning(true);
 		}
 	}
 
@@ -253,7 +253,7 @@ public class ValnorelApp extends Application implements OrientationListener {
       this.screenLockRequested = enabled;
       // Re-evaluated at once against the current phone state, so a request takes effect
       // immediately.
-      updatePowerLock(this.sessionManager.getPhoneState());
+      updatePowerLock(this.sessionManager.getAggregateState());
   }
   
   /** Clears the call finishing flag. **/
@@ -268,7 +268,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   
   /** Returns the current call manager. **/
   public final CallManager2 getActiveCall() {
-      return this.sessionManager.getCallManager();
+      return this.sessionManager.getActiveAccount();
   }
   
   /** Registers the in-call screen instance. **/
@@ -290,9 +290,9 @@ public class ValnorelApp extends Application implements OrientationListener {
       // Treated as idle when there is no call manager.
       CallState2 localState = CallState2.IDLE;
       
-      final CallManager2 callMgr = this.sessionManager.getCallManager();
+      final CallManager2 callMgr = this.sessionManager.getActiveAccount();
       if (callMgr != null) {
-          localState = callMgr.getLineState();
+          localState = callMgr.getPhoneState();
       }
       final boolean isVisible = isInCallScreenVisible();
       
@@ -310,7 +310,7 @@ public class ValnorelApp extends Application implements OrientationListener {
       boolean dialing = false;
       boolean deadCallShown = false;
       if (callMgr != null) {
-          dialing = callMgr.getActiveCall().getState() == CallState.DIALING;
+          dialing = callMgr.getForegroundCall().getState() == CallState.DIALING;
           deadCallShown = PhoneUtils.hasDeadCall(callMgr) && isVisible;
       }
       // Only FULL or SLEEP come from here. A ringing, dialing or visible dead call keeps the
@@ -420,7 +420,7 @@ public class ValnorelApp extends Application implements OrientationListener {
                       this.proximityLocked = true;
                       // The call manager is refreshed only when the software lock actually flips,
                       // not on every call.
-                      this.sessionManager.getCallManager().refresh();
+                      this.sessionManager.getActiveAccount().refresh();
                   }
               }
           } else {
@@ -432,7 +432,7 @@ public class ValnorelApp extends Application implements OrientationListener {
               } else {
                   if (this.proximityLocked) {
                       this.proximityLocked = false;
-                      this.sessionManager.getCallManager().refresh();
+                      this.sessionManager.getActiveAccount().refresh();
                   }
               }
           }
@@ -481,7 +481,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   @Override
   public final void onOrientationChanged(int newOrientation) {
       this.orientation = newOrientation;
-      updatePowerLock(this.sessionManager.getPhoneState());
+      updatePowerLock(this.sessionManager.getAggregateState());
   }
   
   /** Returns the default shared preferences. **/

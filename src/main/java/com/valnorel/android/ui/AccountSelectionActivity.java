@@ -51,10 +51,10 @@ public class AccountSelectionActivity extends Activity {
         showAccountStatus = extra.getBooleanExtra("show_account_status", false);
 
         // Preselect the account of the current call manager, if there is one
-        Account3 acc = appInstance.sessionManager.getCallManager().getAccount();
+        Account3 acc = appInstance.sessionManager.getActiveAccount().getAccount();
         // -1 means no account is preselected.
         if (acc != null)
-            checkedAccountId = acc.getCodecCount();
+            checkedAccountId = acc.getAccountId();
         else
             checkedAccountId = -1;
         

@@ -19,7 +19,7 @@ import com.valnorel.android.voixtalk.app.R;
 
 import java.util.List;
 
-import valnorel.Ringer;
+import valnorel.CallManager;
 import valnorel.PhoneUtils;
 import valnorel.AccountsHandler;
 import valnorel.AccountListAdapter;
@@ -33,7 +33,7 @@ import valnorel.Account4;
 public class AccountsActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	
 	private final ValnorelApp app = ValnorelApp.getInstance();
-	public Ringer sessionManager = Ringer.getInstance();
+	public CallManager sessionManager = CallManager.getInstance();
 	
     private List<Account4> accountList;
     private SettingsStore accountDatabase;

@@ -10,13 +10,13 @@ import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.Ringer;
+import valnorel.CallManager;
 import valnorel.PhoneUtils;
 import valnorel.OutgoingCallHandler;
 import valnorel.SettingsStore;
 
 public class OutgoingCallActivity extends Activity {
-    private Ringer callStateMonitor;
+    private CallManager callStateMonitor;
     private final ValnorelApp app = ValnorelApp.getInstance();
     private String dataUri;
     private String pendingNumber;
@@ -30,7 +30,7 @@ public class OutgoingCallActivity extends Activity {
         String str;
         final String scheme = intent.getScheme();
 
-        callStateMonitor = app.ringer;
+        callStateMonitor = app.sessionManager;
 
         if (action.equalsIgnoreCase("android.intent.action.CALL_PRIVILEGED")) {
             placeCall(PhoneNumberUtils.getNumberFromIntent(intent, this));

@@ -1,0 +1,215 @@
+package valnorel;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.valnorel.android.phone.ValnorelApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's one database: the accounts, the general and per-account codec lists, and a key/value
+ * table. A new database is made in the version 4 layout and brought up to date by
+ * DatabaseMigrations, the way an installed one is.
+ */
+public class SettingsStore extends SQLiteOpenHelper {
+    private static final int DATABASE_VERSION = 7;
+    private static SettingsStore instance;
+    private SQLiteDatabase db;
+
+    private SettingsStore(Context context) {
+        super(context, "voixtalk.db", null, DATABASE_VERSION);
+    }
+
+    public static synchronized SettingsStore getInstance() {
+        if (instance == null) {
+            instance = new SettingsStore(ValnorelApp.getContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE account (account_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, type TEXT, host TEXT, username TEXT, password TEXT, auth_user TEXT, caller_id TEXT, caller_number TEXT, context TEXT, outbound_proxy TEXT, transport_type TEXT, use_stun TEXT, stun_host TEXT, stun_port TEXT, stun_refresh_period TEXT, dtmf_style TEXT, registration_expiry TEXT, use_specific_codec INTEGER DEFAULT 0, rport_signalling INTEGER DEFAULT 0, rport_media INTEGER DEFAULT 0, is_active INTEGER DEFAULT 0, enable_on_start INTEGER DEFAULT 0, is_default INTEGER DEFAULT 0)");
+        database.execSQL("CREATE TABLE general_codec (codec_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, enum_name TEXT, codec_order INTEGER, is_active INTEGER DEFAULT 1, is_enabled INTEGER DEFAULT 1)");
+        database.execSQL("CREATE TABLE account_codec (account_codec_id INTEGER PRIMARY KEY AUTOINCREMENT, account_id INTEGER, name TEXT, enum_name TEXT, codec_order INTEGER, is_active INTEGER DEFAULT 1, is_enabled INTEGER DEFAULT 1)");
+        database.execSQL("CREATE TABLE defaults (key TEXT PRIMARY KEY, value TEXT)");
+        database.execSQL("CREATE TRIGGER account_insert_tgr AFTER INSERT ON account BEGIN INSERT INTO account_codec (account_id, name, enum_name, codec_order, is_active, is_enabled) SELECT new.account_id, name, enum_name, codec_order, is_active, is_enabled FROM general_codec; END;");
+        DatabaseMigrations.upgrade(database, 4);
+        for (ContentValues codec : DatabaseMigrations.defaultCodecValues()) {
+            database.insert("general_codec", null, codec);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        DatabaseMigrations.upgrade(database, oldVersion);
+    }
+
+    public final synchronized void open() {
+        if (db == null) {
+            db = getWritableDatabase();
+        }
+    }
+
+    /**
+     * Every account matching the SQL condition, in the order they were added.
+     */
+    public final List<Account4> queryAccounts(String where) {
+        open();
+        final List<Account4> accounts = new ArrayList<Account4>();
+        final Cursor c = db.query("account", null, where, null, null, null, "account_id");
+        try {
+            while (c.moveToNext()) {
+                accounts.add(readAccount(c));
+            }
+        } finally {
+            c.close();
+        }
+        return accounts;
+    }
+
+    public final Account4 getDefaultAccount() {
+        final List<Account4> accounts = queryAccounts("is_default = 1");
+        return accounts.isEmpty() ? null : accounts.get(0);
+    }
+
+    public final void setDefaultAccount(Account4 account) {
+        open();
+        db.execSQL("UPDATE account SET is_default = (account_id = ?)", new Object[] { account.getAccountId() });
+    }
+
+    public final void setAccountActive(int accountId, boolean active) {
+        open();
+        final ContentValues values = new ContentValues();
+        values.put("is_active", active ? 1 : 0);
+        db.update("account", values, "account_id = ?", new String[] { String.valueOf(accountId) });
+    }
+
+    /**
+     * Stores a new account, which the trigger gives a copy of the general codec list. Returns its
+     * id, or -1 when the insert fails.
+     */
+    public final long insertAccount(Account4 account) {
+        open();
+        final ContentValues v = new ContentValues();
+        v.put("name", account.getName());
+        v.put("type", account.getProtocol() == null ? null : account.getProtocol().name());
+        v.put("host", account.getHost());
+        v.put("username", account.getUsername());
+        v.put("password", account.getPassword());
+        v.put("auth_user", account.getAuthenticationUser());
+        v.put("caller_id", account.getCallerId());
+        v.put("caller_number", account.getCallerNumber());
+        v.put("context", account.getContext());
+        v.put("outbound_proxy", account.getOutboundProxy());
+        v.put("transport_type", account.getTransportType());
+        v.put("use_stun", account.getUseStun());
+        v.put("stun_host", account.getStunHost());
+        v.put("stun_port", account.getStunPort());
+        v.put("stun_refresh_period", account.getStunRefreshPeriod());
+        v.put("dtmf_style", account.getDtmfStyle());
+        v.put("registration_expiry", account.getRegistrationExpiry());
+        v.put("use_specific_codec", account.isUseSpecificCodec());
+        v.put("rport_signalling", account.isUseRportForSignalling());
+        v.put("rport_media", account.isUseRportForMedia());
+        v.put("is_active", account.isActive());
+        v.put("enable_on_start", account.isEnableOnStart());
+        v.put("balance_url", account.getBalanceUrl());
+        v.put("rate_url", account.getRateUrl());
+        v.put("ringtone_url", account.getRingtoneUrl());
+        final long id = db.insert("account", null, v);
+        if (id != -1) {
+            account.setAccountId((int) id);
+        }
+        return id;
+    }
+
+    /** The general codec list, in codec_order. */
+    public final List<Codec> getCodecs() {
+        return queryCodecs("general_codec", "codec_id", null, null);
+    }
+
+    /** The account's own codec list, in codec_order. */
+    public final List<Codec> getAccountCodecs(int accountId) {
+        return queryCodecs("account_codec", "account_codec_id", "account_id = ?", new String[] { String.valueOf(accountId) });
+    }
+
+    public final String getString(String key) {
+        open();
+        final Cursor c = db.query("defaults", new String[] { "value" }, "key = ?", new String[] { key }, null, null, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    public final void putString(String key, String value) {
+        open();
+        final ContentValues values = new ContentValues();
+        values.put("key", key);
+        values.put("value", value);
+        db.insertWithOnConflict("defaults", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private List<Codec> queryCodecs(String table, String idColumn, String where, String[] args) {
+        open();
+        final List<Codec> codecs = new ArrayList<Codec>();
+        final Cursor c = db.query(table, null, where, args, null, null, "codec_order");
+        try {
+            while (c.moveToNext()) {
+                final CodecSettings codec = new CodecSettings();
+                codec.id = c.getInt(c.getColumnIndexOrThrow(idColumn));
+                codec.priority = where == null ? 0 : c.getInt(c.getColumnIndexOrThrow("account_id"));
+                codec.name = c.getString(c.getColumnIndexOrThrow("name"));
+                codec.mimeType = c.getString(c.getColumnIndexOrThrow("enum_name"));
+                codec.order = c.getInt(c.getColumnIndexOrThrow("codec_order"));
+                codec.enabled = c.getInt(c.getColumnIndexOrThrow("is_enabled")) != 0;
+                codec.silenceSuppression = c.getInt(c.getColumnIndexOrThrow("is_active")) != 0;
+                codec.sampleRate = c.getInt(c.getColumnIndexOrThrow("codec_conf_id"));
+                codecs.add(codec);
+            }
+        } finally {
+            c.close();
+        }
+        return codecs;
+    }
+
+    private static Account4 readAccount(Cursor c) {
+        final Account4 a = new Account4();
+        a.accountId = c.getInt(c.getColumnIndexOrThrow("account_id"));
+        a.name = c.getString(c.getColumnIndexOrThrow("name"));
+        final String type = c.getString(c.getColumnIndexOrThrow("type"));
+        a.profile = type == null ? null : Protocol.fromName(type);
+        a.host = c.getString(c.getColumnIndexOrThrow("host"));
+        a.username = c.getString(c.getColumnIndexOrThrow("username"));
+        a.password = c.getString(c.getColumnIndexOrThrow("password"));
+        a.authName = c.getString(c.getColumnIndexOrThrow("auth_user"));
+        a.callerId = c.getString(c.getColumnIndexOrThrow("caller_id"));
+        a.callerNumber = c.getString(c.getColumnIndexOrThrow("caller_number"));
+        a.context = c.getString(c.getColumnIndexOrThrow("context"));
+        a.outboundProxy = c.getString(c.getColumnIndexOrThrow("outbound_proxy"));
+        a.transportType = c.getString(c.getColumnIndexOrThrow("transport_type"));
+        a.useStun = c.getString(c.getColumnIndexOrThrow("use_stun"));
+        a.stunHost = c.getString(c.getColumnIndexOrThrow("stun_host"));
+        a.stunPort = c.getString(c.getColumnIndexOrThrow("stun_port"));
+        a.stunRefreshPeriod = c.getString(c.getColumnIndexOrThrow("stun_refresh_period"));
+        a.dtmfStyle = c.getString(c.getColumnIndexOrThrow("dtmf_style"));
+        a.registrationExpiry = c.getString(c.getColumnIndexOrThrow("registration_expiry"));
+        a.useSpecificCodec = c.getInt(c.getColumnIndexOrThrow("use_specific_codec")) != 0;
+        a.useRportForSignalling = c.getInt(c.getColumnIndexOrThrow("rport_signalling")) != 0;
+        a.useRportForMedia = c.getInt(c.getColumnIndexOrThrow("rport_media")) != 0;
+        a.active = c.getInt(c.getColumnIndexOrThrow("is_active")) != 0;
+        a.enableOnStart = c.getInt(c.getColumnIndexOrThrow("enable_on_start")) != 0;
+        a.isDefault = c.getInt(c.getColumnIndexOrThrow("is_default")) != 0;
+        a.balanceUrl = c.getString(c.getColumnIndexOrThrow("balance_url"));
+        a.rateUrl = c.getString(c.getColumnIndexOrThrow("rate_url"));
+        a.ringtoneUrl = c.getString(c.getColumnIndexOrThrow("ringtone_url"));
+        return a;
+    }
+}
