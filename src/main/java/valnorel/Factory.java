@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Marks a static method that picks and builds the right subclass.
+ */
+public @interface Factory {
+}
