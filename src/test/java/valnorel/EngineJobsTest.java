@@ -1,0 +1,207 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The engine jobs, run through the app's own classes while PollEventsService polls the engine
+ * stand-in (stubs/jniwrapper.c).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineJobsTest {
+    private ServiceController<PollEventsService> service;
+    private final CallManager sessions = CallManager.getInstance();
+    private final AccountManager2 accounts = AccountManager2.getInstance();
+
+    @Before
+    public void startEngine() {
+        service = Robolectric.buildService(PollEventsService.class).create();
+    }
+
+    @After
+    public void stopEngine() throws Exception {
+        service.destroy();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        accounts.unregisterActiveAccounts();
+    }
+
+    /** Stores a SIP account the way the account form does and registers it. */
+    private Account4 store(String host) {
+        Account4 account = new Account4();
+        account.setName("test " + host);
+        account.setProtocol(Protocol.PROTO_SIP);
+        account.setHost(host);
+        account.setUsername("1000");
+        account.setPassword("secret");
+        account.setTransportType("E_TRANSPORT_UDP");
+        account.setUseStun("USE_DEFAULT");
+        account.setDtmfStyle("E_DTMF_SIGNALLING_OUTBAND");
+        account.setRegistrationExpiry("300");
+        SettingsStore.getInstance().insertAccount(account);
+        accounts.registerAccount(account);
+        return account;
+    }
+
+    private CallManager2 registered() throws Exception {
+        final Account3 account = sessions.getAccountInfoByAccountId(store("127.0.0.1").getAccountId());
+        await(() -> account.getRegistrationState() == RegistrationState.READY);
+        return sessions.findPhoneById(account.getId());
+    }
+
+    private Call dial(CallManager2 phone) throws Exception {
+        assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
+        final Call call = phone.getForegroundCall();
+        await(() -> call.getState() == CallState.ACTIVE);
+        return call;
+    }
+
+    private static void invite(String text) throws Exception {
+        byte[] data = ("INVITE " + text).getBytes("US-ASCII");
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5060));
+        }
+    }
+
+    private static List<String> logs(String text) {
+        List<String> found = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) found.add(item.msg);
+        }
+        return found;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void registerFailAndUnregister() throws Exception {
+        Account4 good = store("127.0.0.1");
+        Account4 bad = store("nosuch.invalid");
+        final Account3 ok = sessions.getAccountInfoByAccountId(good.getAccountId());
+        final Account3 failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
+        await(() -> ok.getRegistrationState() == RegistrationState.READY
+                && failed.getRegistrationState() == RegistrationState.FAILED);
+        assertEquals("Host not found (404)", failed.getPlan().getMessage());
+
+        accounts.unregisterAccount(good, false);
+        assertEquals(RegistrationState.NOT_REGISTERED, ok.getRegistrationState());
+        await(() -> !VoipContext.getInstance().hasCallId(good.getAccountId()));
+    }
+
+    @Test
+    public void placeAndHangUp() throws Exception {
+        CallManager2 phone = registered();
+        assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
+        final Call call = phone.getForegroundCall();
+        assertEquals(CallState.DIALING, call.getState());
+        await(() -> call.getState() == CallState.ACTIVE);
+
+        final Call2 connection = call.getConnection();
+        assertTrue(PhoneUtils.hangup(call));
+        assertEquals(CallState2.IDLE, phone.getPhoneState());
+        await(() -> connection.getStatus() == DisconnectCause.NORMAL);
+    }
+
+    @Test
+    public void receiveAnswerAndReject() throws Exception {
+        final CallManager2 phone = registered();
+        invite("2002 Bob");
+        await(() -> phone.getPhoneState() == CallState2.RINGING);
+        assertEquals("2002", phone.getRingingCall().getConnection().getAddress());
+        assertTrue(PhoneUtils.answerCall(phone.getRingingCall()));
+        await(() -> phone.getForegroundCall().getState() == CallState.ACTIVE);
+        assertTrue(PhoneUtils.hangup(phone.getForegroundCall()));
+
+        invite("2003");
+        await(() -> phone.getPhoneState() == CallState2.RINGING);
+        phone.rejectCall();
+        assertEquals(CallState2.IDLE, phone.getPhoneState());
+    }
+
+    @Test
+    public void holdResumeAndMute() throws Exception {
+        final CallManager2 phone = registered();
+        Call call = dial(phone);
+        PhoneUtils.switchHoldingAndActive(call);
+        await(() -> logs("onCallHold").size() == 1);
+        assertEquals(CallState.HOLDING, phone.getBackgroundCall().getState());
+
+        PhoneUtils.switchHoldingAndActive(phone.getBackgroundCall());
+        await(() -> logs("onCallUnhold").size() == 1);
+        assertEquals(CallState.ACTIVE, phone.getForegroundCall().getState());
+
+        PhoneUtils.setMicrophoneMuted(true);
+        assertTrue(PhoneUtils.getMicMuteForCurrentCall());
+        PhoneUtils.hangup(phone.getForegroundCall());
+    }
+
+    @Test
+    public void dtmfDigitsGoOneAfterAnother() throws Exception {
+        Call call = dial(registered());
+        for (char c : "123#".toCharArray()) {
+            sessions.sendDtmf(c);
+        }
+        await(() -> logs("DTMF ").size() == 4);
+        int id = call.getConnectionId();
+        assertEquals(Arrays.asList("DTMF 1 call " + id, "DTMF 2 call " + id, "DTMF 3 call " + id,
+                "DTMF # call " + id), logs("DTMF "));
+        PhoneUtils.hangup(call);
+    }
+
+    @Test
+    public void recordCall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        // The folder's path was fixed when ValnorelApp loaded, in the storage of an earlier test.
+        final File dir = new File(ValnorelApp.callRecordingsDirectory);
+        dir.mkdirs();
+        Call call = dial(registered());
+        PhoneUtils.setRecording(true);
+        await(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 44);
+        final File file = dir.listFiles()[0];
+
+        // Closing writes the data size (one second of 8 kHz 16 bit silence) into the header.
+        PhoneUtils.hangup(call);
+        await(() -> {
+            try (RandomAccessFile wav = new RandomAccessFile(file, "r")) {
+                wav.seek(40);
+                return Integer.reverseBytes(wav.readInt()) == 16000;
+            }
+        });
+        assertEquals(44 + 16000, file.length());
+    }
+}
