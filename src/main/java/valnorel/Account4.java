@@ -13,6 +13,64 @@ public class Account4 extends Account2 {
 	protected boolean useRportForSignalling;
 	protected boolean useRportForMedia;
 	protected boolean enableOnStart;
+	protected String localHost;
+	protected String localPort;
+
+	public Account4() {
+	}
+
+	/**
+	 * A copy of the given account's settings; the codec list is shared.
+	 */
+	public Account4(Account4 other) {
+		accountId = other.accountId;
+		name = other.name;
+		context = other.context;
+		isDefault = other.isDefault;
+		sessionTimer = other.sessionTimer;
+		dtmfStyle = other.dtmfStyle;
+		host = other.host;
+		outboundProxy = other.outboundProxy;
+		useStun = other.useStun;
+		stunPort = other.stunPort;
+		stunRefreshPeriod = other.stunRefreshPeriod;
+		registered = other.registered;
+		autoAnswer = other.autoAnswer;
+		dialPrefix = other.dialPrefix;
+		active = other.active;
+		videoEnabled = other.videoEnabled;
+		balanceUrl = other.balanceUrl;
+		rateUrl = other.rateUrl;
+		registrar = other.registrar;
+		srtpMode = other.srtpMode;
+		tlsEnabled = other.tlsEnabled;
+		transportType = other.transportType;
+		profile = other.profile;
+		authName = other.authName;
+		username = other.username;
+		password = other.password;
+		callerId = other.callerId;
+		codecList = other.codecList;
+		callerNumber = other.callerNumber;
+		registrationExpiry = other.registrationExpiry;
+		stunHost = other.stunHost;
+		ringtoneUrl = other.ringtoneUrl;
+		useSpecificCodec = other.useSpecificCodec;
+		useRportForSignalling = other.useRportForSignalling;
+		useRportForMedia = other.useRportForMedia;
+		enableOnStart = other.enableOnStart;
+		localHost = other.localHost;
+		localPort = other.localPort;
+	}
+
+	/** Local address to bind to; not stored. */
+	public final void setLocalHost(String localHost) {
+		this.localHost = localHost;
+	}
+
+	public final void setLocalPort(String localPort) {
+		this.localPort = localPort;
+	}
 
 	public final String getCallerNumber() {
 		return callerNumber;

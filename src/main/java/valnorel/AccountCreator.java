@@ -24,7 +24,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
     private Context mContext;
     private final ValnorelApp app = ValnorelApp.getInstance();
     private boolean overwrite = false;
-    private ContactEntryInfo[] codecs;
+    private CodecSettings[] codecs;
     private SettingsStore accountDb = SettingsStore.getInstance();
 
     /**
@@ -40,7 +40,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
     public AccountCreator(final Account4 account,
                                     final Context context,
                                     final AccountCreationListener listener,
-                                    final ContactEntryInfo[] codecs) {
+                                    final CodecSettings[] codecs) {
         callback = listener;
         this.account = account;
         mContext = context;
@@ -83,7 +83,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
         // Codecs are only passed for provisioned accounts, which count as fully configured.
         if (codecs != null) {
             // Provisioned account means all codecs are already configured
-            account.setCodecsConfigured(true);
+            account.setUseSpecificCodec(true);
         }
         
         // Write to database
@@ -114,15 +114,15 @@ public class AccountCreator implements DialogInterface.OnClickListener {
     private void saveCodecs() {
         int minOrder = 0;
         List<Codec> dbCodecs = accountDb.getAccountCodecs(account.getAccountId());
-        ContactEntryInfo dbCodec = null;
+        CodecSettings dbCodec = null;
 
         // Set codecs enabled status
         for (int i = 0, c = codecs.length; i < c; i++) {
             final int id = codecs[i].codecId;
             dbCodec = null;
             for (int j = 0, size = dbCodecs.size(); j < size; j++) {
-                // Stored codecs are cast to ContactEntryInfo to reach id, order and enabled.
-                dbCodec = (ContactEntryInfo) dbCodecs.get(j);
+                // Stored codecs are cast to CodecSettings to reach id, order and enabled.
+                dbCodec = (CodecSettings) dbCodecs.get(j);
                 if (dbCodec.codecId == id) {
                     break;
                 } 
@@ -134,7 +134,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
                 dbCodec.order = codecs[i].order;
                 minOrder = codecs[i].order;
                 dbCodec.enabled = codecs[i].enabled;
-                accountDb.updateRow(dbCodec, "account_codec", "account_codec_id");
+                accountDb.saveCodec(dbCodec, "account_codec", "account_codec_id");
                 // Removing matches leaves dbCodecs holding only the codecs that were not provided.
                 dbCodecs.remove(dbCodec);
             }
@@ -142,11 +142,11 @@ public class AccountCreator implements DialogInterface.OnClickListener {
         // save remaining codecs as disabled
         if (!dbCodecs.isEmpty()) {
             for (int i = 0, s1 = dbCodecs.size(); i < s1; i++) {
-                dbCodec = (ContactEntryInfo) dbCodecs.get(i);
+                dbCodec = (CodecSettings) dbCodecs.get(i);
                 minOrder++;
                 dbCodec.order = minOrder;
                 dbCodec.enabled = false;
-                accountDb.updateRow(dbCodec, "account_codec", "account_codec_id");
+                accountDb.saveCodec(dbCodec, "account_codec", "account_codec_id");
             }
         }
     }

@@ -44,24 +44,24 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 		{
 			if (v.getId () == R.id.statusIcon)
 			{
-				AccountsActivity.onStatusIconClicked(activity, account);
+				AccountsActivity.toggleActivation(activity, account);
 			}
 			else if (v.getId () == R.id.isDefaultAccount)
 			{
 				// The default changes only for an active account that has a phone.
 				if (account.isActive())
 				{
-					CallManager2 phoneAccount = AccountsActivity.getPhoneForAccount(activity,
+					CallManager2 phoneAccount = AccountsActivity.findCallManager(activity,
 							account);
 					if (phoneAccount != null)
 					{
-						AccountsActivity.getOwnerApp(activity).accountController
+						AccountsActivity.getApp(activity).accountController
 								.setDefaultAccount(account);
 					}
 				}
 			}
 			// Refreshes after any click on a known account, even when nothing changed.
-			AccountsActivity.updateAccountList(activity);
+			AccountsActivity.refreshAccounts(activity);
 		}
 	}
 
@@ -125,12 +125,12 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 			// Reset to unchecked first, because a recycled view may still show the checked icon.
 			vh.defaultIcon.setImageResource(R.drawable.default_account_normal);
 
-			Account3 phoneAcc = activity.sessions.findAccount(account.getAccountId());
+			Account3 phoneAcc = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
 			if (phoneAcc != null)
 			{
 				CallManager2 phoneSession = AccountsActivity
-						.getPhoneForAccount(activity, account);
-				if (phoneSession.equals(activity.sessions.getDefaultPhone()))
+						.findCallManager(activity, account);
+				if (phoneSession.equals(activity.sessionManager.getActiveAccount()))
 				{
 					vh.defaultIcon.setImageResource(R.drawable.default_account_checked);
 				}

@@ -23,7 +23,7 @@ public class AccountsHandler extends Handler
         switch (message.what)
         {
             case 1:
-                AccountsActivity.updateAccountList(activity);
+                AccountsActivity.refreshAccounts(activity);
                 break;
         }        
     }

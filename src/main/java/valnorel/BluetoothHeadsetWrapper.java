@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 
 /**
  * Available only when an adapter exists and the connection state is connected. The bonded-device
@@ -11,6 +12,6 @@ public class BluetoothHeadsetWrapper extends BluetoothScoWrapper {
     @Override
     public final boolean isBluetoothAvailable() {
         return bluetoothAdapter != null &&
-                getConnectionState() == BluetoothHeadset.STATE_CONNECTED;
+                bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothHeadset.STATE_CONNECTED;
     }
 }

@@ -84,9 +84,9 @@ public class BluetoothScoWrapper extends BluetoothWrapper {
         if (onOrOff != this.scoConnected) {
             if (onOrOff) {
                 audioManager.setBluetoothScoOn(true);
-                startBluetoothSco();
+                audioManager.startBluetoothSco();
             } else {
-                stopBluetoothSco();
+                audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
             }
         }
@@ -125,6 +125,6 @@ public class BluetoothScoWrapper extends BluetoothWrapper {
             }
         }
 
-        return bluetoothIsEnabled && isBluetoothScoAvailableOffCall();
+        return bluetoothIsEnabled && audioManager.isBluetoothScoAvailableOffCall();
     }
 }

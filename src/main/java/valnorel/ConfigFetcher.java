@@ -16,7 +16,7 @@ public class ConfigFetcher {
 
         final URL urlObject = new URL(url);
 
-        return new UrlFetcher(null, null).fetch(urlObject
+        return new HttpRequester(null, null).fetch(urlObject
                 .toString());
     }
 }

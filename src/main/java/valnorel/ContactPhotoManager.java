@@ -1,6 +1,8 @@
 package valnorel;
 
 import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
 
 /**
  * Loads contact photos for the contact lists; the contacts work fills it.
@@ -17,5 +19,10 @@ public class ContactPhotoManager {
     }
 
     public final void init() {
+    }
+
+    /** Shows the photo at the given URI, or none when it is null; starred tiles load the same way. */
+    public final void loadPhoto(ImageView view, Uri photo, boolean starred) {
+        view.setImageURI(photo);
     }
 }

@@ -23,4 +23,9 @@ public final class DeviceCompat {
     public static boolean supportsWifiSleepPolicy() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
+
+    /** No device known to the app lacks diagnostics. */
+    public static boolean isDiagnosticsUnsupported() {
+        return false;
+    }
 }

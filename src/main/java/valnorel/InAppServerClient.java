@@ -60,7 +60,7 @@ public class InAppServerClient
     Map<String, String> params = new HashMap<String, String>();
     params.put("google_account", this.app.googleAccountName);
     params.put("device_id", this.app.getDeviceInfo().getDeviceId());
-    params.put("device_id_new", this.app.getDeviceInfo().getNewDeviceId());
+    params.put("device_id_new", this.app.getDeviceInfo().getFallbackId());
     params.put("signed_data", signedData);
     params.put("signature", signature);
     params.put("manufacturer", manufacturer);
@@ -83,7 +83,7 @@ public class InAppServerClient
     Map<String, String> params = new HashMap<String, String>();
     params.put("google_account", this.app.googleAccountName);
     params.put("device_id", this.app.getDeviceInfo().getDeviceId());
-    params.put("device_id_new", this.app.getDeviceInfo().getNewDeviceId());
+    params.put("device_id_new", this.app.getDeviceInfo().getFallbackId());
     params.put("nonce", Long.toString(nonce));
     params.put("manufacturer", manufacturer);
     params.put("model", model);

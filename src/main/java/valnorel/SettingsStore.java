@@ -59,10 +59,10 @@ public class SettingsStore extends SQLiteOpenHelper {
     /**
      * Every account matching the SQL condition, in the order they were added.
      */
-    public final List<Account4> queryAccounts(String where) {
+    public final List<Account4> queryAccounts(String where, String... args) {
         open();
         final List<Account4> accounts = new ArrayList<Account4>();
-        final Cursor c = db.query("account", null, where, null, null, null, "account_id");
+        final Cursor c = db.query("account", null, where, args, null, null, "account_id");
         try {
             while (c.moveToNext()) {
                 accounts.add(readAccount(c));
@@ -90,12 +90,56 @@ public class SettingsStore extends SQLiteOpenHelper {
         db.update("account", values, "account_id = ?", new String[] { String.valueOf(accountId) });
     }
 
+    public final Account4 getAccount(long accountId) {
+        final List<Account4> accounts = queryAccounts("account_id = ?", String.valueOf(accountId));
+        return accounts.isEmpty() ? null : accounts.get(0);
+    }
+
+    public final Account4 getAccountByName(String name) {
+        final List<Account4> accounts = queryAccounts("name = ?", name);
+        return accounts.isEmpty() ? null : accounts.get(0);
+    }
+
     /**
      * Stores a new account, which the trigger gives a copy of the general codec list. Returns its
-     * id, or -1 when the insert fails.
+     * id, or -1 when the insert fails; the id is also kept under the key "account".
      */
     public final long insertAccount(Account4 account) {
         open();
+        final long id = db.insert("account", null, accountValues(account));
+        if (id != -1) {
+            account.setAccountId((int) id);
+            putString("account", String.valueOf(id));
+        }
+        return id;
+    }
+
+    public final void updateAccount(Account4 account) {
+        open();
+        db.update("account", accountValues(account), "account_id = ?", new String[] { String.valueOf(account.getAccountId()) });
+    }
+
+    /** Drops the account and its own codec list. */
+    public final void deleteAccount(Account4 account) {
+        open();
+        final String[] args = new String[] { String.valueOf(account.getAccountId()) };
+        db.delete("account_codec", "account_id = ?", args);
+        db.delete("account", "account_id = ?", args);
+    }
+
+    /** Active accounts whose registration is still under way. */
+    public final int getRegisteringCount() {
+        int count = 0;
+        for (Account4 account : queryAccounts("is_active = 1")) {
+            final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
+            if (session != null && session.getRegistrationState() == RegistrationState.REGISTERING) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static ContentValues accountValues(Account4 account) {
         final ContentValues v = new ContentValues();
         v.put("name", account.getName());
         v.put("type", account.getProtocol() == null ? null : account.getProtocol().name());
@@ -122,11 +166,7 @@ public class SettingsStore extends SQLiteOpenHelper {
         v.put("balance_url", account.getBalanceUrl());
         v.put("rate_url", account.getRateUrl());
         v.put("ringtone_url", account.getRingtoneUrl());
-        final long id = db.insert("account", null, v);
-        if (id != -1) {
-            account.setAccountId((int) id);
-        }
-        return id;
+        return v;
     }
 
     /** The general codec list, in codec_order. */
@@ -137,6 +177,32 @@ public class SettingsStore extends SQLiteOpenHelper {
     /** The account's own codec list, in codec_order. */
     public final List<Codec> getAccountCodecs(int accountId) {
         return queryCodecs("account_codec", "account_codec_id", "account_id = ?", new String[] { String.valueOf(accountId) });
+    }
+
+    /** Adds a row for the account at the given place in its list; returns the row id. */
+    public final int insertAccountCodec(int accountId, int order) {
+        open();
+        final ContentValues values = new ContentValues();
+        values.put("account_id", accountId);
+        values.put("codec_order", order);
+        return (int) db.insert("account_codec", null, values);
+    }
+
+    /** Writes a codec row of the given table back; false when no row has the codec's id. */
+    public final boolean saveCodec(Codec codec, String table, String idColumn) {
+        open();
+        final ContentValues values = new ContentValues();
+        values.put("name", codec.name);
+        values.put("enum_name", codec.mimeType);
+        values.put("codec_order", codec.order);
+        values.put("is_enabled", codec.enabled ? 1 : 0);
+        values.put("is_active", codec.silenceSuppression ? 1 : 0);
+        return db.update(table, values, idColumn + " = ?", new String[] { String.valueOf(codec.id) }) > 0;
+    }
+
+    public final long getLongValue(String key) {
+        final String value = getString(key);
+        return value == null ? -1 : Long.parseLong(value);
     }
 
     public final String getString(String key) {
@@ -171,7 +237,7 @@ public class SettingsStore extends SQLiteOpenHelper {
                 codec.order = c.getInt(c.getColumnIndexOrThrow("codec_order"));
                 codec.enabled = c.getInt(c.getColumnIndexOrThrow("is_enabled")) != 0;
                 codec.silenceSuppression = c.getInt(c.getColumnIndexOrThrow("is_active")) != 0;
-                codec.sampleRate = c.getInt(c.getColumnIndexOrThrow("codec_conf_id"));
+                codec.codecId = c.getInt(c.getColumnIndexOrThrow("codec_conf_id"));
                 codecs.add(codec);
             }
         } finally {

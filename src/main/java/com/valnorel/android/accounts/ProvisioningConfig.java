@@ -25,10 +25,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import valnorel.Account4;
 import valnorel.ConfigFetcher;
-import valnorel.ContactEntryBuilder;
-import valnorel.ContactEntryInfo;
+import valnorel.CodecSettings;
 import valnorel.DtmfMode;
-import valnorel.EntryBuilder;
 import valnorel.Protocol;
 import valnorel.ProvisioningException;
 import valnorel.StunMode;
@@ -74,7 +72,7 @@ public class ProvisioningConfig {
 			IllegalAccessException, InstantiationException, NoSuchMethodException,
 			InvocationTargetException, ParseException, ParserConfigurationException,
 			XMLStreamException, ConvertException, PersistenceException, NodeException,
-			SAXException, XmlPullParserException, ProvisioningException {
+			SAXException, XmlPullParserException, ProvisioningException, Exception {
 		Account4 ai = new Account4();
 
 		// take only the first account in list
@@ -119,10 +117,10 @@ public class ProvisioningConfig {
 		ai.setContext(ax.getContext() == null ? "" : ax.getContext());
 
 		// reregistration time
-		ai.setReregistrationTime(ax.getReregistrationTime());
+		ai.setRegistrationExpiry(ax.getReregistrationTime());
 
 		// authentication
-		ai.setAuthenticationUsername(ax.getAuthenticationUsername());
+		ai.setAuthenticationUser(ax.getAuthenticationUsername());
 
 		ai.setLocalHost("");
 
@@ -142,7 +140,7 @@ public class ProvisioningConfig {
 		}
 
 		// autoregister on startup
-		ai.setRegisterOnStartup(ax.getRegisterOnStartup().equals(STRING_BOOLEAN_TRUE));
+		ai.setEnableOnStart(ax.getRegisterOnStartup().equals(STRING_BOOLEAN_TRUE));
 
 		// stun mode.
 		// we support:
@@ -151,15 +149,15 @@ public class ProvisioningConfig {
 		// "2" - yes, with settings from a particular account.
 		String use_stun = ax.getUseStun();
 		if(use_stun.equals(STRING_USE_STUN_NO)){
-			ai.setStunMode(StunMode.NO.toString());
+			ai.setUseStun(StunMode.NO.toString());
 		}
 		else
 		if(use_stun.equals(STRING_USE_STUN_DEFAULT)){
-			ai.setStunMode(StunMode.USE_DEFAULT.toString());
+			ai.setUseStun(StunMode.USE_DEFAULT.toString());
 		}
 		else
 		if(use_stun.equals(STRING_USE_STUN_CUSTOM)){
-			ai.setStunMode(StunMode.USE_CUSTOM.toString());
+			ai.setUseStun(StunMode.USE_CUSTOM.toString());
 		}
 
 		// stun host & port
@@ -169,21 +167,21 @@ public class ProvisioningConfig {
 		ai.setStunPort(stunPort);
 
 		// use rport
-		ai.setUseRport(ax.getUseRport().equals(STRING_BOOLEAN_TRUE));
+		ai.setUseRportForSignalling(ax.getUseRport().equals(STRING_BOOLEAN_TRUE));
 
 		// use rport media
-		ai.setUseRportMedia(ax.getUseRportMedia().equals(STRING_BOOLEAN_TRUE));
+		ai.setUseRportForMedia(ax.getUseRportMedia().equals(STRING_BOOLEAN_TRUE));
 
 		// dtmf style
 		String dtmf_style = ax.getDtmfStyle();
 		if(dtmf_style.equals(STRING_DTMF_STYLE_RFC)){
-			ai.setDtmfMode(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
+			ai.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
 		}else
 		if(dtmf_style.equals(STRING_DTMF_STYLE_DISABLED)){
-			ai.setDtmfMode(DtmfMode.E_DTMF_MEDIA_INBAND.toString());
+			ai.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_INBAND.toString());
 		}else
 		if(dtmf_style.equals(STRING_DTMF_STYLE_SIP)){
-			ai.setDtmfMode(DtmfMode.E_DTMF_SIGNALLING_OUTBAND.toString());
+			ai.setDtmfStyle(DtmfMode.E_DTMF_SIGNALLING_OUTBAND.toString());
 		}
 		
 		// stun refresh period
@@ -209,22 +207,22 @@ public class ProvisioningConfig {
 		  // credentials returned for the token replace the provisioned ones
 		  ai.setUsername( tc.getTokenConfig().getUsername() );
 		  ai.setPassword( tc.getTokenConfig().getPassword() );
-		  ai.setAuthenticationUsername(tc.getTokenConfig().getAuthenticationUsername());
+		  ai.setAuthenticationUser(tc.getTokenConfig().getAuthenticationUsername());
 		}
 
 		return ai;
 	}
 
-	public ContactEntryInfo[] getCodecs()
+	public CodecSettings[] getCodecs()
 	{
-		ContactEntryInfo[] codecs = new ContactEntryInfo[codecList.size()];
+		CodecSettings[] codecs = new CodecSettings[codecList.size()];
 
 		for (int i = 0, l = codecList.size(); i < l; i++)
 		{
 			CodecXml ctx = codecList.get( i );
-			ContactEntryInfo cei = new EntryBuilder( new ContactEntryBuilder() );
+			CodecSettings cei = new CodecSettings();
 			cei.order = Integer.valueOf( ctx.getPriority() );
-			cei.selected = (ctx.getSelected().equals(STRING_BOOLEAN_TRUE));
+			cei.enabled = (ctx.getSelected().equals(STRING_BOOLEAN_TRUE));
 			cei.name = ctx.getName();
 			cei.codecId = Integer.valueOf( ctx.getCodecId() );
 			codecs[i] = cei;

@@ -57,8 +57,8 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
     /** Returns the call manager of the registered account, or null if it is not registered. **/
     public static CallManager2 findCallManager(AccountsActivity activity, Account4 account) {
         // Returns null when the account is stored but not loaded in the session.
-        Account3 accountInMemory = activity.sessionManager.findAccount(account.getId());
-        return accountInMemory == null ? null : activity.sessionManager.getLineCallManager(accountInMemory.getLineId());
+        Account3 accountInMemory = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
+        return accountInMemory == null ? null : activity.sessionManager.findPhoneById(accountInMemory.getId());
     }
     
 	@Override
@@ -148,7 +148,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			toggleAccountActivation(account);
 			return true;
 		case 3: // Delete account.
-			Account3 accountInMemory = this.sessionManager.findAccount(account.getId());
+			Account3 accountInMemory = this.sessionManager.getAccountInfoByAccountId(account.getAccountId());
 			
 			// Unregisters only accounts that are active and loaded in the session. In both cases
 			// the stored record is deleted.
@@ -193,7 +193,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 				account = this.accountDatabase.getAccount(accountId);
 					
 				// Registers only accounts whose settings ask for it. The lists refresh either way.
-				if (account.shouldRegister())
+				if (account.isEnableOnStart())
 					try {
 						this.app.accountController.registerAccount(account);
 					} catch (AudioException e) {
@@ -211,7 +211,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 				accountId = data.getIntExtra(Intent.EXTRA_UID, -1);
 				if (accountId != -1) {
 					account = this.accountDatabase.getAccount(accountId);
-					accountInMemory = this.sessionManager.findAccount((int)accountId);
+					accountInMemory = this.sessionManager.getAccountInfoByAccountId((int)accountId);
 
 					// Accounts not loaded in the session need nothing applied; the stored settings
 					// are used when they load.
@@ -226,7 +226,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 							}
 						} else {
 							// No need to unregister first, can change settings realtime.
-							account.applyData(this.accountDatabase.getAccountData((int)accountId));
+							account.setCodecList(this.accountDatabase.getAccountCodecs((int)accountId));
 		                    this.app.accountController.applyAccountChanges(account);
 						}
 					}
@@ -332,8 +332,8 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			   "com.valnorel.android.voixtalk.ui.preferences.accountpreferences.action.edit");
 
        // A missing id (-1) is left out, so the editor receives no EXTRA_UID.
-       if (account.getId() != -1) {
-           preferenceActivity.putExtra(Intent.EXTRA_UID, account.getId());
+       if (account.getAccountId() != -1) {
+           preferenceActivity.putExtra(Intent.EXTRA_UID, account.getAccountId());
        }
 
        startActivityForResult(preferenceActivity, 2);		

@@ -202,7 +202,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
 				Intent dialIntent = PhoneUtils.createDialIntent(number);
 				 
 				CallAction a = new CallAction(android.R.drawable.sym_action_call, label, dialIntent);
-				a.number = number;
+				a.address = number;
 				a.label = phoneLabel;
 				actionsList.add(a);
 				

@@ -55,7 +55,7 @@ public class CodecActivity extends ListActivity
             // Order is 1-based: the top row gets 1 and a list of 5 gets orders 1 to 5.
             codec.order = i + 1;
             
-            boolean updated = activity.accountStore.updateEntry(codec, "general_codec", "codec_id");
+            boolean updated = activity.accountStore.saveCodec(codec, "general_codec", "codec_id");
             
             // A failed update is only logged. The loop carries on, so some rows may be saved and
             // others not.

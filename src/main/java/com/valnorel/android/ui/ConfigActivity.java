@@ -90,13 +90,13 @@ public class ConfigActivity extends ListActivity
 			
 			// Call recording opens only when the device supports it and external storage is
 			// present. Otherwise a toast explains which check failed.
-			if (DeviceCompat.isCallRecordingUnsupported())
+			if (DeviceCompat.isRecordingBlocked())
 			{
 				ToastHelper.showTextToast(this, ValnorelApp.getInstance().getString(R.string.something_not_supported, callRecordingLabel));
 			}
 			else
 			{
-				if (VoipContext.getInstance().hasExternalStorage())
+				if (VoipContext.getInstance().isRecordingAllowed())
 				{
 					intent = new Intent(this, CallRecordingPreference.class);
 					startActivity(intent);

@@ -260,7 +260,7 @@ public class Dialer extends Activity implements
 		// registers.
 		if (!listenerRegistered)
 		{
-			app.sessionManager.addListener(registrationListener);
+			app.sessionManager.registerHandler(registrationListener);
 			
 			listenerRegistered = true;
 		}
@@ -379,7 +379,7 @@ public class Dialer extends Activity implements
 		
 		if (a != null)
 		{
-             a.removeListener(registrationListener);
+             app.sessionManager.unregisterHandler(registrationListener);
              listenerRegistered = false;
 		}
 	}
@@ -714,12 +714,12 @@ public class Dialer extends Activity implements
 			{
 				int id = data.getIntExtra("selected_account", -1);
 				Account4 mainAccount = accountStore.getAccount(id);
-				Account3 acc = app.sessionManager.getAccountById(id);
+				Account3 acc = app.sessionManager.getAccountInfoByAccountId(id);
 				
 				// The account is only selected if the session manager still knows its id.
-				if (app.sessionManager.lookupAccount(acc.getId()) != null)
+				if (app.sessionManager.getPhoneInfoById(acc.getId()) != null)
 				{
-					app.accountController.selectAccount(mainAccount);
+					app.accountController.setDefaultAccount(mainAccount);
 					updateStatus();
 				}
 			}

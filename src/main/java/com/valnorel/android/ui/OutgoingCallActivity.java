@@ -90,7 +90,7 @@ public class OutgoingCallActivity extends Activity {
 
         if (!PhoneUtils.isValnorelRunning()) {
             app.setCallMonitoringEnabled(true);
-            app.accountController.registerAccounts();
+            app.accountController.registerEnabledAccounts();
         }
 
         pendingNumber = phoneNumber;

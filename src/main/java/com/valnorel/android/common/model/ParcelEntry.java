@@ -7,9 +7,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import valnorel.Codec;
-import valnorel.ContactEntryBuilder;
-import valnorel.ContactEntryInfo;
-import valnorel.EntryBuilder;
+import valnorel.CodecSettings;
 import valnorel.ParcelEntryCreator;
 
 /**
@@ -73,8 +71,7 @@ public class ParcelEntry implements Parcelable {
         final int size = parcel.readInt();
 
         for (int i = 0; i < size; ++i) {
-            final ContactEntryBuilder builder = new ContactEntryBuilder(
-                    Objects.requireNonNull(new EntryBuilder()));
+            final CodecSettings builder = new CodecSettings();
             builder.id = parcel.readInt();
             builder.priority = parcel.readInt();
             builder.name = parcel.readString();
@@ -87,7 +84,7 @@ public class ParcelEntry implements Parcelable {
         }
     }
 
-    public final void addEntry(ContactEntryInfo contactEntryInfo) {
+    public final void addEntry(CodecSettings contactEntryInfo) {
         entries.add(contactEntryInfo);
     }
 

@@ -32,7 +32,6 @@ import valnorel.AccountPreferenceChangeListener;
 import valnorel.AccountToggleListener;
 import valnorel.Codec;
 import valnorel.CodecClickListener;
-import valnorel.CodecEntry;
 import valnorel.FqdnValidator;
 import valnorel.PhoneUtils;
 import valnorel.PreferenceValidator;
@@ -68,7 +67,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	protected EditTextPreference    callerId;
 	protected CheckBoxPreference    useSpecificCodec;
 	public    Preference           codecSettings;
-	private   ArrayList<CodecEntry>      codecs;
+	private   ArrayList<Codec>      codecs;
 
 	protected CheckBoxPreference    enableOnStart;
 	protected EditTextPreference	registrationExpiry;
@@ -101,14 +100,14 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			return;
 		}
 
-		long id = accountPreferences.account.getId();
+		long id = accountPreferences.account.getAccountId();
 
 		// An id of -1 marks a new account; addAccount supplies the id used for the codecs below.
 		if (id == -1) { // new account
 			// readFormIntoAccount fills and returns the same account object, so
 			// accountPreferences.account holds the form values that the comparisons below read.
 			Account4 newAcct = accountPreferences.readFormIntoAccount(accountPreferences.account);
-			id = accountPreferences.accountManager.addAccount(newAcct);
+			id = accountPreferences.accountManager.insertAccount(newAcct);
 		} else { // update account
 			Account4 oldAcct = accountPreferences.readFormIntoAccount(accountPreferences.account);
 			accountPreferences.accountManager.updateAccount(oldAcct);
@@ -152,7 +151,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			accountPreferences.clearChangedKey(originalAcc.getTransportType(),       newAcc.getTransportType(),       accountPreferences.getString(R.string.pref_key_transport_type));
 
 			accountPreferences.clearChangedKey(originalAcc.getUseStun(),             newAcc.getUseStun(),             accountPreferences.getString(R.string.pref_key_use_stun));
-			accountPreferences.clearChangedKey(originalAcc.getStunServer(),          newAcc.getStunServer(),          accountPreferences.getString(R.string.pref_key_stun_server));
+			accountPreferences.clearChangedKey(originalAcc.getStunHost(),          newAcc.getStunHost(),          accountPreferences.getString(R.string.pref_key_stun_server));
 			accountPreferences.clearChangedKey(originalAcc.getStunPort(),         newAcc.getStunPort(),         accountPreferences.getString(R.string.pref_key_stun_port));
 			accountPreferences.clearChangedKey(originalAcc.getStunRefreshPeriod(),       newAcc.getStunRefreshPeriod(),       accountPreferences.getString(R.string.pref_key_stun_refresh_period));
 
@@ -164,7 +163,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 
 			// When the session manager has no account with this id, the session side is left
 			// untouched.
-			Account3 acc = ValnorelApp.getInstance().sessionManager.getAccount((int) id);
+			Account3 acc = ValnorelApp.getInstance().sessionManager.getAccountInfoByAccountId((int) id);
             if (acc != null) {
                 // onAccountChanged runs before setTagSet, so keys it marks through markChangedKey
                 // are in dirtyKeys when the set is handed over.
@@ -233,7 +232,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		// Any action other than add or edit leaves the form as bound, with no values filled in.
 		if( originatorAction.equals("com.valnorel.android.voixtalk.ui.preferences.accountpreferences.action.add") ) {
 			// -1 tells saveAccount to add rather than update.
-			account.setId(-1);
+			account.setAccountId(-1);
 			resetFormFields();
 			updateSummaries();
 
@@ -336,9 +335,9 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		account.setRegistrationExpiry(registrationExpiry.getText().trim());
 		// No ringtone is stored as null, not as a string.
 		if (ringtoneUri == null) {
-			account.setRingtone(null);
+			account.setRingtoneUrl(null);
 		} else {
-			account.setRingtone(ringtoneUri.toString());
+			account.setRingtoneUrl(ringtoneUri.toString());
 		}
 		return account;
 
@@ -404,10 +403,10 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		}
 		enableOnStart.setChecked(account.isEnableOnStart());
 		registrationExpiry.setText(account.getRegistrationExpiry());
-		if (account.getRingtone() == null) {
+		if (account.getRingtoneUrl() == null) {
 			ringtoneUri = null;
 		} else {
-			ringtoneUri = Uri.parse(account.getRingtone());
+			ringtoneUri = Uri.parse(account.getRingtoneUrl());
 		}
 		updateRingtoneSummary(ringtoneUri);
 	}

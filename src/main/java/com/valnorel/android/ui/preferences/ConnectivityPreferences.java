@@ -39,8 +39,8 @@ public class ConnectivityPreferences extends ValnorelPreferenceActivity {
 
     if (key.equals(stayAwakekey)) {
       // Restart so the stay-awake setting takes effect.
-      valnorelApp.accountController.stop();
-      valnorelApp.accountController.start();
+      valnorelApp.accountController.disconnectAccounts();
+      valnorelApp.accountController.reconnectAccounts();
     }
   }
 

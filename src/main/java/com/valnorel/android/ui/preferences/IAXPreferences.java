@@ -72,7 +72,7 @@ public class IAXPreferences extends AccountPreferences {
   }
 
   @Override
-  public final void reportChanges(Account4 oldAccount, Account4 newAccount) {
+  public final void onAccountChanged(Account4 oldAccount, Account4 newAccount) {
     markChangedKey(oldAccount.getName(), newAccount.getName(), "name");
     markChangedKey(oldAccount.getRingtoneUrl(), newAccount.getRingtoneUrl(), "ringtone_url");
   }

@@ -74,7 +74,7 @@ public class SIPPreferences extends AccountPreferences {
 
     String stunServer = stunServerPref.getText();
     if(stunServer != null) {
-      acc.setStunServer(stunServer.trim());
+      acc.setStunHost(stunServer.trim());
     }
 
     String stunPort = stunPortPref.getText();
@@ -130,7 +130,7 @@ public class SIPPreferences extends AccountPreferences {
     // Custom mode shows the account's stored values. Default mode shows fixed ones. NO blanks the
     // fields. Any other mode leaves the fields as they were.
     if (localValue.equals(StunMode.USE_CUSTOM.toString())) {
-      stunServerPref.setText(account4.getStunServer());
+      stunServerPref.setText(account4.getStunHost());
       stunPortPref.setText(account4.getStunPort());
       stunRefreshPref.setText(account4.getStunRefreshPeriod());
     } else if (localValue.equals(StunMode.USE_DEFAULT.toString())) {
@@ -161,7 +161,7 @@ public class SIPPreferences extends AccountPreferences {
     stunRefreshPref.setText("30000");
     rportSignallingPref.setChecked(false);
     rportMediaPref.setChecked(false);
-    dtmfStylePref.setValue(ProtocolDefaults.defaultDtmfStyle.toString());
+    dtmfStylePref.setValue(ProtocolDefaults.defaultDtmfMode.toString());
   }
 
   @Override
@@ -249,7 +249,7 @@ public class SIPPreferences extends AccountPreferences {
   }
 
   @Override
-  public final void reportChanges(Account4 oldAccount, Account4 newAccount) {
+  public final void onAccountChanged(Account4 oldAccount, Account4 newAccount) {
     // Unlike IAX, SIP also marks DTMF style changes.
     markChangedKey(oldAccount.getName(), newAccount.getName(), "name");
     markChangedKey(oldAccount.getRingtoneUrl(), newAccount.getRingtoneUrl(), "ringtone_url");

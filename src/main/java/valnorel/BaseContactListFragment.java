@@ -1,0 +1,13 @@
+package valnorel;
+
+import android.support.v4.app.ListFragment;
+
+/**
+ * A list of contacts; T is the kind of adapter it shows.
+ */
+public abstract class BaseContactListFragment<T> extends ListFragment {
+
+    /** Called by the activity once the fragment is attached; the contacts work fills it. */
+    public void prepare() {
+    }
+}

@@ -1,0 +1,7 @@
+package valnorel;
+
+import android.content.Intent;
+
+public interface IntentStarter {
+    void startIntent(Intent intent);
+}
