@@ -71,7 +71,7 @@ public class BillingService extends Service implements ServiceConnection
 	{
 		try
 		{
-			if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"),
+			if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"),
 					this, BIND_AUTO_CREATE))
 			{
 				return true;
