@@ -2,6 +2,11 @@ package valnorel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static valnorel.TestSupport.await;
+import static valnorel.TestSupport.invite;
+import static valnorel.TestSupport.logs;
+import static valnorel.TestSupport.registeredPhone;
+import static valnorel.TestSupport.storeAccount;
 
 import android.os.Environment;
 
@@ -10,13 +15,7 @@ import com.valnorel.android.phone.ValnorelApp;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -53,29 +51,6 @@ public class EngineJobsTest {
         accounts.unregisterActiveAccounts();
     }
 
-    /** Stores a SIP account the way the account form does and registers it. */
-    private Account4 store(String host) {
-        Account4 account = new Account4();
-        account.setName("test " + host);
-        account.setProtocol(Protocol.PROTO_SIP);
-        account.setHost(host);
-        account.setUsername("1000");
-        account.setPassword("secret");
-        account.setTransportType("E_TRANSPORT_UDP");
-        account.setUseStun("USE_DEFAULT");
-        account.setDtmfStyle("E_DTMF_SIGNALLING_OUTBAND");
-        account.setRegistrationExpiry("300");
-        SettingsStore.getInstance().insertAccount(account);
-        accounts.registerAccount(account);
-        return account;
-    }
-
-    private CallManager2 registered() throws Exception {
-        final Account3 account = sessions.getAccountInfoByAccountId(store("127.0.0.1").getAccountId());
-        await(() -> account.getRegistrationState() == RegistrationState.READY);
-        return sessions.findPhoneById(account.getId());
-    }
-
     private Call dial(CallManager2 phone) throws Exception {
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
         final Call call = phone.getForegroundCall();
@@ -83,34 +58,10 @@ public class EngineJobsTest {
         return call;
     }
 
-    private static void invite(String text) throws Exception {
-        byte[] data = ("INVITE " + text).getBytes("US-ASCII");
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5060));
-        }
-    }
-
-    private static List<String> logs(String text) {
-        List<String> found = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(text)) found.add(item.msg);
-        }
-        return found;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void registerFailAndUnregister() throws Exception {
-        Account4 good = store("127.0.0.1");
-        Account4 bad = store("nosuch.invalid");
+        Account4 good = storeAccount("127.0.0.1");
+        Account4 bad = storeAccount("nosuch.invalid");
         final Account3 ok = sessions.getAccountInfoByAccountId(good.getAccountId());
         final Account3 failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
         await(() -> ok.getRegistrationState() == RegistrationState.READY
@@ -124,7 +75,7 @@ public class EngineJobsTest {
 
     @Test
     public void placeAndHangUp() throws Exception {
-        CallManager2 phone = registered();
+        CallManager2 phone = registeredPhone();
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
         final Call call = phone.getForegroundCall();
         assertEquals(CallState.DIALING, call.getState());
@@ -138,7 +89,7 @@ public class EngineJobsTest {
 
     @Test
     public void receiveAnswerAndReject() throws Exception {
-        final CallManager2 phone = registered();
+        final CallManager2 phone = registeredPhone();
         invite("2002 Bob");
         await(() -> phone.getPhoneState() == CallState2.RINGING);
         assertEquals("2002", phone.getRingingCall().getConnection().getAddress());
@@ -154,7 +105,7 @@ public class EngineJobsTest {
 
     @Test
     public void holdResumeAndMute() throws Exception {
-        final CallManager2 phone = registered();
+        final CallManager2 phone = registeredPhone();
         Call call = dial(phone);
         PhoneUtils.switchHoldingAndActive(call);
         await(() -> logs("onCallHold").size() == 1);
@@ -171,7 +122,7 @@ public class EngineJobsTest {
 
     @Test
     public void dtmfDigitsGoOneAfterAnother() throws Exception {
-        Call call = dial(registered());
+        Call call = dial(registeredPhone());
         for (char c : "123#".toCharArray()) {
             sessions.sendDtmf(c);
         }
@@ -189,7 +140,7 @@ public class EngineJobsTest {
         // The folder's path was fixed when ValnorelApp loaded, in the storage of an earlier test.
         final File dir = new File(ValnorelApp.callRecordingsDirectory);
         dir.mkdirs();
-        Call call = dial(registered());
+        Call call = dial(registeredPhone());
         PhoneUtils.setRecording(true);
         await(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 44);
         final File file = dir.listFiles()[0];

@@ -1,0 +1,75 @@
+package valnorel;
+
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What the job tests share: waiting on the engine stand-in, storing accounts as the account form
+ * does, and the remote side of an incoming call.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Stores a SIP account on the given domain the way the account form does, and registers it. */
+    public static Account4 storeAccount(String host) {
+        Account4 account = new Account4();
+        account.setName("test " + host);
+        account.setProtocol(Protocol.PROTO_SIP);
+        account.setHost(host);
+        account.setUsername("1000");
+        account.setPassword("secret");
+        account.setTransportType("E_TRANSPORT_UDP");
+        account.setUseStun("USE_DEFAULT");
+        account.setDtmfStyle("E_DTMF_SIGNALLING_OUTBAND");
+        account.setRegistrationExpiry("300");
+        SettingsStore.getInstance().insertAccount(account);
+        AccountManager2.getInstance().registerAccount(account);
+        return account;
+    }
+
+    /** Stores and registers an account on 127.0.0.1 and waits until it is ready. */
+    public static CallManager2 registeredPhone() throws Exception {
+        CallManager sessions = CallManager.getInstance();
+        final Account3 account = sessions.getAccountInfoByAccountId(storeAccount("127.0.0.1").getAccountId());
+        await(() -> account.getRegistrationState() == RegistrationState.READY);
+        return sessions.findPhoneById(account.getId());
+    }
+
+    /** Sends the datagram that the engine stand-in takes for an incoming call. */
+    public static void invite(String text) throws Exception {
+        byte[] data = ("INVITE " + text).getBytes("US-ASCII");
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5060));
+        }
+    }
+
+    /** The log lines so far that contain the text. */
+    public static List<String> logs(String text) {
+        List<String> found = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(text)) found.add(item.msg);
+        }
+        return found;
+    }
+
+    /** Waits up to five seconds for the condition, running the main looper meanwhile. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}
