@@ -65,7 +65,7 @@ public class EngineJobsTest {
         final Account3 ok = sessions.getAccountInfoByAccountId(good.getAccountId());
         final Account3 failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
         await(() -> ok.getRegistrationState() == RegistrationState.READY
-                && failed.getRegistrationState() == RegistrationState.FAILED);
+                && failed.getRegistrationState() == RegistrationState.FAILED && failed.getPlan() != null);
         assertEquals("Host not found (404)", failed.getPlan().getMessage());
 
         accounts.unregisterAccount(good, false);
