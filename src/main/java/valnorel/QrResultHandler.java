@@ -69,6 +69,8 @@ public class QrResultHandler implements AccountCreationListener,
                     response);
             account = provisioningConfig.getAccount();
 
+            // The fetch above runs off the UI thread; the dialogs and toasts below run on it.
+            activity.runOnUiThread(new Runnable() { public void run() {
             if (account != null) {
                 final String accountPassword = credentials.getPassword();
                 // The password from the QR code is only used when the server sent none, null or
@@ -83,7 +85,7 @@ public class QrResultHandler implements AccountCreationListener,
 
                     final AccountCredentialsDialog credentialsDialog = new AccountCredentialsDialog(
                             activity,
-                            account.getUsername(), this);
+                            account.getUsername(), QrResultHandler.this);
 
                     credentialsDialog.show();
                 } else {
@@ -94,6 +96,7 @@ public class QrResultHandler implements AccountCreationListener,
                 // No account provided, just finish the activity
                 activity.finish();
             }
+            } });
         } catch (final ProvisioningException pe) {
             // Show error and finish activity
             showError(pe, pe.getMessage());
@@ -110,11 +113,13 @@ public class QrResultHandler implements AccountCreationListener,
     /**
      * Every error path ends the activity.
      */
-    private void showError(Exception cause, String reason) {
+    private void showError(final Exception cause, final String reason) {
+        activity.runOnUiThread(new Runnable() { public void run() {
         PhoneUtils.showQrParseError("QrResult",
                 reason,
                 cause.getMessage());
         activity.finish();
+        } });
     }
 
     @Override
