@@ -6,7 +6,7 @@ package valnorel;
 public interface AccountCreationListener {
     
     /**
-     * Called once the account is stored, and registered if it is active.
+     * Called once the account is stored, and registered if it is enabled on start.
      */
     void onAccountCreated(Account4 account);
     /**

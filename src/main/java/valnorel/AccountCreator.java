@@ -97,7 +97,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
             }
 
             // Try to register the account if set to do so
-            if (this.account.isActive()) {
+            if (this.account.isEnableOnStart()) {
                 this.app.accountController.registerAccount(this.account);
             }
             callback.onAccountCreated(this.account);
