@@ -232,6 +232,10 @@ public class ValnorelApp extends Application implements OrientationListener {
         if(this.isPurchaseAvailable() && ConfigTabs.purchaseType == PurchaseType.IN_APP_PURCHASE) {
         	this.purchaseManager.init();
         }
+        // PhoneUtils' quit broadcasts: START_QUIT (exit, screen off) and STOP_QUIT (the app or the screen back)
+        final IntentFilter quitFilter = new IntentFilter("com.valnorel.android.phone.START_QUIT_VALNOREL");
+        quitFilter.addAction("com.valnorel.android.phone.STOP_QUIT_VALNOREL");
+        registerReceiver(new QuitReceiver(this), quitFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
   
   public final Ringer2 getAudioRouter() {
