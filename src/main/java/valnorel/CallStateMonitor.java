@@ -3,7 +3,8 @@ package valnorel;
 import com.valnorel.android.phone.ValnorelApp;
 
 /**
- * Follows the device's own call state while the app runs; the start-up work fills it.
+ * Started and stopped with the app's call monitoring (ValnorelApp.setCallMonitoringEnabled).
+ * Nothing in the app reads a device call state from it, so it only records whether it runs.
  */
 public class CallStateMonitor {
     final ValnorelApp app;
