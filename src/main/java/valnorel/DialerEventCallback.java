@@ -3,7 +3,8 @@ package valnorel;
 import com.valnorel.android.ui.Dialer;
 
 /**
- * What the dialer does on the events its EventHandler receives; the dialer work fills it.
+ * Keeps the last number called as the dialer's pending digits, which dial fills in when the
+ * number field is empty.
  */
 public class DialerEventCallback {
 
@@ -11,5 +12,9 @@ public class DialerEventCallback {
 
     public DialerEventCallback(Dialer dialer) {
         this.dialer = dialer;
+    }
+
+    final void onLastOutgoingCall(String number) {
+        Dialer.setPendingDigits(dialer, number);
     }
 }

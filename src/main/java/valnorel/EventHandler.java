@@ -3,7 +3,8 @@ package valnorel;
 import com.valnorel.android.ui.Dialer;
 
 /**
- * The dialer's handler in its NotificationHelper; the dialer work fills it.
+ * One request of the dialer to its NotificationHelper: the dialer whose call log is read and the
+ * callback that gets the last number called.
  */
 public class EventHandler {
 

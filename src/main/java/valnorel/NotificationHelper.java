@@ -1,15 +1,26 @@
 package valnorel;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.os.AsyncTask;
+import android.provider.CallLog;
 
 /**
- * Handed to the call notifier and the dialer for their notifications; the dialer work fills it.
+ * Reads the system call log off the main thread. The dialer asks it for the last number called,
+ * which a press on dial brings back into the empty number field.
  */
 public class NotificationHelper {
-    final List<EventHandler> handlers = new ArrayList<EventHandler>();
 
-    public final void addHandler(EventHandler handler) {
-        handlers.add(handler);
+    /** Looks up the last outgoing call and hands its number ("" if none) to the handler's callback. */
+    public final void addHandler(final EventHandler handler) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... unused) {
+                return CallLog.Calls.getLastOutgoingCall(handler.dialer);
+            }
+
+            @Override
+            protected void onPostExecute(String number) {
+                handler.callback.onLastOutgoingCall(number);
+            }
+        }.execute();
     }
 }
