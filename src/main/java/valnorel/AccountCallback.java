@@ -1,7 +1,8 @@
 package valnorel;
 
 /**
- * Held by the dialer for its account status check; the dialer work fills it.
+ * The dialer holds one (Dialer.setAccountCallback / getAccountCallback); nothing in the app sets
+ * it yet.
  */
 public class AccountCallback {
 }

@@ -37,12 +37,4 @@ public class AutoResizeTextView extends TextView {
         }
         setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw) {
-            resizeText();
-        }
-    }
 }
