@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import valnorel.AccountManager2;
 import valnorel.PollEventsThread;
 import valnorel.VoipContext;
 
@@ -29,6 +30,8 @@ public class PollEventsService extends Service {
         VoipContext.getInstance().startSession();
         new PollEventsThread(this).start();
         running = true;
+        // The screens ask for the enabled accounts before the service has started; now it can.
+        AccountManager2.getInstance().registerEnabledAccounts();
     }
 
     @Override
