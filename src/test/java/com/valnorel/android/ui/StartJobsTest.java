@@ -98,6 +98,7 @@ public class StartJobsTest {
         Dialer dialer = (Dialer) tabContent((ValnorelTab) shown);
         assertEquals(app.getString(R.string.dialer_label_not_registered), Dialer.getStatusBar(dialer).getText().toString());
         assertEquals(PollEventsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)));
     }
 
     @Test
