@@ -1,0 +1,120 @@
+package com.valnorel.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.CallLog.Calls;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorel.android.external.PrePlaceCallActivity;
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.voixtalk.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import valnorel.AccountManager2;
+import valnorel.MemoryProvider;
+import valnorel.TestSupport;
+
+/**
+ * Issue 7: the call log tab, call details, the missed-call notice, and the contacts tab, over the
+ * system call log and contacts that the test fills.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogAndContactsJobsTest {
+
+    private ServiceController<PollEventsService> engine;
+
+    @Before
+    public void providers() {
+        MemoryProvider.register();
+    }
+
+    @After
+    public void stopEngine() throws Exception {
+        if (engine != null) {
+            AccountManager2.getInstance().unregisterActiveAccounts();
+            engine.destroy();
+        }
+    }
+
+    /** A registered account, so that a call can be placed. */
+    private void registered() throws Exception {
+        engine = Robolectric.buildService(PollEventsService.class).create();
+        TestSupport.registeredPhone();
+    }
+
+    private static void call(String number, String name, long date, int type) {
+        ContentValues values = new ContentValues();
+        values.put(Calls.NUMBER, number);
+        values.put(Calls.CACHED_NAME, name);
+        values.put(Calls.DATE, date);
+        values.put(Calls.DURATION, 125);
+        values.put(Calls.TYPE, type);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Calls.CONTENT_URI, values);
+    }
+
+    private static View row(ListView list, int position) {
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void callLogListsCallsNewestFirstWithTheirType() {
+        call("1001", null, 1000L, Calls.INCOMING_TYPE);
+        call("1002", "Carol", 3000L, Calls.MISSED_TYPE);
+        call("1003", null, 2000L, Calls.OUTGOING_TYPE);
+        ListView list = Robolectric.buildActivity(RecentCallsListActivity.class).setup().get().getListView();
+        assertEquals(3, list.getCount());
+        assertEquals("Carol", text(row(list, 0), R.id.line1));
+        assertEquals("1003", text(row(list, 1), R.id.line1));
+        assertEquals("1001", text(row(list, 2), R.id.line1));
+        ImageView type = (ImageView) row(list, 0).findViewById(R.id.call_type_icon);
+        assertEquals(R.drawable.ic_call_log_header_missed_call, shadowOf(type.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tapOnACallCallsTheNumberBack() throws Exception {
+        registered();
+        call("1001", null, 1000L, Calls.INCOMING_TYPE);
+        RecentCallsListActivity activity = Robolectric.buildActivity(RecentCallsListActivity.class).setup().get();
+        row(activity.getListView(), 0).findViewById(R.id.call_icon).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrePlaceCallActivity.class.getName(), dial.getComponent().getClassName());
+        assertEquals("valnorel:1001", dial.getDataString());
+    }
+
+    @Test
+    public void detailShowsTheNumberAndItsActions() {
+        call("5551234", null, 1000L, Calls.OUTGOING_TYPE);
+        RecentCallsListActivity calls = Robolectric.buildActivity(RecentCallsListActivity.class).setup().get();
+        ListView list = calls.getListView();
+        list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
+        Intent open = shadowOf(calls).getNextStartedActivity();
+        CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, open).setup().get();
+        assertEquals("Outgoing call", text(detail.findViewById(android.R.id.content), R.id.type));
+        assertEquals("2 min 5 sec", text(detail.findViewById(android.R.id.content), R.id.duration));
+        ListView actions = detail.getListView();
+        assertEquals(2, actions.getCount());
+        assertEquals("Call again", text(row(actions, 0), android.R.id.text1));
+        assertEquals("555-1234", text(row(actions, 0), R.id.number));
+        assertEquals("Add to contacts", text(row(actions, 1), android.R.id.text1));
+    }
+}
