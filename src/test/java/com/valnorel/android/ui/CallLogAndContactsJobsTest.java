@@ -3,9 +3,13 @@ package com.valnorel.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import valnorel.AccountManager2;
+import valnorel.CallNotifier2;
 import valnorel.MemoryProvider;
 import valnorel.TestSupport;
 
@@ -67,6 +73,16 @@ public class CallLogAndContactsJobsTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(Calls.CONTENT_URI, values);
     }
 
+    private static void contact(long id, String name, String number, boolean starred) {
+        ContentValues values = new ContentValues();
+        values.put(Phone.CONTACT_ID, id);
+        values.put(Phone.DISPLAY_NAME, name);
+        values.put(Phone.NUMBER, number);
+        values.put(Phone.STARRED, starred ? 1 : 0);
+        values.put(Phone.LOOKUP_KEY, "key" + id);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, values);
+    }
+
     private static View row(ListView list, int position) {
         ShadowLooper.idleMainLooper();
         return list.getChildAt(position);
@@ -99,6 +115,24 @@ public class CallLogAndContactsJobsTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrePlaceCallActivity.class.getName(), dial.getComponent().getClassName());
         assertEquals("valnorel:1001", dial.getDataString());
+    }
+
+    @Test
+    public void missedCallAtStartGivesANoticeThatOpensTheCallLogTab() throws Exception {
+        call("1004", null, 4000L, Calls.MISSED_TYPE);
+        call("1005", null, 5000L, Calls.INCOMING_TYPE);
+        contact(7, "Dave", "1004", false);
+        // What the app's start runs (ValnorelApp.onCreate), now that the call log holds the call.
+        CallNotifier2.initialize(RuntimeEnvironment.getApplication());
+        final ShadowNotificationManager notices = shadowOf((NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        TestSupport.await(() -> notices.size() == 1);
+        Notification notice = notices.getNotification(1);
+        assertEquals("Missed call from Dave", notice.tickerText.toString());
+
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        ValnorelTab tabs = Robolectric.buildActivity(ValnorelTab.class, open).setup().get();
+        assertEquals("call_log", tabs.getTabHost().getCurrentTabTag());
     }
 
     @Test
