@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 /**
- * Loads contact photos for the contact lists; the contacts work fills it.
+ * Loads contact photos for the contact lists.
  */
 public class ContactPhotoManager {
     final Context context;
@@ -21,8 +21,12 @@ public class ContactPhotoManager {
     public final void init() {
     }
 
-    /** Shows the photo at the given URI, or none when it is null; starred tiles load the same way. */
+    /** Shows the photo at the given URI, or the contact placeholder when it is null; starred tiles load the same way. */
     public final void loadPhoto(ImageView view, Uri photo, boolean starred) {
-        view.setImageURI(photo);
+        if (photo == null) {
+            view.setImageResource(android.R.drawable.sym_contact_card);
+        } else {
+            view.setImageURI(photo);
+        }
     }
 }

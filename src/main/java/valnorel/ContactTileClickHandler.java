@@ -5,7 +5,7 @@ import android.view.View;
 import com.valnorel.android.contacts.list.ContactTileView;
 
 /**
- * Passes a tap on a tile to the tile's listener, if it has one.
+ * Passes a tap on a tile, with its number, to the tile's listener, if it has one.
  */
 public class ContactTileClickHandler implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class ContactTileClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         final ContactTileListener listener = ContactTileView.getListener(tile);
         if (listener != null) {
-            listener.onContactSelected(tile.getLookupUri());
+            listener.onCallNumberDirectly(tile.getPhoneNumber());
         }
     }
 }

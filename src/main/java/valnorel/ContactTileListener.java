@@ -1,10 +1,8 @@
 package valnorel;
 
-import android.net.Uri;
-
 /**
- * Told when a contact tile is tapped.
+ * Told when a contact tile is tapped, with the number the tile shows.
  */
 public interface ContactTileListener {
-    void onContactSelected(Uri lookupUri);
+    void onCallNumberDirectly(String number);
 }

@@ -3,13 +3,18 @@ package valnorel;
 import com.valnorel.android.contacts.ContactsActivity;
 
 /**
- * Gets the search fragment's events for the contacts activity; the contacts work fills it.
+ * Gets the first view's tile taps for the contacts activity: the tapped number is called.
  */
-public class ContactsFragmentListener {
+public class ContactsFragmentListener implements ContactTileListener {
 
     final ContactsActivity activity;
 
     public ContactsFragmentListener(ContactsActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onCallNumberDirectly(String number) {
+        PhoneUtils.placeCall(activity, number);
     }
 }

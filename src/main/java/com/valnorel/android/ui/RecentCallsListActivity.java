@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import com.valnorel.android.voixtalk.app.R;
 
+import valnorel.CallNotifier2;
 import valnorel.PhoneUtils;
 
 /**
  * The call log tab: the system call log, newest first, each call with its type icon, the contact
  * name or number and the time; the call icon calls the number back, a tap on the row opens the
- * call's details.
+ * call's details. Opening it clears the missed-call notice.
  */
 public class RecentCallsListActivity extends ListActivity implements View.OnClickListener
 {
@@ -32,6 +33,8 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
 	protected void onResume()
 	{
 		super.onResume();
+		// The user now sees the missed calls: their notice goes, and its count starts again.
+		CallNotifier2.getInstance().clearMissedCalls();
 		Cursor calls = getContentResolver().query(CallLog.Calls.CONTENT_URI, PROJECTION, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
 		setListAdapter(new ResourceCursorAdapter(this, R.layout.recent_calls_list_item, calls, 0)
 		{

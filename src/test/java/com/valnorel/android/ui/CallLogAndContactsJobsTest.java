@@ -1,8 +1,10 @@
 package com.valnorel.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
@@ -11,10 +13,14 @@ import android.content.Intent;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorel.android.contacts.ContactsActivity;
+import com.valnorel.android.contacts.list.ContactTileStarredView;
 import com.valnorel.android.external.PrePlaceCallActivity;
 import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.voixtalk.app.R;
@@ -97,11 +103,15 @@ public class CallLogAndContactsJobsTest {
         call("1001", null, 1000L, Calls.INCOMING_TYPE);
         call("1002", "Carol", 3000L, Calls.MISSED_TYPE);
         call("1003", null, 2000L, Calls.OUTGOING_TYPE);
+        call("-2", null, 500L, Calls.INCOMING_TYPE);
         ListView list = Robolectric.buildActivity(RecentCallsListActivity.class).setup().get().getListView();
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         assertEquals("Carol", text(row(list, 0), R.id.line1));
         assertEquals("1003", text(row(list, 1), R.id.line1));
         assertEquals("1001", text(row(list, 2), R.id.line1));
+        // A private number shows as such and cannot be called back.
+        assertEquals("Private number", text(row(list, 3), R.id.line1));
+        assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.call_icon).getVisibility());
         ImageView type = (ImageView) row(list, 0).findViewById(R.id.call_type_icon);
         assertEquals(R.drawable.ic_call_log_header_missed_call, shadowOf(type.getDrawable()).getCreatedFromResId());
     }
@@ -112,9 +122,7 @@ public class CallLogAndContactsJobsTest {
         call("1001", null, 1000L, Calls.INCOMING_TYPE);
         RecentCallsListActivity activity = Robolectric.buildActivity(RecentCallsListActivity.class).setup().get();
         row(activity.getListView(), 0).findViewById(R.id.call_icon).performClick();
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PrePlaceCallActivity.class.getName(), dial.getComponent().getClassName());
-        assertEquals("valnorel:1001", dial.getDataString());
+        assertDials(activity, "1001");
     }
 
     @Test
@@ -133,6 +141,8 @@ public class CallLogAndContactsJobsTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         ValnorelTab tabs = Robolectric.buildActivity(ValnorelTab.class, open).setup().get();
         assertEquals("call_log", tabs.getTabHost().getCurrentTabTag());
+        Robolectric.buildActivity(RecentCallsListActivity.class).setup();
+        assertEquals(0, notices.size());
     }
 
     @Test
@@ -150,5 +160,82 @@ public class CallLogAndContactsJobsTest {
         assertEquals("Call again", text(row(actions, 0), android.R.id.text1));
         assertEquals("555-1234", text(row(actions, 0), R.id.number));
         assertEquals("Add to contacts", text(row(actions, 1), android.R.id.text1));
+    }
+
+    /** The list of the contacts tab's first view (n = 1) or of the search results (n = 2). */
+    private static ListView contacts(ContactsActivity activity, int n) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup layout = (ViewGroup) activity.findViewById(R.id.contacts_layout);
+        return (ListView) layout.getChildAt(n).findViewById(android.R.id.list);
+    }
+
+    private static void assertDials(Activity activity, String number) {
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrePlaceCallActivity.class.getName(), dial.getComponent().getClassName());
+        assertEquals("valnorel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void contactsTabListsTheContacts() {
+        contact(1, "Bob", "1002", false);
+        contact(2, "Alice", "1001", false);
+        contact(3, "Carl", "1003", false);
+        ListView list = contacts(Robolectric.buildActivity(ContactsActivity.class).setup().get(), 1);
+        assertEquals(3, list.getCount());
+        assertEquals("Alice", text(row(list, 0), R.id.contact_tile_name));
+        assertEquals("1001", text(row(list, 0), R.id.contact_tile_phone_number));
+        assertEquals("Mobile", text(row(list, 0), R.id.contact_tile_phone_type));
+        assertEquals("Carl", text(row(list, 2), R.id.contact_tile_name));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndUnmatchedTextShowsNone() {
+        contact(1, "Alan", "1001", false);
+        contact(2, "Alice", "1002", false);
+        contact(3, "Bob", "1003", false);
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        EditText search = (EditText) activity.findViewById(R.id.search_edit_text);
+        search.setText("Ali");
+        ListView found = contacts(activity, 2);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(!contacts(activity, 1).isShown());
+        assertEquals(1, found.getCount());
+        assertEquals("Alice", text(row(found, 0), android.R.id.text1));
+
+        search.setText("Zed");
+        assertEquals(0, found.getCount());
+        assertEquals("No matching contacts", ((TextView) found.getEmptyView()).getText().toString());
+        search.setText("");
+        assertTrue(contacts(activity, 1).isShown());
+    }
+
+    @Test
+    public void contactsNumberStartsACallToIt() throws Exception {
+        registered();
+        contact(1, "Alice", "1001", false);
+        contact(2, "Bob", "1002", false);
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        row(contacts(activity, 1), 1).performClick();
+        assertDials(activity, "1002");
+
+        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("Al");
+        ListView found = contacts(activity, 2);
+        found.performItemClick(row(found, 0), 0, found.getItemIdAtPosition(0));
+        assertDials(activity, "1001");
+    }
+
+    @Test
+    public void starredContactShowsAsATile() throws Exception {
+        registered();
+        contact(1, "Alice", "1001", false);
+        contact(9, "Zoe", "1009", true);
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        View tile = row(contacts(activity, 1), 0);
+        assertTrue(tile instanceof ContactTileStarredView);
+        assertEquals("Zoe", text(tile, R.id.contact_tile_name));
+        ImageView photo = (ImageView) tile.findViewById(R.id.contact_tile_image);
+        assertEquals(android.R.drawable.sym_contact_card, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        tile.performClick();
+        assertDials(activity, "1009");
     }
 }
