@@ -1,6 +1,7 @@
 package com.valnorel.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +199,7 @@ public class CallLogAndContactsJobsTest {
         search.setText("Ali");
         ListView found = contacts(activity, 2);
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertTrue(!contacts(activity, 1).isShown());
+        assertFalse(contacts(activity, 1).isShown());
         assertEquals(1, found.getCount());
         assertEquals("Alice", text(row(found, 0), android.R.id.text1));
 
