@@ -142,8 +142,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 		switch (item.getItemId()) {
 		case 2: // Edit account.
 			startAccountEditor(account, preferenceActivity);
-			
-			// Falls through to the activation toggle
+			return true;
 		case 1: // Account activation / deactivation.
 			toggleAccountActivation(account);
 			return true;
