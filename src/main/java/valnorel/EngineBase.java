@@ -416,10 +416,9 @@ public class EngineBase extends EngineListener {
         dw();
     }
 
-    /** Clears the engine's codec list and lets onInit add the configured codecs again. */
+    /** Clears the engine's codec list; onInit adds the configured codecs again. */
     public void reloadCodecs() {
         dy();
-        onInit();
     }
 
     public void addCodec(Codec2 codec) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.valnorel.android.common.model.ParcelEntry;
 import com.valnorel.android.voixtalk.app.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import valnorel.AudioException;
@@ -24,7 +25,7 @@ import valnorel.VoipContext;
 
 /**
  * Shows the codecs as a drag-sortable list. The source list is picked in onCreate, and saving
- * writes the new order back to the settings store.
+ * writes the new order back to the settings store and, for an account, back to its form.
  */
 public class CodecActivity extends ListActivity
 {
@@ -46,16 +47,21 @@ public class CodecActivity extends ListActivity
      */
     public static void saveCodecs(CodecActivity activity)
     {
-		// now let's save the list in the database
+		// now let's save the list in the database: the account's own list when opened for an account
+		boolean forAccount = activity.getIntent().hasExtra("account_id");
 		int size = activity.codecAdapter.getCount();
+		ArrayList<Codec> codecs = new ArrayList<Codec>();
         
         for (int i = 0; i < size; i++)
         {
             Codec codec = (Codec) activity.codecAdapter.getItem(i);
             // Order is 1-based: the top row gets 1 and a list of 5 gets orders 1 to 5.
             codec.order = i + 1;
+            codecs.add(codec);
             
-            boolean updated = activity.accountStore.saveCodec(codec, "general_codec", "codec_id");
+            boolean updated = forAccount
+                    ? activity.accountStore.saveCodec(codec, "account_codec", "account_codec_id")
+                    : activity.accountStore.saveCodec(codec, "general_codec", "codec_id");
             
             // A failed update is only logged. The loop carries on, so some rows may be saved and
             // others not.
@@ -63,6 +69,12 @@ public class CodecActivity extends ListActivity
             {
             	Log.e("CodecActivity", "Cannot update codec!");
             }
+        }
+
+        // The account form takes the list back as the result of its request 4.
+        if (forAccount)
+        {
+        	activity.setResult(RESULT_OK, new Intent().putExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList", new ParcelEntry(codecs)));
         }
 
 		VoipContext voipContext = VoipContext.getInstance();
