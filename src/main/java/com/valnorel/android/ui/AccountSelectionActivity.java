@@ -15,6 +15,7 @@ import java.util.List;
 import valnorel.AccountSelectionAdapter;
 import valnorel.AccountSelectionItemClickListener;
 import valnorel.Account3;
+import valnorel.CallManager2;
 import valnorel.SettingsStore;
 import valnorel.Account4;
 
@@ -51,7 +52,8 @@ public class AccountSelectionActivity extends Activity {
         showAccountStatus = extra.getBooleanExtra("show_account_status", false);
 
         // Preselect the account of the current call manager, if there is one
-        Account3 acc = appInstance.sessionManager.getActiveAccount().getAccount();
+        CallManager2 active = appInstance.sessionManager.getActiveAccount();
+        Account3 acc = active == null ? null : active.getAccount();
         // -1 means no account is preselected.
         if (acc != null)
             checkedAccountId = acc.getAccountId();
