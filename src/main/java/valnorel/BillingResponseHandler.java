@@ -7,6 +7,7 @@ import android.os.RemoteException;
 
 import com.valnorel.android.billing.BillingService;
 import com.valnorel.android.billing.PremiumFeaturesActivity;
+import com.valnorel.android.phone.ValnorelApp;
 
 /**
  * What the billing service does with the market's broadcasts and answers.
@@ -21,6 +22,7 @@ public final class BillingResponseHandler {
 
     /** Asks the market for the purchases behind the given notifications. */
     public static void getPurchaseInformation(int startId, final String[] notifyIds) {
+        ValnorelApp.getInstance().purchaseManager.setPendingNumber(notifyIds[0]);
         new BillingRequest(startId) {
             @Override
             protected long executeRequest() throws RemoteException {

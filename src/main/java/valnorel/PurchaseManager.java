@@ -1,6 +1,9 @@
 package valnorel;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.valnorel.android.billing.PremiumFeaturesActivity;
 import com.valnorel.android.phone.ValnorelApp;
@@ -11,9 +14,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The app's in-app purchases. The billing work connects it to the market; until then nothing is
- * bought and requests only wait here. A product counts as bought only once the app has stored it
- * (ValnorelApp.isG729Purchased).
+ * The app's in-app purchases. A product counts as bought only once the purchase server has listed
+ * it in a reply carrying a nonce the app sent (reloadPurchases); the app then stores it
+ * (ValnorelApp.isG729Purchased) and turns the G.729 codec rows on.
  */
 public class PurchaseManager {
     final ValnorelApp app;
@@ -31,7 +34,8 @@ public class PurchaseManager {
 
     public final void purchase(PurchaseRequest request) {
         pendingRequests.add(request);
-        reloadPurchases();
+        request.execute();
+        notifyListeners();
     }
 
     public final void addListener(BillingStateListener listener) {
@@ -62,13 +66,67 @@ public class PurchaseManager {
         return pendingNumber;
     }
 
+    /** Keeps the notification id of a purchase until its notifications are confirmed. */
+    public final void setPendingNumber(String notificationId) {
+        pendingNumber = notificationId;
+    }
+
     public final void onNotificationsConfirmed() {
         pendingNumber = "-1";
         pendingRequests.clear();
     }
 
-    /** Tells the listeners that the purchased or pending products may have changed. */
+    /**
+     * Asks the purchase server, off the main thread, which products this device bought; stores
+     * those of a reply with a known nonce, then tells the listeners.
+     */
     public final void reloadPurchases() {
+        new Thread("ReloadPurchases") {
+            @Override
+            public void run() {
+                try {
+                    final ServerResponse response = InAppServerClient.getInstance().requestVerification();
+                    if (response.errorMessage == null && response.nonce != null
+                            && NonceStore.isNonceKnown(Long.parseLong(response.nonce))) {
+                        NonceStore.removeNonce(Long.parseLong(response.nonce));
+                        if (response.productList != null && response.productList.contains("codec_g729")) {
+                            app.setG729Purchased(true);
+                            enableCodec("CODEC_G729");
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("PurchaseManager", "verification failed: " + e);
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyListeners();
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /** Turns the codec on in the general codec list and in every account's own list. */
+    private static void enableCodec(String enumName) {
+        final SettingsStore store = SettingsStore.getInstance();
+        enableCodec(store, store.getCodecs(), enumName, "general_codec", "codec_id");
+        for (Account4 account : store.queryAccounts(null)) {
+            enableCodec(store, store.getAccountCodecs(account.getAccountId()), enumName, "account_codec", "account_codec_id");
+        }
+    }
+
+    private static void enableCodec(SettingsStore store, List<Codec> codecs, String enumName, String table, String idColumn) {
+        for (Codec codec : codecs) {
+            if (enumName.equals(codec.mimeType)) {
+                codec.enabled = true;
+                codec.silenceSuppression = true;
+                store.saveCodec(codec, table, idColumn);
+            }
+        }
+    }
+
+    private void notifyListeners() {
         for (BillingStateListener listener : new ArrayList<BillingStateListener>(listeners)) {
             listener.onBillingStateChanged();
         }
