@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the vendor's purchase server, https://oem.example/ (valnorel.InAppServerClient).
+ * It checks no signature (it is given no key): from the signed data posted to
+ * in_app_purchase_state_changed.php it takes the nonce, the notification ids and the products
+ * bought (purchaseState 0) for the posting device, and answers with that nonce and those ids;
+ * in_app_purchase_verify.php gets the nonce it sent and the products bought for its device.
+ * It serves HTTPS on 127.0.0.1:443 (oem.example in stubs/hosts; the port needs root) with a
+ * self-signed certificate for oem.example that keytool makes once per run; the SSLContext that
+ * start() returns trusts it.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PurchaseServerStandIn {
+    private static SSLContext ssl;
+    /** Products bought, by device id. */
+    private final Map<String, List<String>> bought = new HashMap<String, List<String>>();
+    private HttpsServer server;
+
+    public SSLContext start() throws Exception {
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("oem.example"), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context()));
+        server.createContext("/", this::handle);
+        server.start();
+        return ssl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static synchronized SSLContext context() throws Exception {
+        if (ssl == null) {
+            final char[] password = "stand-in".toCharArray();
+            final File file = File.createTempFile("oem.example", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            final Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", file.getPath(), "-storepass", new String(password), "-keyalg", "EC", "-validity", "2",
+                    "-dname", "CN=oem.example", "-ext", "SAN=dns:oem.example").redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            final KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                store.load(in, password);
+            }
+            final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            final TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            ssl = SSLContext.getInstance("TLS");
+            ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        }
+        return ssl;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        final Map<String, String> form = new HashMap<String, String>();
+        for (String pair : read(exchange.getRequestBody()).split("&")) {
+            final int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        final String device = form.get("device_id");
+        if (!bought.containsKey(device)) bought.put(device, new ArrayList<String>());
+        final StringBuilder reply = new StringBuilder("<response>");
+        try {
+            if (exchange.getRequestURI().getPath().endsWith("/in_app_purchase_state_changed.php")) {
+                final JSONObject signed = new JSONObject(form.get("signed_data"));
+                final JSONArray orders = signed.getJSONArray("orders");
+                reply.append("<nonce>").append(signed.getLong("nonce")).append("</nonce><notification_list>");
+                for (int i = 0; i < orders.length(); i++) {
+                    final JSONObject order = orders.getJSONObject(i);
+                    reply.append("<notification_id>").append(order.getString("notificationId")).append("</notification_id>");
+                    if (order.getInt("purchaseState") == 0) bought.get(device).add(order.getString("productId"));
+                }
+                reply.append("</notification_list>");
+            } else {
+                reply.append("<nonce>").append(form.get("nonce")).append("</nonce><product_list>");
+                for (String product : bought.get(device)) {
+                    reply.append("<product>").append(product).append("</product>");
+                }
+                reply.append("</product_list>");
+            }
+        } catch (Exception e) {
+            reply.setLength(0);
+            reply.append("<response><error_message>bad request</error_message>");
+        }
+        final byte[] body = reply.append("</response>").toString().getBytes("UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        final byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toString("UTF-8");
+    }
+}
