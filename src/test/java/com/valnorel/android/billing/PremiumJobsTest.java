@@ -131,9 +131,9 @@ public class PremiumJobsTest {
         account.setName("premium");
         store.insertAccount(account);
         MarketBillingStandIn.payPurchases(true);
-        ListView catalog = openPremiumFeatures();
-        catalog.performItemClick(catalog.getChildAt(0), 0, 0);
         try {
+            ListView catalog = openPremiumFeatures();
+            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
             await(() -> deliver() && g729(store.getAccountCodecs(account.getAccountId())).enabled);
             assertTrue(ValnorelApp.getInstance().isG729Purchased());
             assertTrue(g729(store.getCodecs()).enabled);
