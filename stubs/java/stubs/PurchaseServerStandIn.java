@@ -4,9 +4,8 @@
  * in_app_purchase_state_changed.php it takes the nonce, the notification ids and the products
  * bought (purchaseState 0) for the posting device, and answers with that nonce and those ids;
  * in_app_purchase_verify.php gets the nonce it sent and the products bought for its device.
- * It serves HTTPS on 127.0.0.1:443 (oem.example in stubs/hosts; the port needs root) with a
- * self-signed certificate for oem.example that keytool makes once per run; the SSLContext that
- * start() returns trusts it.
+ * It serves HTTPS on 127.0.0.1:443 (oem.example in stubs/hosts; the port needs root) with the key
+ * in stubs/server.p12, which the test JVM trusts (javax.net.ssl.trustStore in pom.xml).
  */
 package stubs;
 
@@ -15,7 +14,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,52 +29,33 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PurchaseServerStandIn {
-    private static SSLContext ssl;
     /** Products bought, by device id. */
     private final Map<String, List<String>> bought = new HashMap<String, List<String>>();
     private HttpsServer server;
 
-    public SSLContext start() throws Exception {
+    public void start() throws Exception {
+        final char[] password = "stand-in".toCharArray();
+        final KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/server.p12")) {
+            store.load(in, password);
+        }
+        final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        final SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("oem.example"), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context()));
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
-        return ssl;
     }
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static synchronized SSLContext context() throws Exception {
-        if (ssl == null) {
-            final char[] password = "stand-in".toCharArray();
-            final File file = File.createTempFile("oem.example", ".p12");
-            file.delete();
-            file.deleteOnExit();
-            final Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                    "-keystore", file.getPath(), "-storepass", new String(password), "-keyalg", "EC", "-validity", "2",
-                    "-dname", "CN=oem.example", "-ext", "SAN=dns:oem.example").redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-            final KeyStore store = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(file)) {
-                store.load(in, password);
-            }
-            final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keys.init(store, password);
-            final TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trust.init(store);
-            ssl = SSLContext.getInstance("TLS");
-            ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
-        }
-        return ssl;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

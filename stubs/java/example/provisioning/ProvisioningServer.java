@@ -3,8 +3,8 @@
  * provisioning on a JVM. It answers https://oem.provisioning.example/mobile_xml.php?...&qr_id=<id>
  * with the provisioning file stubs/provisioning/<id>.xml it holds, or with an <error> for an id it
  * holds no file for. It listens on port 443 (which needs root) of the address the JVM hosts file
- * gives the name (127.0.0.1), and serves TLS with the key in stubs/provisioning/server.p12, which
- * the test JVM trusts (javax.net.ssl.trustStore in pom.xml).
+ * gives the name (127.0.0.1), and serves TLS with the key in stubs/server.p12, which the test JVM
+ * trusts (javax.net.ssl.trustStore in pom.xml).
  */
 package example.provisioning;
 
@@ -34,7 +34,7 @@ public final class ProvisioningServer {
     public void start() throws Exception {
         final char[] password = "stand-in".toCharArray();
         final KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(FOLDER, "server.p12"))) {
+        try (InputStream in = new FileInputStream("stubs/server.p12")) {
             keys.load(in, password);
         }
         final KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -19,8 +19,6 @@ import com.valnorel.android.voixtalk.app.R;
 import java.util.Collections;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +48,6 @@ public class PremiumJobsTest {
     private final PurchaseServerStandIn server = new PurchaseServerStandIn();
     private MarketBillingStandIn market;
     private ServiceController<BillingService> billing;
-    private SSLSocketFactory sslDefault;
     private int startId;
 
     @Before
@@ -61,14 +58,12 @@ public class PremiumJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", MarketBillingStandIn.class.getName()), market.onBind(bind));
         billing = Robolectric.buildService(BillingService.class).create();
-        sslDefault = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.start().getSocketFactory());
+        server.start();
     }
 
     @After
     public void cleanUp() {
         server.stop();
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslDefault);
         MarketBillingStandIn.payPurchases(false);
         BillingService.billingServiceInterface = null;
         BillingService.pendingRequests.clear();
