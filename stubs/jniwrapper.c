@@ -9,7 +9,8 @@
  * What it does: registration succeeds for an IP literal or a name listed in the JVM hosts file
  * (-Djdk.net.hosts.file) and fails with 404 otherwise; calls are created, ring and are accepted at
  * once; an "INVITE <number> [<display name>]" UDP datagram to 127.0.0.1:<sip port> is an incoming
- * call; recording writes a WAV file of silence; STUN always answers full-cone NAT; the licence
+ * call; recording writes a WAV file of silence; the echo cancellation, gain control and noise
+ * suppression switches come back as log lines; STUN always answers full-cone NAT; the licence
  * request is always refused.
  * What it does not do: no SIP or IAX signalling, no media, no audio, no name resolution, no STUN
  * traffic. It never contacts any host.
@@ -332,9 +333,20 @@ JNIEXPORT void JNICALL NB(a2)(JNIEnv *env, jobject thiz, jobject codec)
     pthread_mutex_unlock(&mu);
 }
 
-JNIEXPORT void JNICALL NB(G2)(JNIEnv *env, jobject thiz, jboolean b) { audio[0] = b; }
-JNIEXPORT void JNICALL NB(G3)(JNIEnv *env, jobject thiz, jboolean b) { audio[1] = b; }
-JNIEXPORT void JNICALL NB(G5)(JNIEnv *env, jobject thiz, jboolean b) { audio[2] = b; }
+/* An audio processing switch: kept, and told in a log line (handleText) as "<name> 0|1". */
+static void audio_switch(int k, const char *name, jboolean b)
+{
+    char text[64];
+    snprintf(text, sizeof text, "%s %d", name, b ? 1 : 0);
+    pthread_mutex_lock(&mu);
+    audio[k] = b;
+    push("handleText", "(" S_ ")V", 0, 0, 0, text, NULL, NULL, NULL);
+    pthread_mutex_unlock(&mu);
+}
+
+JNIEXPORT void JNICALL NB(G2)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(0, "echo cancellation", b); }
+JNIEXPORT void JNICALL NB(G3)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(1, "automatic gain control", b); }
+JNIEXPORT void JNICALL NB(G5)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(2, "noise suppression", b); }
 JNIEXPORT void JNICALL NB(G6)(JNIEnv *env, jobject thiz, jboolean b) { audio[3] = b; }
 JNIEXPORT void JNICALL NB(G7)(JNIEnv *env, jobject thiz, jboolean b) { audio[4] = b; }
 
