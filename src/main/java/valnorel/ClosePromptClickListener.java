@@ -7,6 +7,12 @@ import android.view.View;
 
 final class ClosePromptClickListener implements View.OnClickListener {
 
+    ClosePromptClickListener(Dialog dialog, Context context, SharedPreferences.Editor editor) {
+        this.dialog = dialog;
+        this.context = context;
+        this.editor = editor;
+    }
+
     Dialog dialog;
     Context context;
     SharedPreferences.Editor editor;

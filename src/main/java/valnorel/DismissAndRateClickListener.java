@@ -7,6 +7,12 @@ import android.view.View;
 
 final class DismissAndRateClickListener implements View.OnClickListener {
 
+    DismissAndRateClickListener(Dialog dialog, Context context, SharedPreferences.Editor editor) {
+        this.dialog = dialog;
+        this.context = context;
+        this.editor = editor;
+    }
+
     Context context;
 
     Dialog dialog;

@@ -140,6 +140,40 @@ public class RatingPrompts {
 
 
     /**
+     * The first prompt, until "dontshowagain" is set: Yes goes on to the rating dialog, Not at all
+     * to the feedback email, both for good; the middle answer only closes it, so it comes back.
+     * Cancelling stops it too.
+     */
+    public static void showFirstPrompt(Context mContext) {
+        final SharedPreferences sharedPref = mContext.getSharedPreferences("apprater", 0);
+        if (sharedPref.getBoolean("dontshowagain", false)) {
+            return;
+        }
+        SharedPreferences.Editor editor = sharedPref.edit();
+
+        final Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rating_one);
+        TextView titleRating = (TextView) dialog.findViewById(R.id.title_rating_one);
+        titleRating.setText(valnorelApp.getString(R.string.are_you_happy_with, new Object[]{appName}));
+
+        Button yesButton = (Button) dialog.findViewById(R.id.rating_button_yes);
+        yesButton.setText(R.string.yes);
+        yesButton.setOnClickListener(new DismissAndRateClickListener(dialog, mContext, editor));
+
+        Button yesButNoButton = (Button) dialog.findViewById(R.id.rating_button_yes_but_no);
+        yesButNoButton.setText(R.string.yes_but_no);
+        yesButNoButton.setOnClickListener(new ClosePromptClickListener(dialog, mContext, null));
+
+        Button noButton = (Button) dialog.findViewById(R.id.rating_button_no);
+        noButton.setText(R.string.not_at_all);
+        noButton.setOnClickListener(new ClosePromptClickListener(dialog, mContext, editor));
+        dialog.setOnCancelListener(new SuppressPromptCancelListener(editor));
+
+        dialog.show();
+    }
+
+    /**
      * Three choices: Yes opens the store page, Later records the time, Never stops the prompts.
      * Cancelling counts as Later.
      */

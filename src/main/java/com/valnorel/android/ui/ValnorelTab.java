@@ -30,6 +30,7 @@ import valnorel.NetworkConnection;
 import valnorel.ConnectionState;
 import valnorel.PhoneUtils;
 import valnorel.PurchaseType;
+import valnorel.RatingPrompts;
 import valnorel.TabBaseGradientFactory;
 import valnorel.TabGradientFactory;
 import valnorel.VoipContext;
@@ -134,6 +135,7 @@ public class ValnorelTab extends TabActivity {
 			editor.putBoolean("isFirstRun", false);
 			editor.commit();
 		}
+		RatingPrompts.showFirstPrompt(this);
 	}
 
 	@Override
