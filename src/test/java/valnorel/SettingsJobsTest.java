@@ -38,6 +38,7 @@ import com.valnorel.android.voixtalk.app.R;
 import example.vendor.FormServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,6 +269,10 @@ public class SettingsJobsTest {
     @Test
     public void exitRefusesDuringACallAndQuitsWhenIdle() throws Exception {
         ValnorelTab tab = Robolectric.buildActivity(ValnorelTab.class).setup().get();
+        // A device has one application object; PhoneUtils keeps the first one this test JVM made.
+        Field first = PhoneUtils.class.getDeclaredField("app");
+        first.setAccessible(true);
+        ((ValnorelApp) first.get(null)).currentActivity = tab;
         ListView menu = Robolectric.buildActivity(ConfigActivity.class).setup().get().getListView();
         CallManager2 phone = TestSupport.registeredPhone();
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
