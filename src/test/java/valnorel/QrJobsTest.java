@@ -20,7 +20,7 @@ import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.voixtalk.app.R;
 
-import example.provisioning.ProvisioningServer;
+import stubs.ProvisioningServerStandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,7 +52,7 @@ public class QrJobsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final ProvisioningServer server = new ProvisioningServer();
+    private final ProvisioningServerStandIn server = new ProvisioningServerStandIn();
     private ServiceController<PollEventsService> service;
     private final SettingsStore store = SettingsStore.getInstance();
 

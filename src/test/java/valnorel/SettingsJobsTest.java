@@ -35,7 +35,7 @@ import com.valnorel.android.ui.preferences.CallRecordingPreference;
 import com.valnorel.android.ui.preferences.ConnectivityPreferences;
 import com.valnorel.android.voixtalk.app.R;
 
-import example.vendor.FormServer;
+import stubs.FormServerStandIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -184,7 +184,7 @@ public class SettingsJobsTest {
 
     @Test
     public void feedbackReachesTheFormServer() throws Exception {
-        FormServer server = new FormServer();
+        FormServerStandIn server = new FormServerStandIn();
         try {
             ValnorelTab tab = answerFirstPrompt(R.id.rating_button_no);
             sendFeedback("Calls drop after a minute");

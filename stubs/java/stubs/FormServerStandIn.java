@@ -5,7 +5,7 @@
  * needs root (or CAP_NET_BIND_SERVICE); the JVM hosts file (stubs/hosts) points
  * www.vendor.example at 127.0.0.1.
  */
-package example.vendor;
+package stubs;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class FormServer {
+public class FormServerStandIn {
     private final HttpServer server;
     private final List<Map<String, String>> forms = new CopyOnWriteArrayList<Map<String, String>>();
 
-    public FormServer() throws IOException {
+    public FormServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();

@@ -6,7 +6,7 @@
  * gives the name (127.0.0.1), and serves TLS with the key in stubs/server.p12, which the test JVM
  * trusts (javax.net.ssl.trustStore in pom.xml).
  */
-package example.provisioning;
+package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -26,7 +26,7 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-public final class ProvisioningServer {
+public final class ProvisioningServerStandIn {
 
     private static final File FOLDER = new File("stubs/provisioning");
     private HttpsServer server;
