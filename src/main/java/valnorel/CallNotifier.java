@@ -224,7 +224,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					if (resultInfo != null) {
 						// An incomplete query shows the notification later, through
 						// onQueryComplete with the Long date token.
-						if (resultInfo.queryComplete) {
+						if (resultInfo.noLookup) {
 							CallerInfo info = resultInfo.callerInfo;
 							CallNotifier2.getInstance().showMissedCall(
 									info.name, info.phoneNumber, date);
@@ -282,7 +282,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 										this, this);
 						// If the query is not done, the ringer starts after 500 ms unless the
 						// result arrives first.
-						if (resultInfo.queryComplete) {
+						if (resultInfo.noLookup) {
 							onQueryComplete(this,
 									resultInfo.callerInfo);
 						} else {

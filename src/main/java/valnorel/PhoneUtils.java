@@ -328,7 +328,7 @@ public final class PhoneUtils
             callerInfoResult.callerInfo = new CallerInfo();
             if (!TextUtils.isEmpty(phone))
             {
-               callerInfoResult.callerInfo.number = phone;
+               callerInfoResult.callerInfo.phoneNumber = phone;
                callerInfoResult.lookup =
                   ContactLookup.fromNumber(context, phone, phone, callListener, connection);
                callerInfoResult.lookup.addListener(listener, token);
@@ -355,7 +355,7 @@ public final class PhoneUtils
 
                if (!TextUtils.isEmpty(phone))
                {
-                  callerInfoResult.callerInfo.number = phone;
+                  callerInfoResult.callerInfo.phoneNumber = phone;
                   callerInfoResult.lookup =
                      ContactLookup.fromNumber(context, phone, phone, callListener, connection);
                   callerInfoResult.lookup.addListener(listener, token);
@@ -403,9 +403,9 @@ public final class PhoneUtils
          name = context.getString(R.string.unknown);
 
          // Fall back to the number if there is one
-         if (info != null && !TextUtils.isEmpty(info.number))
+         if (info != null && !TextUtils.isEmpty(info.phoneNumber))
          {
-            name = info.number;
+            name = info.phoneNumber;
          }
       }
 
