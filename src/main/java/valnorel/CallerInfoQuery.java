@@ -1,8 +1,13 @@
 package valnorel;
 
+import android.content.ContentValues;
+import android.provider.CallLog;
+
+import com.valnorel.android.phone.ValnorelApp;
+
 /**
- * Writes one ended call into the call log. The call log belongs to the call-log work; this one
- * keeps the entry only.
+ * Writes one ended call into the system call log, off the main thread. The call is dated its
+ * duration before now; the contact's name is cached with it when the caller info has one.
  */
 class CallerInfoQuery extends Thread {
     final CallNotifier notifier;
@@ -17,5 +22,19 @@ class CallerInfoQuery extends Thread {
         this.duration = duration;
         this.callLogType = callLogType;
         this.callerInfo = callerInfo;
+    }
+
+    @Override
+    public void run() {
+        final ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.TYPE, Integer.valueOf(callLogType));
+        values.put(CallLog.Calls.DATE, Long.valueOf(System.currentTimeMillis() - duration));
+        values.put(CallLog.Calls.DURATION, Long.valueOf(duration / 1000));
+        values.put(CallLog.Calls.NEW, Integer.valueOf(1));
+        if (callerInfo != null && callerInfo.name != null) {
+            values.put(CallLog.Calls.CACHED_NAME, callerInfo.name);
+        }
+        ValnorelApp.getInstance().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 }
