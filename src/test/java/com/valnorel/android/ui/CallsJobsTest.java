@@ -1,0 +1,345 @@
+package com.valnorel.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static valnorel.TestSupport.await;
+import static valnorel.TestSupport.invite;
+import static valnorel.TestSupport.logs;
+import static valnorel.TestSupport.registeredPhone;
+import static valnorel.TestSupport.storeAccount;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.PhoneLookup;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valnorel.android.external.PrePlaceCallActivity;
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.preferences.CallRecordingPreference;
+import com.valnorel.android.voixtalk.app.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import valnorel.AccountManager2;
+import valnorel.CallManager2;
+
+/**
+ * The calls jobs, from the Dialer or an incoming datagram to the in-call screen and the call's
+ * end, while PollEventsService polls the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallsJobsTest {
+    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four,
+            R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+
+    private ServiceController<PollEventsService> service;
+
+    @Before
+    public void startEngine() {
+        service = Robolectric.buildService(PollEventsService.class).create();
+    }
+
+    @After
+    public void stopEngine() throws Exception {
+        service.destroy();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        AccountManager2.getInstance().unregisterActiveAccounts();
+    }
+
+    /** The device's contacts, with one: Alice Martin, 5551234. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER});
+            if (uri.getLastPathSegment().equals("5551234")) cursor.addRow(new Object[] {"Alice Martin", "5551234"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return app().getString(id);
+    }
+
+    /** Types the number on the Dialer's pad and dials. */
+    private static void dial(String number) {
+        Dialer dialer = Robolectric.buildActivity(Dialer.class).setup().get();
+        for (char c : number.toCharArray()) dialer.findViewById(KEYS[c - '0']).performClick();
+        dialer.findViewById(R.id.dialButton).performClick();
+    }
+
+    /** The intent of the next activity started, from anywhere in the app. */
+    private static Intent started() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Follows the dial intent that was started to the in-call screen. */
+    private static InCallScreen place() {
+        Robolectric.buildActivity(PrePlaceCallActivity.class, started()).setup();
+        return Robolectric.buildActivity(InCallScreen.class, started()).setup().get();
+    }
+
+    /** Dials from the Dialer and waits until the call is connected. */
+    private static InCallScreen connectedCall() throws Exception {
+        dial("5551234");
+        final InCallScreen screen = place();
+        await(() -> text(screen, R.id.upperTitle).equals(string(R.string.card_title_in_progress)));
+        return screen;
+    }
+
+    /** Waits until the app opens the in-call screen for a ringing call, and opens it. */
+    private static InCallScreen ringingScreen() throws Exception {
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(InCallScreen.class, started()).setup().get();
+    }
+
+    /** Ends the call on the screen and waits until the engine has ended it too. */
+    private static void end(InCallScreen screen) throws Exception {
+        final int ended = logs("onCallHangup").size();
+        screen.findViewById(R.id.endButton).performClick();
+        await(() -> screen.isFinishing() && logs("onCallHangup").size() > ended);
+    }
+
+    @Test
+    public void dialRingsConnectsAndEnds() throws Exception {
+        registeredPhone();
+        // Without polling, the engine's answers to the call wait in its queue.
+        service.destroy();
+        Thread.sleep(300);
+        dial("5551234");
+        final InCallScreen screen = place();
+        assertEquals(string(R.string.card_title_dialing), text(screen, R.id.upperTitle));
+        assertEquals("5551234", text(screen, R.id.name));
+        service = Robolectric.buildService(PollEventsService.class).create();
+        await(() -> text(screen, R.id.upperTitle).equals(string(R.string.card_title_in_progress)));
+        end(screen);
+    }
+
+    @Test
+    public void receiveShowsTheContactAnswerAndEnd() throws Exception {
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        registeredPhone();
+        invite("5551234 Alice");
+        final InCallScreen screen = ringingScreen();
+        assertEquals(string(R.string.card_title_incoming_call), text(screen, R.id.upperTitle));
+        assertEquals("5551234", text(screen, R.id.phoneNumber));
+        await(() -> text(screen, R.id.name).equals("Alice Martin"));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(R.drawable.stat_sys_phone_call_ringing, shadowOf(notifications).getNotification(2).icon);
+
+        screen.findViewById(R.id.answerButton).performClick();
+        await(() -> text(screen, R.id.upperTitle).equals(string(R.string.card_title_in_progress)));
+        end(screen);
+
+        // The ended call goes into the call log, with the contact's name.
+        final ShadowContentResolver resolver = shadowOf(app().getContentResolver());
+        await(() -> resolver.getInsertStatements().stream().anyMatch(insert -> insert.getUri().equals(CallLog.Calls.CONTENT_URI)
+                && insert.getContentValues().getAsInteger(CallLog.Calls.TYPE) == CallLog.Calls.INCOMING_TYPE
+                && "5551234".equals(insert.getContentValues().getAsString(CallLog.Calls.NUMBER))
+                && "Alice Martin".equals(insert.getContentValues().getAsString(CallLog.Calls.CACHED_NAME))));
+    }
+
+    @Test
+    public void rejectRingingCall() throws Exception {
+        registeredPhone();
+        invite("2003");
+        final InCallScreen screen = ringingScreen();
+        screen.findViewById(R.id.rejectButton).performClick();
+        await(() -> screen.isFinishing() && logs("onCallHangup").size() == 1);
+    }
+
+    @Test
+    public void muteAndSpeakerToggle() throws Exception {
+        registeredPhone();
+        InCallScreen screen = connectedCall();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        screen.findViewById(R.id.muteButton).performClick();
+        screen.findViewById(R.id.speakerButton).performClick();
+        assertTrue(audio.isMicrophoneMute() && audio.isSpeakerphoneOn());
+        screen.findViewById(R.id.muteButton).performClick();
+        screen.findViewById(R.id.speakerButton).performClick();
+        assertFalse(audio.isMicrophoneMute() || audio.isSpeakerphoneOn());
+        end(screen);
+    }
+
+    @Test
+    public void headsetTakesTheCallAudio() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET,
+                BluetoothProfile.STATE_CONNECTED);
+        registeredPhone();
+        InCallScreen screen = connectedCall();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        await(audio::isBluetoothScoOn);
+        end(screen);
+    }
+
+    @Test
+    public void holdAndResume() throws Exception {
+        registeredPhone();
+        final InCallScreen screen = connectedCall();
+        screen.findViewById(R.id.holdButton).performClick();
+        await(() -> logs("onCallHold").size() == 1);
+        assertEquals(string(R.string.card_title_on_hold), text(screen, R.id.upperTitle));
+        screen.findViewById(R.id.holdButton).performClick();
+        await(() -> logs("onCallUnhold").size() == 1);
+        assertEquals(string(R.string.card_title_in_progress), text(screen, R.id.upperTitle));
+        end(screen);
+    }
+
+    @Test
+    public void dtmfDigitsFromTheKeypad() throws Exception {
+        registeredPhone();
+        InCallScreen screen = connectedCall();
+        screen.findViewById(R.id.dialpadButton).performClick();
+        ViewGroup keys = screen.findViewById(R.id.dialpad);
+        keys.getChildAt(0).performClick();
+        keys.getChildAt(11).performClick();
+        assertEquals("1#", text(screen, R.id.dtmfDialerField));
+        await(() -> logs("DTMF ").size() == 2);
+        assertTrue(logs("DTMF ").get(1).startsWith("DTMF # call "));
+        end(screen);
+    }
+
+    @Test
+    public void recordCallsToFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        final File dir = new File(ValnorelApp.callRecordingsDirectory);
+        dir.mkdirs();
+        final List<String> before = Arrays.asList(dir.list());
+        registeredPhone();
+        InCallScreen screen = connectedCall();
+        screen.findViewById(R.id.recordButton).performClick();
+        await(() -> dir.list().length == before.size() + 1);
+        end(screen);
+
+        // "Record all calls" records the next call from its start.
+        CheckBox recordAll = Robolectric.buildActivity(CallRecordingPreference.class).setup().get()
+                .findViewById(R.id.record_all_calls_checkbox);
+        recordAll.performClick();
+        try {
+            screen = connectedCall();
+            await(() -> dir.list().length == before.size() + 2);
+            end(screen);
+        } finally {
+            recordAll.performClick();
+            for (File file : dir.listFiles()) if (!before.contains(file.getName())) file.delete();
+        }
+    }
+
+    @Test
+    public void callFromAnotherAppGoesOutThroughTheDefaultAccount() throws Exception {
+        CallManager2 phone = registeredPhone();
+        Intent call = new Intent("android.intent.action.CALL_PRIVILEGED", Uri.parse("tel:5551234"));
+        Robolectric.buildActivity(OutgoingCallActivity.class, call).setup();
+        InCallScreen screen = place();
+        assertEquals("5551234", phone.getForegroundCall().getConnection().getAddress());
+        end(screen);
+    }
+
+    @Test
+    public void callFromAnotherAppWaitsForTheRegistration() throws Exception {
+        storeAccount("127.0.0.1");
+        Intent call = new Intent(Intent.ACTION_VIEW, Uri.parse("sip:1001"));
+        OutgoingCallActivity waiting = Robolectric.buildActivity(OutgoingCallActivity.class, call).setup().get();
+        assertNotNull(waiting.findViewById(R.id.progressBarUserWait));
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        end(place());
+    }
+
+    @Test
+    public void systemDialerCallGoesOutThroughThisApp() throws Exception {
+        registeredPhone();
+        ValnorelApp.getInstance().setCallMonitoringEnabled(true);
+        final String[] phoneLineNumber = {"unset"};
+        app().sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                phoneLineNumber[0] = getResultData();
+            }
+        }, null, Activity.RESULT_OK, "5551234", null);
+        ShadowLooper.idleMainLooper();
+        ValnorelApp.getInstance().setCallMonitoringEnabled(false);
+        assertNull(phoneLineNumber[0]);
+        end(place());
+    }
+
+    @Test
+    public void dialingWithoutARegisteredAccountIsRefused() {
+        AccountManager2.getInstance().unregisterActiveAccounts();
+        dial("5551234");
+        assertEquals(string(R.string.toast_no_account_to_dial), ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+}
