@@ -17,15 +17,11 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -34,22 +30,11 @@ import org.robolectric.shadows.ShadowStatFs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineJobsTest {
-    private ServiceController<PollEventsService> service;
+    @Rule
+    public final TestSupport.Engine engine = new TestSupport.Engine();
     private final CallManager sessions = CallManager.getInstance();
     private final AccountManager2 accounts = AccountManager2.getInstance();
 
-    @Before
-    public void startEngine() {
-        service = Robolectric.buildService(PollEventsService.class).create();
-    }
-
-    @After
-    public void stopEngine() throws Exception {
-        service.destroy();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        accounts.unregisterActiveAccounts();
-    }
 
     private Call dial(CallManager2 phone) throws Exception {
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));

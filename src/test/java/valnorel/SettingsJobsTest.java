@@ -42,15 +42,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,20 +65,9 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    private ServiceController<PollEventsService> service;
+    @Rule
+    public final TestSupport.Engine engine = new TestSupport.Engine();
 
-    @Before
-    public void startEngine() {
-        service = Robolectric.buildService(PollEventsService.class).create();
-    }
-
-    @After
-    public void stopEngine() throws Exception {
-        service.destroy();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        AccountManager2.getInstance().unregisterActiveAccounts();
-    }
 
     /** Taps the Config menu row and returns the intent of the screen it opens. */
     private static Intent tapMenu(int row, Class<? extends Activity> screen) {

@@ -9,6 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.valnorel.android.phone.PollEventsService;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +24,28 @@ import org.robolectric.shadows.ShadowLooper;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** Runs PollEventsService around each test, and unregisters the accounts the test left active. */
+    public static final class Engine extends ExternalResource {
+        public ServiceController<PollEventsService> service;
+
+        @Override
+        protected void before() {
+            service = Robolectric.buildService(PollEventsService.class).create();
+        }
+
+        @Override
+        protected void after() {
+            service.destroy();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+            AccountManager2.getInstance().unregisterActiveAccounts();
+        }
     }
 
     /** Stores a SIP account on the given domain the way the account form does, and registers it. */

@@ -18,18 +18,14 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.PhoneLookup;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -44,14 +40,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import valnorel.AccountManager2;
 import valnorel.CallManager2;
+import valnorel.MemoryProvider;
+import valnorel.TestSupport;
 
 /**
  * The calls jobs, from the Dialer or an incoming datagram to the in-call screen and the call's
@@ -70,55 +66,9 @@ public class CallsJobsTest {
     private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four,
             R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
 
-    private ServiceController<PollEventsService> service;
+    @Rule
+    public final TestSupport.Engine engine = new TestSupport.Engine();
 
-    @Before
-    public void startEngine() {
-        service = Robolectric.buildService(PollEventsService.class).create();
-    }
-
-    @After
-    public void stopEngine() throws Exception {
-        service.destroy();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        AccountManager2.getInstance().unregisterActiveAccounts();
-    }
-
-    /** The device's contacts, with one: Alice Martin, 5551234. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER});
-            if (uri.getLastPathSegment().equals("5551234")) cursor.addRow(new Object[] {"Alice Martin", "5551234"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -175,20 +125,24 @@ public class CallsJobsTest {
     public void dialRingsConnectsAndEnds() throws Exception {
         registeredPhone();
         // Without polling, the engine's answers to the call wait in its queue.
-        service.destroy();
+        engine.service.destroy();
         Thread.sleep(300);
         dial("5551234");
         final InCallScreen screen = place();
         assertEquals(string(R.string.card_title_dialing), text(screen, R.id.upperTitle));
         assertEquals("5551234", text(screen, R.id.name));
-        service = Robolectric.buildService(PollEventsService.class).create();
+        engine.service = Robolectric.buildService(PollEventsService.class).create();
         await(() -> text(screen, R.id.upperTitle).equals(string(R.string.card_title_in_progress)));
         end(screen);
     }
 
     @Test
     public void receiveShowsTheContactAnswerAndEnd() throws Exception {
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(MemoryProvider.class).create(ContactsContract.AUTHORITY);
+        ContentValues alice = new ContentValues();
+        alice.put(ContactsContract.Data.DISPLAY_NAME, "Alice Martin");
+        alice.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5551234");
+        app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, alice);
         registeredPhone();
         invite("5551234 Alice");
         final InCallScreen screen = ringingScreen();
