@@ -24,10 +24,15 @@ public class UserNotificatonService extends Service {
     private NotificationManager notificationManager;
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(new NotificationChannel("registration",
-                getString(R.string.notification_user_registered), NotificationManager.IMPORTANCE_LOW));
+                getText(R.string.notification_user_registered), NotificationManager.IMPORTANCE_LOW));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         final CharSequence registered = getText(R.string.notification_user_registered);
         final Notification.Builder builder = new Notification.Builder(this, "registration")
                 .setSmallIcon(R.drawable.ic_notification_user)
@@ -45,9 +50,7 @@ public class UserNotificatonService extends Service {
 
     @Override
     public void onDestroy() {
-        if (notificationManager != null) {
-            notificationManager.cancel(USER_NOTIFICATION);
-        }
+        notificationManager.cancel(USER_NOTIFICATION);
         super.onDestroy();
     }
 
