@@ -17,14 +17,12 @@ public class ProximityController implements SensorEventListener {
     /** Tilt from lying flat, in degrees, beyond which the phone counts as upright. */
     private static final double VERTICAL_ANGLE = 50.0;
 
-    final ValnorelApp app;
     final OrientationListener listener;
     private final SensorManager sensorManager;
     private boolean offhook;
     private int orientation;
 
     public ProximityController(ValnorelApp app, OrientationListener listener) {
-        this.app = app;
         this.listener = listener;
         this.sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     }
