@@ -118,7 +118,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     private ContactPhotoManager contactPhotosService;
     private ContactListFilter contactListFilter;
 
-	// Sets the notifier off hook only when the request carried an account result.
+	// Refreshes the "registered" notification only when the request carried an account result.
 	public static void onRequestFailed(AsyncResult ar) {
 		if ((Account3) ar.result != null) {
 			CallNotifier2.getInstance().setServiceRunning(true);
