@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.voixtalk.app.R;
 
 import java.util.ArrayList;
@@ -26,11 +25,11 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +42,7 @@ import valnorel.CallManager;
 import valnorel.Codec;
 import valnorel.RegistrationState;
 import valnorel.SettingsStore;
+import valnorel.TestSupport;
 
 /**
  * The account jobs, driven through the screens from the Config tab's first row while
@@ -50,28 +50,25 @@ import valnorel.SettingsStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobsTest {
-    private ServiceController<PollEventsService> service;
+    @Rule
+    public final TestSupport.Engine engine = new TestSupport.Engine();
     private final SettingsStore store = SettingsStore.getInstance();
     private AccountsActivity list;
     private IntentForResult formRequest;
 
     @Before
     public void openAccounts() {
-        service = Robolectric.buildService(PollEventsService.class).create();
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         shadowOf(config.getListView()).performItemClick(0);
         list = Robolectric.buildActivity(AccountsActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
     }
 
     @After
-    public void cleanUp() throws Exception {
+    public void cleanUp() {
         AccountManager2.getInstance().unregisterActiveAccounts();
         for (Account4 account : store.queryAccounts(null)) {
             store.deleteAccount(account);
         }
-        service.destroy();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
     }
 
     private static Activity open(IntentForResult started) throws Exception {
