@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import valnorel.Codec;
 import valnorel.CodecSettings;
