@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native VoIP engine library (libjniwrapper.so), for running and testing the app
  * on a JVM. It exports every native of valnorel.NativeBridge and valnorel.PlaybackTuner and
- * follows the engine table that EngineBase also follows: it keeps accounts, calls and settings in
- * fixed tables, queues the events the real engine would raise, and hands them out one per
+ * follows the engine table that EngineBase also follows: it keeps accounts and calls in fixed
+ * tables, queues the events the real engine would raise, and hands them out one per
  * pollEvents (du) through the raw EngineListener callbacks, on the polling Java thread; only
  * getErrorInfo (G8) calls back at once.
  *
@@ -38,18 +38,15 @@
  * enum parameter takes the constant name from the strings). */
 struct ev { const char *name, *sig; int i[3]; char s[7][STR]; };
 
-struct acc { int id, reg, codecs, expiry, rport, ice; char domain[STR], codec[32], auth[STR], transport[32], dtmf[32]; };
+struct acc { int id, reg, codecs; char domain[STR], codec[32]; };
 struct call { int id, acc, ended; FILE *rec; };
-struct stun { char host[STR]; int port, acc; long period; };
 
 static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER;
 static struct acc accs[MAX_ACC];
 static struct call calls[MAX_CALL];
-static struct stun stuns[16];
 static struct ev q[MAX_EV];
 static int qhead, qlen, next_acc, next_call, reg_seq, sock = -1;
-static int poll_ms, audio[5], sample_rate, frames, ncodecs;
-static char hosts[512], prefix[STR], proxy[STR], codecs[40][32];
+static char hosts[512];
 
 static void jstr(JNIEnv *env, jstring s, char *buf, size_t n)
 {
@@ -221,8 +218,7 @@ JNIEXPORT void JNICALL NB(h4)(JNIEnv *env, jclass cls)
         close_rec(&calls[k]);
     memset(accs, 0, sizeof accs);
     memset(calls, 0, sizeof calls);
-    memset(stuns, 0, sizeof stuns);
-    qhead = qlen = next_acc = next_call = reg_seq = ncodecs = 0;
+    qhead = qlen = next_acc = next_call = reg_seq = 0;
     if (sock >= 0)
         close(sock);
     sock = -1;
@@ -265,21 +261,10 @@ JNIEXPORT void JNICALL NB(a1)(JNIEnv *env, jobject thiz, jshort sip, jshort iax)
     pthread_mutex_unlock(&mu);
 }
 
-JNIEXPORT void JNICALL NB(h1)(JNIEnv *env, jobject thiz, jshort ms) { poll_ms = ms; }
-
-JNIEXPORT void JNICALL NB(D)(JNIEnv *env, jobject thiz, jstring s)
-{
-    pthread_mutex_lock(&mu);
-    jstr(env, s, prefix, sizeof prefix);
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(E)(JNIEnv *env, jobject thiz, jstring s)
-{
-    pthread_mutex_lock(&mu);
-    jstr(env, s, proxy, sizeof proxy);
-    pthread_mutex_unlock(&mu);
-}
+/* Poll interval, prefix and proxy: nothing here depends on them. */
+JNIEXPORT void JNICALL NB(h1)(JNIEnv *env, jobject thiz, jshort ms) {}
+JNIEXPORT void JNICALL NB(D)(JNIEnv *env, jobject thiz, jstring s) {}
+JNIEXPORT void JNICALL NB(E)(JNIEnv *env, jobject thiz, jstring s) {}
 
 /* pollEvents: takes in at most one INVITE datagram, then delivers at most one queued event. */
 JNIEXPORT void JNICALL NB(du)(JNIEnv *env, jobject thiz)
@@ -316,50 +301,32 @@ JNIEXPORT void JNICALL NB(du)(JNIEnv *env, jobject thiz)
 
 JNIEXPORT void JNICALL NB(dw)(JNIEnv *env, jobject thiz) {}
 
-JNIEXPORT void JNICALL NB(dy)(JNIEnv *env, jobject thiz)
-{
-    pthread_mutex_lock(&mu);
-    ncodecs = 0;
-    pthread_mutex_unlock(&mu);
-}
+/* The general codec list: calls take their codec from the account's list. */
+JNIEXPORT void JNICALL NB(dy)(JNIEnv *env, jobject thiz) {}
+JNIEXPORT void JNICALL NB(a2)(JNIEnv *env, jobject thiz, jobject codec) {}
 
-JNIEXPORT void JNICALL NB(a2)(JNIEnv *env, jobject thiz, jobject codec)
-{
-    char c[32];
-    ename(env, codec, c, sizeof c);
-    pthread_mutex_lock(&mu);
-    if (ncodecs < 40)
-        strcpy(codecs[ncodecs++], c);
-    pthread_mutex_unlock(&mu);
-}
-
-/* An audio processing switch: kept, and told in a log line (handleText) as "<name> 0|1". */
-static void audio_switch(int k, const char *name, jboolean b)
+/* An audio processing switch, told in a log line (handleText) as "<name> 0|1". */
+static void audio_switch(const char *name, jboolean b)
 {
     char text[64];
     snprintf(text, sizeof text, "%s %d", name, b ? 1 : 0);
     pthread_mutex_lock(&mu);
-    audio[k] = b;
     push("handleText", "(" S_ ")V", 0, 0, 0, text, NULL, NULL, NULL);
     pthread_mutex_unlock(&mu);
 }
 
-JNIEXPORT void JNICALL NB(G2)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(0, "echo cancellation", b); }
-JNIEXPORT void JNICALL NB(G3)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(1, "automatic gain control", b); }
-JNIEXPORT void JNICALL NB(G5)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch(2, "noise suppression", b); }
-JNIEXPORT void JNICALL NB(G6)(JNIEnv *env, jobject thiz, jboolean b) { audio[3] = b; }
-JNIEXPORT void JNICALL NB(G7)(JNIEnv *env, jobject thiz, jboolean b) { audio[4] = b; }
+JNIEXPORT void JNICALL NB(G2)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch("echo cancellation", b); }
+JNIEXPORT void JNICALL NB(G3)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch("automatic gain control", b); }
+JNIEXPORT void JNICALL NB(G5)(JNIEnv *env, jobject thiz, jboolean b) { audio_switch("noise suppression", b); }
+JNIEXPORT void JNICALL NB(G6)(JNIEnv *env, jobject thiz, jboolean b) {}
+JNIEXPORT void JNICALL NB(G7)(JNIEnv *env, jobject thiz, jboolean b) {}
 
 JNIEXPORT jstring JNICALL NB(G4)(JNIEnv *env, jobject thiz)
 {
     return (*env)->NewStringUTF(env, "stand-in 1.0");
 }
 
-JNIEXPORT void JNICALL NB(p)(JNIEnv *env, jobject thiz, jint rate, jint n)
-{
-    sample_rate = rate;
-    frames = n;
-}
+JNIEXPORT void JNICALL NB(p)(JNIEnv *env, jobject thiz, jint rate, jint n) {}
 
 /* Accounts */
 
@@ -399,59 +366,13 @@ JNIEXPORT void JNICALL NB(d)(JNIEnv *env, jobject thiz, jint id, jobject codec)
     pthread_mutex_unlock(&mu);
 }
 
-JNIEXPORT void JNICALL NB(k)(JNIEnv *env, jobject thiz, jint id, jint v)
-{
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        find_acc(id)->expiry = v;
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(l)(JNIEnv *env, jobject thiz, jint id, jint v)
-{
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        find_acc(id)->rport = v;
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(m)(JNIEnv *env, jobject thiz, jint id, jint v)
-{
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        find_acc(id)->ice = v;
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(d1)(JNIEnv *env, jobject thiz, jint id, jstring s)
-{
-    char v[STR];
-    jstr(env, s, v, sizeof v);
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        strcpy(find_acc(id)->auth, v);
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(a8)(JNIEnv *env, jobject thiz, jint id, jobject t)
-{
-    char v[32];
-    ename(env, t, v, sizeof v);
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        strcpy(find_acc(id)->transport, v);
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(a6)(JNIEnv *env, jobject thiz, jint id, jobject mode)
-{
-    char v[32];
-    ename(env, mode, v, sizeof v);
-    pthread_mutex_lock(&mu);
-    if (find_acc(id))
-        strcpy(find_acc(id)->dtmf, v);
-    pthread_mutex_unlock(&mu);
-}
+/* Expiry, rport, ICE, auth user, transport, DTMF mode: there is no signalling they would change. */
+JNIEXPORT void JNICALL NB(k)(JNIEnv *env, jobject thiz, jint id, jint v) {}
+JNIEXPORT void JNICALL NB(l)(JNIEnv *env, jobject thiz, jint id, jint v) {}
+JNIEXPORT void JNICALL NB(m)(JNIEnv *env, jobject thiz, jint id, jint v) {}
+JNIEXPORT void JNICALL NB(d1)(JNIEnv *env, jobject thiz, jint id, jstring s) {}
+JNIEXPORT void JNICALL NB(a8)(JNIEnv *env, jobject thiz, jint id, jobject t) {}
+JNIEXPORT void JNICALL NB(a6)(JNIEnv *env, jobject thiz, jint id, jobject mode) {}
 
 /* registerUser */
 JNIEXPORT void JNICALL NB(P)(JNIEnv *env, jobject thiz, jint id)
@@ -511,20 +432,12 @@ JNIEXPORT void JNICALL NB(G8)(JNIEnv *env, jobject thiz, jint code)
 
 /* STUN */
 
+/* The server, port, refresh period and account of a binding: no STUN server is asked. */
 JNIEXPORT void JNICALL NB(h2)(JNIEnv *env, jobject thiz) {}
-
-JNIEXPORT void JNICALL NB(e)(JNIEnv *env, jobject thiz, jint id, jstring host)
-{
-    char v[STR];
-    jstr(env, host, v, sizeof v);
-    pthread_mutex_lock(&mu);
-    strcpy(stuns[(unsigned) id % 16].host, v);
-    pthread_mutex_unlock(&mu);
-}
-
-JNIEXPORT void JNICALL NB(n)(JNIEnv *env, jobject thiz, jint id, jint port) { stuns[(unsigned) id % 16].port = port; }
-JNIEXPORT void JNICALL NB(a10)(JNIEnv *env, jobject thiz, jint id, jlong s) { stuns[(unsigned) id % 16].period = s; }
-JNIEXPORT void JNICALL NB(o)(JNIEnv *env, jobject thiz, jint id, jint acc) { stuns[(unsigned) id % 16].acc = acc; }
+JNIEXPORT void JNICALL NB(e)(JNIEnv *env, jobject thiz, jint id, jstring host) {}
+JNIEXPORT void JNICALL NB(n)(JNIEnv *env, jobject thiz, jint id, jint port) {}
+JNIEXPORT void JNICALL NB(a10)(JNIEnv *env, jobject thiz, jint id, jlong s) {}
+JNIEXPORT void JNICALL NB(o)(JNIEnv *env, jobject thiz, jint id, jint acc) {}
 
 /* startStun */
 JNIEXPORT void JNICALL NB(M)(JNIEnv *env, jobject thiz, jint id)
