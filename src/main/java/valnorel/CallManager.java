@@ -207,7 +207,7 @@ public class CallManager
 
     /**
      * If another account holds the foreground call, its live call is hung up first, or else that
-     * account is reconnected. The call is then placed through findCall on the requested account.
+     * account is reconnected. The call is then placed through dial on the requested account.
      */
     public final Call2 placeCall(final CallManager2 callManager, final String peer) throws CallException{
         if(callManager == null) throw new CallException("No account registered");
@@ -216,7 +216,7 @@ public class CallManager
             final CallManager2 fgAccount = getForegroundCall().getAccount();
             if(fgAccount != null){
                 boolean hasActiveCall = true;
-                // Liveness is judged on the foreground account's primary call, not on the
+                // Liveness is judged on the foreground account's background call, not on the
                 // foreground call itself.
                 if(fgAccount.getBackgroundCall().isTerminated()) hasActiveCall = false;
                 
@@ -399,11 +399,11 @@ public class CallManager
 
 
     /**
-     * call must be non-null and have an account. With the same account and a live primary call,
-     * the foreground call is hung up. With another account and a live primary call, it is also
-     * hung up; with another account and a terminated primary call, that account is reconnected
-     * instead. The same account with a terminated primary call does nothing. registerAll always
-     * runs last.
+     * call must be non-null and have an account. With the same account and a live background
+     * call, the foreground call is hung up. With another account and a live background call, it is
+     * also hung up; with another account and a terminated background call, that account is
+     * reconnected instead. The same account with a terminated background call does nothing.
+     * acceptCall always runs last.
      */
     public final void answerCall(Call call) throws CallException {
         boolean hasActiveCall = true;

@@ -378,7 +378,7 @@ public class VoipContext extends EngineBase
 		} else if (callType.equals(CallDirection.INCOMMING_CALL)){
 
 			// The incoming connection becomes ACTIVE against the current call. The current call
-			// then takes the incoming id, so later callbacks for this id match getCurrentCall().
+			// then takes the incoming id, so later callbacks for this id match getForegroundCall().
 			Call incomingCall = executeOn.getRingingCall();
 			Call activeCall = executeOn.getForegroundCall();
 
