@@ -9,8 +9,4 @@ public class RecordingSession {
     public final void setAccountName(String accountName) {
         this.accountName = accountName;
     }
-
-    public final String getAccountName() {
-        return accountName;
-    }
 }
