@@ -10,7 +10,6 @@ import static valnorel.TestSupport.storeAccount;
 
 import android.os.Environment;
 
-import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.phone.ValnorelApp;
 
 import java.io.File;
@@ -34,7 +33,6 @@ public class EngineJobsTest {
     public final TestSupport.Engine engine = new TestSupport.Engine();
     private final CallManager sessions = CallManager.getInstance();
     private final AccountManager2 accounts = AccountManager2.getInstance();
-
 
     private Call dial(CallManager2 phone) throws Exception {
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
