@@ -4,7 +4,7 @@
  * follows the engine table that EngineBase also follows: it keeps accounts and calls in fixed
  * tables, queues the events the real engine would raise, and hands them out one per
  * pollEvents (du) through the raw EngineListener callbacks, on the polling Java thread; only
- * getErrorInfo (G8) calls back at once.
+ * getResponse (G8) calls back at once.
  *
  * What it does: registration succeeds for an IP literal or a name listed in the JVM hosts file
  * (-Djdk.net.hosts.file) and fails with 404 otherwise; calls are created, ring and are accepted at
@@ -414,7 +414,7 @@ static void forget(jint id)
 JNIEXPORT void JNICALL NB(G)(JNIEnv *env, jobject thiz, jint id) { forget(id); }
 JNIEXPORT void JNICALL NB(N)(JNIEnv *env, jobject thiz, jint id) { forget(id); }
 
-/* getErrorInfo: answers at once through the response callback. */
+/* getResponse: answers at once through the response callback. */
 JNIEXPORT void JNICALL NB(G8)(JNIEnv *env, jobject thiz, jint code)
 {
     char reason[32];

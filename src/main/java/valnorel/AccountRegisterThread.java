@@ -54,7 +54,7 @@ class AccountRegisterThread extends Thread
           this.account.engine.setAuthUsername(accountId, authUsername);
         }
         this.account.engine.setRegistrationExpiry(accountId, new Integer(this.account.codecConfig.getRegistrationExpiry()));
-        this.account.engine.setTransport(accountId, TransportType.fromValue(this.account.codecConfig.getTransportType()));
+        this.account.engine.setTransport(accountId, TransportType.fromName(this.account.codecConfig.getTransportType()));
         this.account.engine.setRport(accountId, this.account.codecConfig.isUseRportForSignalling() ? 1 : 0);
         this.account.engine.setIce(accountId, this.account.codecConfig.isUseRportForMedia() ? 1 : 0);
         this.account.applyDtmfStyle(this.account.codecConfig);

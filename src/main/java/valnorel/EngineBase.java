@@ -4,7 +4,7 @@ package valnorel;
  * Turns the engine's raw callbacks into the named hooks that VoipContext overrides, and gives the
  * engine calls the rest of the code makes their names. Every hook does nothing here.
  * <p>
- * The engine calls back only from pollEvents (du) and getErrorInfo (G8), on the calling thread.
+ * The engine calls back only from pollEvents (du) and getResponse (G8), on the calling thread.
  * Callback table (the stand-in stubs/jniwrapper.c follows the same one):
  * <pre>
  * a(I,I,I,I,I,I,S) onMessagesWaiting      a(I,I,I,I,S) onMediaStatus
@@ -492,11 +492,6 @@ public class EngineBase extends EngineListener {
 
     public void destroyUser(int userId) {
         N(userId);
-    }
-
-    /** The engine's response record for a status code, e.g. 404 gives "Host not found". */
-    public ContactInfo getErrorInfo(int code) {
-        return getResponse(code);
     }
 
     @Override

@@ -10,8 +10,4 @@ public enum TransportType {
     public static TransportType fromName(String name) {
         return Enum.valueOf(TransportType.class, name);
     }
-
-    public static TransportType fromValue(String value) {
-        return fromName(value);
-    }
 }

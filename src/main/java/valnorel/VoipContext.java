@@ -223,7 +223,7 @@ public class VoipContext extends EngineBase
 
 				((SipAccount) sessions.findPhoneById(userId)).stopRefresh();
 
-				ContactInfo contactInfo = getErrorInfo(errorCode);
+				ContactInfo contactInfo = getResponse(errorCode);
 
 				// registrationError is one shared instance. Every account given it as its plan
 				// sees the latest message and code.
