@@ -223,7 +223,7 @@ public class VoipContext extends EngineBase
 
 				((SipAccount) sessions.findPhoneById(userId)).stopRefresh();
 
-				ContactInfo contactInfo = getErrorInfo(errorCode);
+				ContactInfo contactInfo = getResponse(errorCode);
 
 				// registrationError is one shared instance. Every account given it as its plan
 				// sees the latest message and code.
@@ -378,7 +378,7 @@ public class VoipContext extends EngineBase
 		} else if (callType.equals(CallDirection.INCOMMING_CALL)){
 
 			// The incoming connection becomes ACTIVE against the current call. The current call
-			// then takes the incoming id, so later callbacks for this id match getCurrentCall().
+			// then takes the incoming id, so later callbacks for this id match getForegroundCall().
 			Call incomingCall = executeOn.getRingingCall();
 			Call activeCall = executeOn.getForegroundCall();
 
