@@ -80,9 +80,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
 	@Override
 	public void onClick(View v)
 	{
-		if (PhoneUtils.canDial(true)) {
-			startActivity(PhoneUtils.createDialIntent((String) v.getTag()));
-		}
+		PhoneUtils.placeCall(this, (String) v.getTag());
 	}
 
 	@Override
