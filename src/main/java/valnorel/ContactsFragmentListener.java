@@ -9,7 +9,7 @@ public class ContactsFragmentListener implements ContactTileListener {
 
     final ContactsActivity activity;
 
-    public ContactsFragmentListener(ContactsActivity activity) {
+    public ContactsFragmentListener(ContactsActivity activity, byte unused) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ public class ContactsTextWatcher implements TextWatcher {
 
     final ContactsActivity activity;
 
-    public ContactsTextWatcher(ContactsActivity activity) {
+    public ContactsTextWatcher(ContactsActivity activity, byte unused) {
         this.activity = activity;
     }
 

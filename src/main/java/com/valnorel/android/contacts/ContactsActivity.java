@@ -30,8 +30,8 @@ public class ContactsActivity extends BaseFragmentActivity implements View.OnTou
     private ContentResolver mContentResolver;
 
     public ContactsActivity() {
-        searchTextWatcher = new ContactsTextWatcher(this);
-        fragmentListener = new ContactsFragmentListener(this);
+        searchTextWatcher = new ContactsTextWatcher(this, (byte) 0);
+        fragmentListener = new ContactsFragmentListener(this, (byte) 0);
     }
 
     public static BaseContactListFragment getContactListFragment(
