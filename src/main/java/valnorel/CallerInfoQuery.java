@@ -10,14 +10,12 @@ import com.valnorel.android.phone.ValnorelApp;
  * duration before now; the contact's name is cached with it when the caller info has one.
  */
 class CallerInfoQuery extends Thread {
-    final CallNotifier notifier;
     final String number;
     final long duration;
     final int callLogType;
     final CallerInfo callerInfo;
 
     CallerInfoQuery(CallNotifier notifier, String number, long duration, int callLogType, CallerInfo callerInfo) {
-        this.notifier = notifier;
         this.number = number;
         this.duration = duration;
         this.callLogType = callLogType;

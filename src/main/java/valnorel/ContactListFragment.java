@@ -17,11 +17,8 @@ public class ContactListFragment extends BaseContactListFragment<SimpleCursorAda
 
     private static final String[] PROJECTION = { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER };
 
-    private boolean flag;
-
-    /** Obfuscated name kept from the call site; the flag is only stored. */
+    /** Obfuscated name kept from the call site; nothing here reads the flag. */
     public final void t(boolean flag) {
-        this.flag = flag;
     }
 
     @Override

@@ -8,14 +8,8 @@ import android.widget.ImageView;
  * Loads contact photos for the contact lists.
  */
 public class ContactPhotoManager {
-    final Context context;
-
-    ContactPhotoManager(Context context) {
-        this.context = context;
-    }
-
     public static ContactPhotoManager create(Context context) {
-        return new ContactPhotoManager(context);
+        return new ContactPhotoManager();
     }
 
     public final void init() {

@@ -7,11 +7,9 @@ import android.app.Activity;
  */
 public class SecondaryTargetHelper {
 
-    final Activity activity;
     private final IntentStarter starter;
 
     public SecondaryTargetHelper(Activity activity, IntentStarter starter) {
-        this.activity = activity;
         this.starter = starter;
     }
 
