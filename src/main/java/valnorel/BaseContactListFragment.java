@@ -7,7 +7,7 @@ import android.support.v4.app.ListFragment;
  */
 public abstract class BaseContactListFragment<T> extends ListFragment {
 
-    /** Called by the activity once the fragment is attached; the contacts work fills it. */
+    /** Called by the activity once the fragment is attached; the lists need nothing before they show. */
     public void prepare() {
     }
 }
