@@ -19,6 +19,7 @@ import valnorel.Call;
 import valnorel.CallManager;
 import valnorel.CallNotifierListener;
 import valnorel.CallState;
+import valnorel.CallState2;
 import valnorel.CallerInfo;
 import valnorel.DialerKeyHandler;
 import valnorel.PhoneUtils;
@@ -33,7 +34,6 @@ import valnorel.TouchLock;
  */
 public class InCallScreen extends Activity implements View.OnClickListener, CallNotifierListener, DialerKeyHandler {
     private final ValnorelApp app = ValnorelApp.getInstance();
-    private boolean offHook;
     private boolean showing;
 
     private TextView upperTitle;
@@ -209,12 +209,11 @@ public class InCallScreen extends Activity implements View.OnClickListener, Call
         holdButton.setChecked(title == R.string.card_title_on_hold);
         dialpadButton.setChecked(dtmfDialer.getVisibility() == View.VISIBLE);
         recordButton.setChecked(PhoneUtils.isRecording());
-        touchLock.setTouchLockEnabled(offHook && app.proximityLocked);
+        touchLock.setTouchLockEnabled(app.getPhoneState() == CallState2.OFFHOOK && app.proximityLocked);
     }
 
     /** While off hook, the call's audio goes to a connected Bluetooth headset. */
     public final void setOffHook(boolean offHook) {
-        this.offHook = offHook;
         bluetooth.setBluetoothOn(offHook && bluetooth.isBluetoothAvailable());
     }
 
