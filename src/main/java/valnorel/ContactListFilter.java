@@ -3,16 +3,10 @@ package valnorel;
 import android.content.Context;
 
 /**
- * Which contacts the contact lists show; the contacts work fills it.
+ * Which contacts the contact lists show; they show every contact, so it holds no choice.
  */
 public class ContactListFilter {
-    final Context context;
-
-    ContactListFilter(Context context) {
-        this.context = context;
-    }
-
     public static ContactListFilter create(Context context) {
-        return new ContactListFilter(context);
+        return new ContactListFilter();
     }
 }
