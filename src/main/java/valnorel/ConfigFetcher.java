@@ -1,6 +1,6 @@
 package valnorel;
 
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -12,7 +12,7 @@ public class ConfigFetcher {
     /**
      * The URL is parsed first, so a malformed one throws MalformedURLException before any fetch.
      */
-    public static String fetchUrl(String url) throws MalformedURLException {
+    public static String fetchUrl(String url) throws IOException {
 
         final URL urlObject = new URL(url);
 

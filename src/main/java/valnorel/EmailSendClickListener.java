@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 /**
  * Send button of the feedback-email dialog. After sending, it may go on to the rating dialog.
@@ -34,7 +33,7 @@ final class EmailSendClickListener implements View.OnClickListener {
         if (RatingPrompts.bodyField.getText().toString().trim().length() > 0)
             try {
                 RatingPrompts.sendFeedbackEmail();
-            } catch (IOException | UncheckedIOException e) {
+            } catch (IOException e) {
                 ValnorelLog.error("EMAIL", e.getMessage());
             }
         // The flags put below are not committed here. They persist only when a later commit runs

@@ -1,6 +1,6 @@
 package valnorel;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class FormPoster {
      * "a+b=x%26y".
      */
     public static String postForm(final Map<?, ?> formData, final URL url, final String user, final String password)
-            throws UnsupportedEncodingException {
+            throws IOException {
 
         final StringBuilder postData = new StringBuilder();
         for (final Object keyObj : formData.keySet()) {

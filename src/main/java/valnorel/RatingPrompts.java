@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.voixtalk.app.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +111,7 @@ public class RatingPrompts {
      * text. Returns the response text from FormPoster.
      */
     public static String sendFeedbackEmail()
-            throws UnsupportedEncodingException, MalformedURLException {
+            throws IOException {
         URL url = new URL("http://www.vendor.example/contact.php?page=contact");
         Map<String, String> params = new HashMap<String, String>();
         params.put("typeofinq", "support");

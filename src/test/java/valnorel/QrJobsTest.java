@@ -122,6 +122,14 @@ public class QrJobsTest {
         assertNull(store.getAccountByName(NAME));
     }
 
+    @Test
+    public void unreachableServerSaysSo() throws Exception {
+        server.stop();
+        final CaptureActivity capture = scan(KNOWN);
+        await(capture::isFinishing);
+        assertEquals("No network connection. The account settings could not be downloaded.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Scans the known code once more, when its account name is taken, and gives the answer. */
     private void answerNameClash(int button) throws Exception {
         final CaptureActivity capture = scan(KNOWN);
