@@ -1,8 +1,6 @@
 package valnorel;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import com.valnorel.android.billing.BillingService;
@@ -36,10 +34,16 @@ public final class BillingResponseHandler {
         }.execute();
     }
 
-    /** The signed purchase data goes to the purchase server until it confirms it. */
+    /**
+     * The premium screen's observer sends the signed purchase data to the purchase server until it
+     * confirms it. Without the screen, the purchase stays pending and is asked for again when the
+     * screen comes back.
+     */
     public static void purchaseStateChanged(String signedData, String signature) {
-        InAppServerClient.getInstance().startPendingPurchase(signedData, signature,
-                new Handler(Looper.getMainLooper()));
+        final PurchaseObserver observer = PurchaseObserverRegistry.get();
+        if (observer != null) {
+            observer.requestPurchase(signedData, signature);
+        }
     }
 
     public static void responseCodeReceived(long requestId, ResponseCode responseCode) {
