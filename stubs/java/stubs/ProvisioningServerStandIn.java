@@ -10,21 +10,12 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public final class ProvisioningServerStandIn {
 
@@ -32,17 +23,7 @@ public final class ProvisioningServerStandIn {
     private HttpsServer server;
 
     public void start() throws Exception {
-        final char[] password = "stand-in".toCharArray();
-        final KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/server.p12")) {
-            keys.load(in, password);
-        }
-        final KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        final SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("oem.provisioning.example"), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server = StandInServers.https("oem.provisioning.example");
         server.createContext("/mobile_xml.php", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

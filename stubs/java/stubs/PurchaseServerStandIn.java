@@ -10,25 +10,14 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,17 +28,7 @@ public final class PurchaseServerStandIn {
     private HttpsServer server;
 
     public void start() throws Exception {
-        final char[] password = "stand-in".toCharArray();
-        final KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream("stubs/server.p12")) {
-            store.load(in, password);
-        }
-        final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, password);
-        final SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("oem.example"), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server = StandInServers.https("oem.example");
         server.createContext("/", this::handle);
         server.start();
     }
@@ -59,11 +38,7 @@ public final class PurchaseServerStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        final Map<String, String> form = new HashMap<String, String>();
-        for (String pair : read(exchange.getRequestBody()).split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        final Map<String, String> form = StandInServers.form(exchange.getRequestBody());
         final String device = form.get("device_id");
         if (!bought.containsKey(device)) bought.put(device, new ArrayList<String>());
         final StringBuilder reply = new StringBuilder("<response>");
@@ -94,14 +69,5 @@ public final class PurchaseServerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toString("UTF-8");
     }
 }
