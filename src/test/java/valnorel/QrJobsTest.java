@@ -1,6 +1,7 @@
 package valnorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static valnorel.TestSupport.await;
@@ -73,16 +74,16 @@ public class QrJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the dialer's QR button and shows the scanner a picture of the text's QR code. */
+    /** Taps the dialer's QR button and shows the scanner a picture of the text (none: no code). */
     private CaptureActivity scan(String text) throws Exception {
         Dialer dialer = Robolectric.buildActivity(Dialer.class).setup().get();
         dialer.findViewById(R.id.qrButton).performClick();
         Intent intent = Shadows.shadowOf(dialer).getNextStartedActivity();
         BufferedImage picture = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BitMatrix code = new QRCodeWriter().encode(text == null ? "-" : text, BarcodeFormat.QR_CODE, 300, 300);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
-                picture.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+                picture.setRGB(x, y, text != null && code.get(x, y) ? 0 : 0xffffff);
             }
         }
         File file = folder.newFile();
@@ -159,9 +160,14 @@ public class QrJobsTest {
     }
 
     @Test
-    public void anotherCodeIsRefused() throws Exception {
-        final CaptureActivity capture = scan("https://www.vendor.example/");
-        await(capture::isFinishing);
+    public void pictureWithoutCodeOrWithAnotherCodeIsRefused() throws Exception {
+        CaptureActivity capture = scan(null);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Place a QR code inside the frame to scan it.", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+
+        final CaptureActivity other = scan("https://www.vendor.example/");
+        await(other::isFinishing);
         assertEquals("This QR code does not hold a valid account link.", ShadowToast.getTextOfLatestToast());
     }
 }
