@@ -238,7 +238,9 @@ public class CallsJobsTest {
         await(() -> dir.list().length == before.size() + 1);
         end(screen);
 
-        // "Record all calls" records the next call from its start.
+        // "Record all calls" records the next call from its start. Recordings are named to the
+        // second, so the next one starts in a later second.
+        Thread.sleep(1000);
         CheckBox recordAll = Robolectric.buildActivity(CallRecordingPreference.class).setup().get()
                 .findViewById(R.id.record_all_calls_checkbox);
         recordAll.performClick();
