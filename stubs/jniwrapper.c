@@ -9,8 +9,9 @@
  * What it does: registration succeeds for an IP literal or a name listed in the JVM hosts file
  * (-Djdk.net.hosts.file) and fails with 404 otherwise; calls are created, ring and are accepted at
  * once; an "INVITE <number> [<display name>]" UDP datagram to 127.0.0.1:<sip port> is an incoming
- * call; recording writes a WAV file of silence; the echo cancellation, gain control and noise
- * suppression switches come back as log lines; STUN always answers full-cone NAT; the licence
+ * call, and a "CANCEL <number>" datagram ends the ringing call from that number as the caller
+ * giving up would; recording writes a WAV file of silence; the echo cancellation, gain control and
+ * noise suppression switches come back as log lines; STUN always answers full-cone NAT; the licence
  * request is always refused.
  * What it does not do: no SIP or IAX signalling, no media, no audio, no name resolution, no STUN
  * traffic. It never contacts any host.
@@ -39,7 +40,7 @@
 struct ev { const char *name, *sig; int i[3]; char s[7][STR]; };
 
 struct acc { int id, reg, codecs; char domain[STR], codec[32]; };
-struct call { int id, acc, ended; FILE *rec; };
+struct call { int id, acc, ended; FILE *rec; char from[STR]; };
 
 static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER;
 static struct acc accs[MAX_ACC];
@@ -146,6 +147,7 @@ static int new_call(int acc)
     c->id = id;
     c->acc = acc;
     c->ended = 0;
+    c->from[0] = 0;
     return id;
 }
 
@@ -266,15 +268,18 @@ JNIEXPORT void JNICALL NB(h1)(JNIEnv *env, jobject thiz, jshort ms) {}
 JNIEXPORT void JNICALL NB(D)(JNIEnv *env, jobject thiz, jstring s) {}
 JNIEXPORT void JNICALL NB(E)(JNIEnv *env, jobject thiz, jstring s) {}
 
-/* pollEvents: takes in at most one INVITE datagram, then delivers at most one queued event. */
+static void hangup(jint call);
+
+/* pollEvents: takes in at most one INVITE or CANCEL datagram, then delivers at most one queued
+ * event. */
 JNIEXPORT void JNICALL NB(du)(JNIEnv *env, jobject thiz)
 {
     char buf[512], num[STR];
     struct ev e;
-    int got = 0;
+    int got = 0, cancel = 0;
     pthread_mutex_lock(&mu);
     ssize_t n = sock >= 0 ? recv(sock, buf, sizeof buf - 1, MSG_DONTWAIT) : -1;
-    if (n > 7 && strncmp(buf, "INVITE ", 7) == 0) {
+    if (n > 7 && (strncmp(buf, "INVITE ", 7) == 0 || strncmp(buf, "CANCEL ", 7) == 0)) {
         buf[n] = 0;
         buf[strcspn(buf, "\r\n")] = 0;
         char *p = buf + 7 + strspn(buf + 7, " ");
@@ -285,8 +290,15 @@ JNIEXPORT void JNICALL NB(du)(JNIEnv *env, jobject thiz)
         for (int k = 0; k < MAX_ACC; k++)
             if (accs[k].id && accs[k].reg && (!a || accs[k].reg < a->reg))
                 a = &accs[k];
-        if (a && num[0])
-            push("a", "(II" S_ S_ S_ S_ "I)V", a->id, new_call(a->id), 1, name[0] ? name : num, num, "127.0.0.1", num);
+        if (buf[0] == 'C') {
+            for (int k = 0; k < MAX_CALL; k++)
+                if (calls[k].id && !calls[k].ended && num[0] && strcmp(calls[k].from, num) == 0)
+                    cancel = calls[k].id;
+        } else if (a && num[0]) {
+            int id = new_call(a->id);
+            snprintf(calls[id % MAX_CALL].from, STR, "%s", num);
+            push("a", "(II" S_ S_ S_ S_ "I)V", a->id, id, 1, name[0] ? name : num, num, "127.0.0.1", num);
+        }
     }
     if (qlen) {
         e = q[qhead];
@@ -295,6 +307,8 @@ JNIEXPORT void JNICALL NB(du)(JNIEnv *env, jobject thiz)
         got = 1;
     }
     pthread_mutex_unlock(&mu);
+    if (cancel)
+        hangup(cancel);
     if (got)
         deliver(env, thiz, &e);
 }
@@ -488,6 +502,8 @@ JNIEXPORT void JNICALL NB(V)(JNIEnv *env, jobject thiz, jint call)
 {
     pthread_mutex_lock(&mu);
     struct call *c = &calls[(unsigned) call % MAX_CALL];
+    if (c->id == call)
+        c->from[0] = 0; /* answered: no longer ringing, so a CANCEL misses it */
     push("a", "(ILvalnorel/Codec2;Lvalnorel/CallDirection;)V", call, 0, 0, acc_codec(c->id == call ? c->acc : 0), "INCOMMING_CALL", NULL, NULL);
     pthread_mutex_unlock(&mu);
 }

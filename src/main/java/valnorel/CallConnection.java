@@ -52,8 +52,10 @@ public class CallConnection extends Call2 {
         return status;
     }
 
+    /** A connection ends once: a later end (the engine's after a local hangup) is not announced again. */
     @Override
     protected void updateStatus() {
+        if (endTime != 0) return;
         endTime = System.currentTimeMillis();
         session.markDisconnected();
         listener.telephony.sessions.notifyRegistrants(4, this);

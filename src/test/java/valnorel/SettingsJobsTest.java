@@ -10,6 +10,7 @@ import static valnorel.TestSupport.logs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.UserNotificatonService;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.About;
 import com.valnorel.android.ui.ConfigActivity;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -274,6 +277,18 @@ public class SettingsJobsTest {
         Shadows.shadowOf(menu).performItemClick(7);
         assertTrue(tab.isFinishing());
         assertEquals(RegistrationState.NOT_REGISTERED, phone.getAccount().getRegistrationState());
+
+        // The "registered" notice that the exit queued runs once the account has gone: it posts
+        // nothing and stops.
+        await(() -> ValnorelApp.getInstance().getActiveCall() == null);
+        Intent notice = null;
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(UserNotificatonService.class.getName())) notice = i;
+        }
+        UserNotificatonService service = Robolectric.buildService(UserNotificatonService.class, notice).create().startCommand(0, 1).get();
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(Shadows.shadowOf(notifications).getNotification(3));
     }
 
     @Test

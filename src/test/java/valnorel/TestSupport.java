@@ -2,6 +2,9 @@ package valnorel;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -10,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -26,12 +30,24 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs PollEventsService around each test, and unregisters the accounts the test left active. */
+    /**
+     * Runs PollEventsService around each test, and unregisters the accounts the test left active.
+     * The session manager outlives each test's application object: only this test's call notifier
+     * listens to it, as the one application's does on a device.
+     */
     public static final class Engine extends ExternalResource {
         public ServiceController<PollEventsService> service;
 
         @Override
-        protected void before() {
+        protected void before() throws Exception {
+            Field registrants = CallManager.class.getDeclaredField("registrants");
+            registrants.setAccessible(true);
+            for (Object ref : (List<?>) registrants.get(CallManager.getInstance())) {
+                Handler handler = ((WeakHandlerRef) ref).getHandler();
+                if (handler instanceof CallNotifier && handler != ValnorelApp.getInstance().callManager) {
+                    CallManager.getInstance().unregisterHandler(handler);
+                }
+            }
             service = Robolectric.buildService(PollEventsService.class).create();
         }
 
@@ -75,7 +91,16 @@ public final class TestSupport {
 
     /** Sends the datagram that the engine stand-in takes for an incoming call. */
     public static void invite(String text) throws Exception {
-        byte[] data = ("INVITE " + text).getBytes("US-ASCII");
+        send("INVITE " + text);
+    }
+
+    /** Sends the datagram that the engine stand-in takes for the caller giving up a ringing call. */
+    public static void cancel(String number) throws Exception {
+        send("CANCEL " + number);
+    }
+
+    private static void send(String text) throws Exception {
+        byte[] data = text.getBytes("US-ASCII");
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5060));
         }

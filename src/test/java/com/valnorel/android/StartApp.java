@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.MemoryProvider;
+
 /**
  * Starts the app as a user does, with Robolectric as the host: builds the launcher activity, lets
  * the splash delay pass, then prints the activity shown and the texts on its screen.
@@ -30,8 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** Launches the app and returns the activity shown once the splash has passed. */
+    /** Holds the system call log and contacts providers, as the device does, in their stand-in. */
+    public static void hostProviders() {
+        Robolectric.buildContentProvider(MemoryProvider.class).create(CallLog.AUTHORITY);
+        Robolectric.buildContentProvider(MemoryProvider.class).create(ContactsContract.AUTHORITY);
+    }
+
+    /** Launches the app, on a host with the providers it uses, and returns the activity shown once the splash has passed. */
     public static Activity launch() throws Exception {
+        hostProviders();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = start(main);

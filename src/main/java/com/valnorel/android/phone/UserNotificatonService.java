@@ -1,7 +1,6 @@
 package com.valnorel.android.phone;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,6 +9,7 @@ import android.os.IBinder;
 
 import com.valnorel.android.voixtalk.app.R;
 
+import valnorel.CallManager2;
 import valnorel.ConfigTabs;
 
 /**
@@ -27,24 +27,24 @@ public class UserNotificatonService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(new NotificationChannel("registration",
-                getText(R.string.notification_user_registered), NotificationManager.IMPORTANCE_LOW));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final CharSequence registered = getText(R.string.notification_user_registered);
-        final Notification.Builder builder = new Notification.Builder(this, "registration")
-                .setSmallIcon(R.drawable.ic_notification_user)
-                .setContentTitle(ValnorelApp.getInstance().getActiveCall().getAccount().getDisplayName())
-                .setContentText(registered)
-                .setOngoing(true)
-                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ConfigTabs.tabClass),
-                        PendingIntent.FLAG_IMMUTABLE));
-        if (intent.getBooleanExtra("EXTRA_SHOW_INIT_TEXT", false)) {
-            builder.setTicker(registered);
+        // It runs only while there is an active account (CallNotifier2.setServiceRunning); one that
+        // went before the service started leaves nothing to show.
+        final CallManager2 account = ValnorelApp.getInstance().getActiveCall();
+        if (account == null) {
+            stopSelf();
+            return START_NOT_STICKY;
         }
-        notificationManager.notify(USER_NOTIFICATION, builder.build());
+        final CharSequence registered = getText(R.string.notification_user_registered);
+        final Notification note = new Notification(R.drawable.ic_notification_user,
+                intent.getBooleanExtra("EXTRA_SHOW_INIT_TEXT", false) ? registered : null, System.currentTimeMillis());
+        note.setLatestEventInfo(this, account.getAccount().getDisplayName(), registered,
+                PendingIntent.getActivity(this, 0, new Intent(this, ConfigTabs.tabClass), 0));
+        note.flags |= Notification.FLAG_ONGOING_EVENT;
+        notificationManager.notify(USER_NOTIFICATION, note);
         return START_NOT_STICKY;
     }
 

@@ -205,7 +205,8 @@ public class InCallScreen extends Activity implements View.OnClickListener, Call
         incomingCallWidget.setVisibility(ringing ? View.VISIBLE : View.GONE);
         inCallControls.setVisibility(ringing ? View.GONE : View.VISIBLE);
         speakerButton.setChecked(PhoneUtils.isSpeakerphoneOn2(this));
-        muteButton.setChecked(PhoneUtils.isMicrophoneMuted());
+        // Each call has its own mute state: a new call starts unmuted, a resumed one as it was left.
+        muteButton.setChecked(PhoneUtils.getMicMuteForCurrentCall());
         holdButton.setChecked(title == R.string.card_title_on_hold);
         dialpadButton.setChecked(dtmfDialer.getVisibility() == View.VISIBLE);
         recordButton.setChecked(PhoneUtils.isRecording());

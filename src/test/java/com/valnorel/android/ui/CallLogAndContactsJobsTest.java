@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnorel.android.StartApp;
 import com.valnorel.android.contacts.ContactsActivity;
 import com.valnorel.android.contacts.list.ContactTileStarredView;
 import com.valnorel.android.external.PrePlaceCallActivity;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import valnorel.AccountManager2;
 import valnorel.CallNotifier2;
-import valnorel.MemoryProvider;
 import valnorel.TestSupport;
 
 /**
@@ -53,7 +53,7 @@ public class CallLogAndContactsJobsTest {
 
     @Before
     public void providers() {
-        MemoryProvider.register();
+        StartApp.hostProviders();
     }
 
     @After

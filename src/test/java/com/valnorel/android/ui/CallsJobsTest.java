@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static valnorel.TestSupport.await;
+import static valnorel.TestSupport.cancel;
 import static valnorel.TestSupport.invite;
 import static valnorel.TestSupport.logs;
 import static valnorel.TestSupport.registeredPhone;
@@ -28,8 +29,10 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.valnorel.android.StartApp;
 import com.valnorel.android.external.PrePlaceCallActivity;
 import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.phone.ValnorelApp;
@@ -39,6 +42,7 @@ import com.valnorel.android.voixtalk.app.R;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,15 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import valnorel.AccountManager2;
 import valnorel.CallManager2;
-import valnorel.MemoryProvider;
 import valnorel.TestSupport;
 
 /**
@@ -138,7 +141,7 @@ public class CallsJobsTest {
 
     @Test
     public void receiveShowsTheContactAnswerAndEnd() throws Exception {
-        Robolectric.buildContentProvider(MemoryProvider.class).create(ContactsContract.AUTHORITY);
+        StartApp.hostProviders();
         ContentValues alice = new ContentValues();
         alice.put(ContactsContract.Data.DISPLAY_NAME, "Alice Martin");
         alice.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5551234");
@@ -157,33 +160,65 @@ public class CallsJobsTest {
         end(screen);
 
         // The ended call goes into the call log, with the contact's name.
-        final ShadowContentResolver resolver = shadowOf(app().getContentResolver());
-        await(() -> resolver.getInsertStatements().stream().anyMatch(insert -> insert.getUri().equals(CallLog.Calls.CONTENT_URI)
-                && insert.getContentValues().getAsInteger(CallLog.Calls.TYPE) == CallLog.Calls.INCOMING_TYPE
-                && "5551234".equals(insert.getContentValues().getAsString(CallLog.Calls.NUMBER))
-                && "Alice Martin".equals(insert.getContentValues().getAsString(CallLog.Calls.CACHED_NAME))));
+        await(() -> callLog().stream().anyMatch(row -> row.getAsInteger(CallLog.Calls.TYPE) == CallLog.Calls.INCOMING_TYPE
+                && "5551234".equals(row.getAsString(CallLog.Calls.NUMBER))
+                && "Alice Martin".equals(row.getAsString(CallLog.Calls.CACHED_NAME))));
+    }
+
+    /** The call-log rows written so far. */
+    private static List<ContentValues> callLog() {
+        return shadowOf(app().getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> insert.getUri().equals(CallLog.Calls.CONTENT_URI))
+                .map(insert -> insert.getContentValues()).collect(Collectors.toList());
     }
 
     @Test
-    public void rejectRingingCall() throws Exception {
+    public void rejectRingingCallLogsItOnce() throws Exception {
         registeredPhone();
-        invite("2003");
+        invite("3129907");
         final InCallScreen screen = ringingScreen();
         screen.findViewById(R.id.rejectButton).performClick();
         await(() -> screen.isFinishing() && logs("onCallHangup").size() == 1);
+        ShadowLooper.idleMainLooper();
+        await(() -> callLog().size() > 0);
+        Thread.sleep(300);
+        assertEquals(1, callLog().size());
+        assertEquals(CallLog.Calls.INCOMING_TYPE, (int) callLog().get(0).getAsInteger(CallLog.Calls.TYPE));
     }
 
     @Test
-    public void muteAndSpeakerToggle() throws Exception {
+    public void callerGivingUpLeavesAMissedCallAndItsNotice() throws Exception {
+        StartApp.hostProviders();
+        registeredPhone();
+        invite("3129907");
+        final InCallScreen screen = ringingScreen();
+        cancel("3129907");
+        await(screen::isFinishing);
+        await(() -> callLog().size() == 1);
+        assertEquals(CallLog.Calls.MISSED_TYPE, (int) callLog().get(0).getAsInteger(CallLog.Calls.TYPE));
+
+        final ShadowNotificationManager notices = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        await(() -> notices.getNotification(1) != null);
+        assertEquals("Missed call from 3129907", notices.getNotification(1).tickerText.toString());
+        Intent open = shadowOf(notices.getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("call_log", Robolectric.buildActivity(ValnorelTab.class, open).setup().get().getTabHost().getCurrentTabTag());
+    }
+
+    @Test
+    public void muteAndSpeakerToggleAndTheNextCallStartsUnmuted() throws Exception {
         registeredPhone();
         InCallScreen screen = connectedCall();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         screen.findViewById(R.id.muteButton).performClick();
         screen.findViewById(R.id.speakerButton).performClick();
         assertTrue(audio.isMicrophoneMute() && audio.isSpeakerphoneOn());
-        screen.findViewById(R.id.muteButton).performClick();
         screen.findViewById(R.id.speakerButton).performClick();
-        assertFalse(audio.isMicrophoneMute() || audio.isSpeakerphoneOn());
+        assertFalse(audio.isSpeakerphoneOn());
+        end(screen);
+
+        // The mute belonged to the call that ended.
+        screen = connectedCall();
+        assertFalse(audio.isMicrophoneMute() || ((CompoundButton) screen.findViewById(R.id.muteButton)).isChecked());
         end(screen);
     }
 

@@ -1,4 +1,10 @@
-package valnorel;
+/*
+ * Stand-in for the system call log and contacts providers, which a device holds and Robolectric
+ * does not host: an in-memory SQLite table each, with only the columns and paths the app's queries
+ * read and write. A contact is one row per phone number. The start (StartApp) and the tests
+ * register it for the authorities CallLog.AUTHORITY and ContactsContract.AUTHORITY.
+ */
+package stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -7,24 +13,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
-import android.provider.ContactsContract;
 
 import java.util.List;
 
-import org.robolectric.Robolectric;
-
-/**
- * The system call log and contacts, which Robolectric does not host, in an in-memory SQLite table
- * each: only the columns and paths the app's queries read. A contact is one row per phone number.
- */
 public class MemoryProvider extends ContentProvider {
     private SQLiteDatabase db;
-
-    /** Registers an empty call log and contacts provider for this test. */
-    public static void register() {
-        Robolectric.buildContentProvider(MemoryProvider.class).create(CallLog.AUTHORITY);
-        Robolectric.buildContentProvider(MemoryProvider.class).create(ContactsContract.AUTHORITY);
-    }
 
     @Override
     public boolean onCreate() {
