@@ -179,9 +179,13 @@ public class SettingsStore extends SQLiteOpenHelper {
         return queryCodecs("account_codec", "account_codec_id", "account_id = ?", new String[] { String.valueOf(accountId) });
     }
 
-    /** Adds a row for the account at the given place in its list; returns the row id. */
+    /**
+     * Adds a row for the account at the given place in its list, in place of the row it got there
+     * by default (a new account starts with a copy of the general list); returns the row id.
+     */
     public final int insertAccountCodec(int accountId, int order) {
         open();
+        db.delete("account_codec", "account_id = ? AND codec_order = ?", new String[] { String.valueOf(accountId), String.valueOf(order) });
         final ContentValues values = new ContentValues();
         values.put("account_id", accountId);
         values.put("codec_order", order);

@@ -25,7 +25,7 @@ import valnorel.VoipContext;
 
 /**
  * Shows the codecs as a drag-sortable list. The source list is picked in onCreate, and saving
- * writes the new order back to the settings store and, for an account, back to its form.
+ * writes the new order back to the settings store or, for an account, back to its form.
  */
 public class CodecActivity extends ListActivity
 {
@@ -47,7 +47,7 @@ public class CodecActivity extends ListActivity
      */
     public static void saveCodecs(CodecActivity activity)
     {
-		// now let's save the list in the database: the account's own list when opened for an account
+		// now let's save the list in the database, or hand an account's list back to its form
 		boolean forAccount = activity.getIntent().hasExtra("account_id");
 		int size = activity.codecAdapter.getCount();
 		ArrayList<Codec> codecs = new ArrayList<Codec>();
@@ -59,9 +59,12 @@ public class CodecActivity extends ListActivity
             codec.order = i + 1;
             codecs.add(codec);
             
-            boolean updated = forAccount
-                    ? activity.accountStore.saveCodec(codec, "account_codec", "account_codec_id")
-                    : activity.accountStore.saveCodec(codec, "general_codec", "codec_id");
+            // An account's list is stored by its form's Save, so Cancel there undoes it.
+            if (forAccount)
+            {
+            	continue;
+            }
+            boolean updated = activity.accountStore.saveCodec(codec, "general_codec", "codec_id");
             
             // A failed update is only logged. The loop carries on, so some rows may be saved and
             // others not.
@@ -154,6 +157,17 @@ public class CodecActivity extends ListActivity
         {
         	accountId = intent.getIntExtra("account_id", -1);
         	codecEntries = accountStore.getAccountCodecs(accountId);
+        	// A new account (-1) is not stored yet: it shows the general list that it gets, as
+        	// unstored rows (id 0) whose account the form's Save fills in (priority -1).
+        	if (accountId == -1)
+        	{
+        		codecEntries = accountStore.getCodecs();
+        		for (Object codec : codecEntries)
+        		{
+        			((Codec) codec).id = 0;
+        			((Codec) codec).priority = -1;
+        		}
+        	}
         }
         else
         {

@@ -296,24 +296,32 @@ public class AccountsJobsTest {
         assertNull(CallManager.getInstance().getActiveAccount());
     }
 
-    @Test
-    public void codecOrderAndOnOffForOneAccount() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
-        ListView sip = (ListView) list.findViewById(R.id.account_list_sip);
-        shadowOf(sip).performItemClick(sip.getPositionForView(row(R.id.account_list_sip, "Office")));
-        formRequest = shadowOf(list).getNextStartedActivityForResult();
-        PreferenceActivity form = (PreferenceActivity) open(formRequest);
+    /** The account form's codec settings: drags uLaw (third) onto the first row, switches Speex off, saves. */
+    private static void reorderCodecs(PreferenceActivity form) throws Exception {
         click(form, R.string.pref_key_codec_settings);
         IntentForResult codecRequest = shadowOf(form).getNextStartedActivityForResult();
         CodecActivity codecs = (CodecActivity) open(codecRequest);
-
-        // Drag uLaw (third) by its grabber onto the first row, then switch Speex off.
         ListView rows = codecs.getListView();
         drag(rows, rows.getChildAt(2), rows.getChildAt(0));
         ShadowLooper.idleMainLooper();
         laidOut(rows).getChildAt(1).findViewById(R.id.codecItemIsActiveId).performClick();
         codecs.findViewById(R.id.saveButton).performClick();
         returnResult(form, codecRequest, codecs);
+    }
+
+    /** Opens the form of the stored account from the account list. */
+    private PreferenceActivity editForm(String name) throws Exception {
+        ListView sip = (ListView) list.findViewById(R.id.account_list_sip);
+        shadowOf(sip).performItemClick(sip.getPositionForView(row(R.id.account_list_sip, name)));
+        formRequest = shadowOf(list).getNextStartedActivityForResult();
+        return (PreferenceActivity) open(formRequest);
+    }
+
+    @Test
+    public void codecOrderAndOnOffForOneAccount() throws Exception {
+        Account4 account = addReady("Office", "127.0.0.1");
+        PreferenceActivity form = editForm("Office");
+        reorderCodecs(form);
         save(form);
 
         // The engine gets the list at the account's next registration.
@@ -324,6 +332,32 @@ public class AccountsJobsTest {
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)",
                 describe(session(account).getCodecConfig().getCodecList()));
         assertEquals("Speex, GSM, uLaw, aLaw, iLBC30, g729(off)", describe(store.getCodecs()));
+    }
+
+    @Test
+    public void newAccountsCodecsBeforeItsFirstSave() throws Exception {
+        PreferenceActivity form = newForm(R.string.key_account_type_sip);
+        type(form, R.string.pref_key_account_name, "Office");
+        type(form, R.string.pref_key_host, "127.0.0.1");
+        type(form, R.string.pref_key_username, "1000");
+        type(form, R.string.pref_key_password, "secret");
+        reorderCodecs(form);
+        save(form);
+        Account4 account = store.getAccountByName("Office");
+        assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)", describe(store.getAccountCodecs(account.getAccountId())));
+        awaitState(account, RegistrationState.READY);
+        assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)",
+                describe(session(account).getCodecConfig().getCodecList()));
+    }
+
+    @Test
+    public void cancelOnTheFormKeepsTheStoredCodecs() throws Exception {
+        Account4 account = addReady("Office", "127.0.0.1");
+        PreferenceActivity form = editForm("Office");
+        reorderCodecs(form);
+        form.findViewById(R.id.cancelButton).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("Speex, GSM, uLaw, aLaw, iLBC30, g729(off)", describe(store.getAccountCodecs(account.getAccountId())));
     }
 
     private static void drag(ListView rows, View from, View to) {
