@@ -156,7 +156,6 @@ public class CodecActivity extends ListActivity
         else if (intent.hasExtra("account_id"))
         {
         	accountId = intent.getIntExtra("account_id", -1);
-        	codecEntries = accountStore.getAccountCodecs(accountId);
         	// A new account (-1) is not stored yet: it shows the general list that it gets, as
         	// unstored rows (id 0) whose account the form's Save fills in (priority -1).
         	if (accountId == -1)
@@ -167,6 +166,10 @@ public class CodecActivity extends ListActivity
         			((Codec) codec).id = 0;
         			((Codec) codec).priority = -1;
         		}
+        	}
+        	else
+        	{
+        		codecEntries = accountStore.getAccountCodecs(accountId);
         	}
         }
         else
