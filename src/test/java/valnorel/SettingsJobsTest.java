@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -281,10 +280,7 @@ public class SettingsJobsTest {
         // The "registered" notice that the exit queued runs once the account has gone: it posts
         // nothing and stops.
         await(() -> ValnorelApp.getInstance().getActiveCall() == null);
-        Intent notice = null;
-        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(UserNotificatonService.class.getName())) notice = i;
-        }
+        Intent notice = TestSupport.startedService(UserNotificatonService.class);
         UserNotificatonService service = Robolectric.buildService(UserNotificatonService.class, notice).create().startCommand(0, 1).get();
         assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

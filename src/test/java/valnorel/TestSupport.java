@@ -1,7 +1,9 @@
 package valnorel;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 
 import java.lang.reflect.Field;
@@ -17,6 +19,7 @@ import com.valnorel.android.phone.ValnorelApp;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,6 +107,15 @@ public final class TestSupport {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 5060));
         }
+    }
+
+    /** The intent that last started the service, of those started since the previous look. */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
     }
 
     /** The log lines so far that contain the text. */

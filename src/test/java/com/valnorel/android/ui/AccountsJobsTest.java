@@ -119,13 +119,18 @@ public class AccountsJobsTest {
         returnResult(list, formRequest, form);
     }
 
-    private Account4 add(int typeKey, String name, String host) throws Exception {
+    /** A new account's form, filled in and not yet saved. */
+    private PreferenceActivity filledForm(int typeKey, String name, String host) throws Exception {
         PreferenceActivity form = newForm(typeKey);
         type(form, R.string.pref_key_account_name, name);
         type(form, R.string.pref_key_host, host);
         type(form, R.string.pref_key_username, "1000");
         type(form, R.string.pref_key_password, "secret");
-        save(form);
+        return form;
+    }
+
+    private Account4 add(int typeKey, String name, String host) throws Exception {
+        save(filledForm(typeKey, name, host));
         return store.getAccountByName(name);
     }
 
@@ -336,11 +341,7 @@ public class AccountsJobsTest {
 
     @Test
     public void newAccountsCodecsBeforeItsFirstSave() throws Exception {
-        PreferenceActivity form = newForm(R.string.key_account_type_sip);
-        type(form, R.string.pref_key_account_name, "Office");
-        type(form, R.string.pref_key_host, "127.0.0.1");
-        type(form, R.string.pref_key_username, "1000");
-        type(form, R.string.pref_key_password, "secret");
+        PreferenceActivity form = filledForm(R.string.key_account_type_sip, "Office", "127.0.0.1");
         reorderCodecs(form);
         save(form);
         Account4 account = store.getAccountByName("Office");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static valnorel.TestSupport.await;
 import static valnorel.TestSupport.registeredPhone;
+import static valnorel.TestSupport.startedService;
 import static valnorel.TestSupport.storeAccount;
 
 import android.app.Activity;
@@ -163,10 +164,7 @@ public class StartJobsTest {
         assertEquals(app.getResources().getColor(R.color.user_ready), status.getCurrentTextColor());
 
         // The "registered" notification names the account.
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!UserNotificatonService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
+        Intent started = startedService(UserNotificatonService.class);
         Robolectric.buildService(UserNotificatonService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         assertEquals(account.getName(), shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
