@@ -24,9 +24,9 @@ class AccountHandler extends Handler {
                 final CallManager2 accountManager = this.accountManager.accountSet.findPhoneById(
                         oldAccount.getId());
                 // Skipped if the account's manager was removed meanwhile. The call hung up is
-                // whichever is selected when this runs.
+                // that account's own foreground call.
                 if (null != accountManager) {
-                    final Call selectedCall = this.accountManager.accountSet.getForegroundCall();
+                    final Call selectedCall = accountManager.getForegroundCall();
                     accountManager.setAccount(oldAccount);
                     selectedCall.getTracker().disconnectCall(selectedCall);
                 }

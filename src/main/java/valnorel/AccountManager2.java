@@ -332,8 +332,8 @@ public class AccountManager2 {
                         .obtainMessage(AccountHandler.MSG_HANGUP_ACCOUNT_CALLS);
                 msg.obj = oldAccount;
 
-                // This is the selected call of the whole session set, not looked up per account.
-                key.callId = accountSet.getForegroundCall().getConnectionId();
+                // The busy account's own foreground call.
+                key.callId = manager.getForegroundCall().getConnectionId();
 
                 // Drops every queued hang-up whatever its account, so only the last busy account's
                 // hang-up stays queued.

@@ -35,7 +35,10 @@ public class DeviceIdentifier {
         String result = null;
         try {
             Process process = Runtime.getRuntime().exec("cat /sys/block/mmcblk0/device/cid");
-            result = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                result = reader.readLine();
+            }
+            process.destroy();
         } catch (IOException e) {
         }
         return result;

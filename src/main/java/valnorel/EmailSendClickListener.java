@@ -42,8 +42,7 @@ final class EmailSendClickListener implements View.OnClickListener {
             if (!preferences.getBoolean("dontshowagain", false)) {
                 RatingPrompts.showRatingDialog(context, editor);
                 editor.putBoolean("dontshowagain", true);
-            }
-            if (preferences.getBoolean("showifdissatisfied", false)) {
+            } else if (preferences.getBoolean("showifdissatisfied", false)) {
                 RatingPrompts.showRatingDialog(context, editor);
                 editor.putBoolean("showifdissatisfied", false);
             }

@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,12 +21,16 @@ final class MarketClickListener implements View.OnClickListener {
     final SharedPreferences.Editor editor;
 
     /**
-     * Opens the store page for this app's own package. The rated flags are written only after
-     * startActivity returns.
+     * Opens the store page for this app's own package. The rated flags are written after it, also
+     * when no store app takes the link.
      */
     public final void onClick(View paramView) {
         this.dialog.dismiss();
-        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + RatingPrompts.packageName)));
+        try {
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + RatingPrompts.packageName)));
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device.
+        }
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);
             editor.putBoolean("alreadyrated", true);

@@ -56,7 +56,7 @@ public class NatBinding {
      * An already active binding notifies the new listener at once. Otherwise STUN is started,
      * unless it is already registered.
      */
-    public final void addListener(final int callId, final BindingStateListener listener) {
+    public final synchronized void addListener(final int callId, final BindingStateListener listener) {
         engine.bindStunAccount(id, callId);
         if (isActive()) {
             listener.onActivated();

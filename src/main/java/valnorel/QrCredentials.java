@@ -57,7 +57,7 @@ public class QrCredentials {
 
         if (uri.getScheme().equals(scheme)) {
             final String[] split = uri.toString().split(":");
-            final String accountId = split[1].substring(2);
+            final String accountId = split.length > 1 && split[1].length() >= 2 ? split[1].substring(2) : "";
             if (accountId.length() == 32) {
                 b = b.setAccountId(accountId);
             } else {

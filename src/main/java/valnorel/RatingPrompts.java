@@ -112,7 +112,7 @@ public class RatingPrompts {
      */
     public static String sendFeedbackEmail()
             throws IOException {
-        URL url = new URL("http://www.vendor.example/contact.php?page=contact");
+        URL url = new URL("https://www.vendor.example/contact.php?page=contact");
         Map<String, String> params = new HashMap<String, String>();
         params.put("typeofinq", "support");
         params.put("salution", "0");

@@ -57,8 +57,8 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             if (PhoneUtils.isValnorelRunning() == true) {
                 PhoneUtils.sendStopQuitBroadcast(context);
 
-                // registerEnabledAccounts only acts while PollEventsService reports running, so
-                // the service is started before it.
+                // registerEnabledAccounts only acts while PollEventsService reports running; a
+                // service started here registers them itself once it runs.
                 if (!PollEventsService.isRunning()) {
                     // Run the background service
                     app.startService(new Intent(ValnorelApp.getInstance(),

@@ -225,8 +225,8 @@ public class VoipContext extends EngineBase
 
 				ContactInfo contactInfo = getResponse(errorCode);
 
-				// registrationError is one shared instance. Every account given it as its plan
-				// sees the latest message and code.
+				// Each failure gets its own status, so each account keeps its own message and code.
+				registrationError = new RegistrationStatus();
 				registrationError.setMessage(contactInfo.getNameWithCount());
 				registrationError.setCode(contactInfo.index);
 

@@ -169,5 +169,9 @@ public class QrJobsTest {
         final CaptureActivity other = scan("https://www.vendor.example/");
         await(other::isFinishing);
         assertEquals("This QR code does not hold a valid account link.", ShadowToast.getTextOfLatestToast());
+
+        final CaptureActivity cut = scan("voixtalk:");
+        await(cut::isFinishing);
+        assertEquals("This QR code does not hold a valid account link.", ShadowToast.getTextOfLatestToast());
     }
 }

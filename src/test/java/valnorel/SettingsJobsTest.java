@@ -210,6 +210,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void rateWithoutAStoreAppIsAnsweredForGood() {
+        Shadows.shadowOf(ValnorelApp.getInstance()).checkActivities(true);
+        answerFirstPrompt(R.id.rating_button_yes);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+        Dialog answered = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(ValnorelTab.class).setup();
+        assertSame(answered, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void recordingsListPlayAndDelete() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
@@ -277,8 +287,8 @@ public class SettingsJobsTest {
         assertTrue(tab.isFinishing());
         assertEquals(RegistrationState.NOT_REGISTERED, phone.getAccount().getRegistrationState());
 
-        // The "registered" notice that the exit queued runs once the account has gone: it posts
-        // nothing and stops.
+        // The "registered" notice queued while the account was ready runs once the account has
+        // gone: it posts nothing and stops.
         await(() -> ValnorelApp.getInstance().getActiveCall() == null);
         Intent notice = TestSupport.startedService(UserNotificatonService.class);
         UserNotificatonService service = Robolectric.buildService(UserNotificatonService.class, notice).create().startCommand(0, 1).get();
