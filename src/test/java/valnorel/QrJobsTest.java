@@ -174,4 +174,20 @@ public class QrJobsTest {
         await(cut::isFinishing);
         assertEquals("This QR code does not hold a valid account link.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void settingsLeftOutTakeTheDefaultsAndATokenErrorIsShown() throws Exception {
+        final CaptureActivity capture = scan("voixtalk://c8a1f3e5d7b94026a4c6e8f0b2d4f6a8");
+        await(capture::isFinishing);
+        assertEquals("Account Vendor SIP Lite was created.", ShadowToast.getTextOfLatestToast());
+        Account4 account = store.getAccountByName(NAME + " Lite");
+        assertEquals("E_TRANSPORT_UDP USE_DEFAULT", account.getTransportType() + " " + account.getUseStun());
+        final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
+        await(() -> session.getRegistrationState() == RegistrationState.READY);
+
+        final CaptureActivity token = scan("voixtalk://7e6d5c4b3a2918f7e6d5c4b3a2918f7e");
+        await(token::isFinishing);
+        assertEquals("This token has expired.", ShadowToast.getTextOfLatestToast());
+        assertNull(store.getAccountByName(NAME + " Token"));
+    }
 }

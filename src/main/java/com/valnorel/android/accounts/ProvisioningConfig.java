@@ -129,8 +129,8 @@ public class ProvisioningConfig {
 		// outbound proxy with optional port
 		ai.setOutboundProxy(getHost(ax.getOutboundProxy(), ax.getOutboundProxyPort()));
 
-		// transport_type string, supported values: "0"=UDP,"1"=TCP
-		String transport_type = ax.getTransportType();
+		// transport_type string, supported values: "0"=UDP,"1"=TCP; UDP when left out
+		String transport_type = ax.getTransportType() == null ? STRING_TRANSPORT_UDP : ax.getTransportType();
 		if(transport_type.equals(STRING_TRANSPORT_UDP)){
 			ai.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
 		}
@@ -147,7 +147,8 @@ public class ProvisioningConfig {
 		// "0" - no
 		// "1" - yes, with default settings
 		// "2" - yes, with settings from a particular account.
-		String use_stun = ax.getUseStun();
+		// Left out, it is "1".
+		String use_stun = ax.getUseStun() == null ? STRING_USE_STUN_DEFAULT : ax.getUseStun();
 		if(use_stun.equals(STRING_USE_STUN_NO)){
 			ai.setUseStun(StunMode.NO.toString());
 		}
@@ -167,20 +168,20 @@ public class ProvisioningConfig {
 		ai.setStunPort(stunPort);
 
 		// use rport
-		ai.setUseRportForSignalling(ax.getUseRport().equals(STRING_BOOLEAN_TRUE));
+		ai.setUseRportForSignalling(STRING_BOOLEAN_TRUE.equals(ax.getUseRport()));
 
 		// use rport media
-		ai.setUseRportForMedia(ax.getUseRportMedia().equals(STRING_BOOLEAN_TRUE));
+		ai.setUseRportForMedia(STRING_BOOLEAN_TRUE.equals(ax.getUseRportMedia()));
 
 		// dtmf style
 		String dtmf_style = ax.getDtmfStyle();
-		if(dtmf_style.equals(STRING_DTMF_STYLE_RFC)){
+		if(STRING_DTMF_STYLE_RFC.equals(dtmf_style)){
 			ai.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
 		}else
-		if(dtmf_style.equals(STRING_DTMF_STYLE_DISABLED)){
+		if(STRING_DTMF_STYLE_DISABLED.equals(dtmf_style)){
 			ai.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_INBAND.toString());
 		}else
-		if(dtmf_style.equals(STRING_DTMF_STYLE_SIP)){
+		if(STRING_DTMF_STYLE_SIP.equals(dtmf_style)){
 			ai.setDtmfStyle(DtmfMode.E_DTMF_SIGNALLING_OUTBAND.toString());
 		}
 		
@@ -204,7 +205,10 @@ public class ProvisioningConfig {
 		  Persister persister = new Persister();
 		  TokenXml tc = persister.read(TokenXml.class, ts );
 		  
-		  // credentials returned for the token replace the provisioned ones
+		  // credentials returned for the token replace the provisioned ones; an error stops here
+		  if (tc.getTokenConfig().getError() != null) {
+		    throw new ProvisioningException(tc.getTokenConfig().getError());
+		  }
 		  ai.setUsername( tc.getTokenConfig().getUsername() );
 		  ai.setPassword( tc.getTokenConfig().getPassword() );
 		  ai.setAuthenticationUser(tc.getTokenConfig().getAuthenticationUsername());

@@ -17,6 +17,10 @@ class TokenConfig
   @Element(name = "authentication_username", required = false)
   private String authenticationUsername;
   
+  String getError() {
+	return error;
+  }
+
   String getUsername() {
 	return username;
   }

@@ -471,7 +471,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   }
   
   /** If true, it means that the proximity sensor is enabled. **/
-  public boolean proximitySensorEnabled = true;
+  public boolean proximitySensorEnabled = false;
   
   /** If true, it means that the software screen lock is enabled. **/
   public boolean proximityLocked = false; 

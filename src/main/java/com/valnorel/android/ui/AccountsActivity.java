@@ -91,6 +91,12 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 		AccountListView_iax.setOnCreateContextMenuListener(this);
 		AccountListView_iax.setVisibility(View.VISIBLE);
 	}
+
+	@Override
+	protected void onDestroy() {
+		this.sessionManager.unregisterHandler(this.handler);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {

@@ -38,7 +38,6 @@ import valnorel.PhoneUtils;
 import valnorel.RegistrationListener;
 import valnorel.RegistrationState;
 import valnorel.SettingsStore;
-import valnorel.SipAccount;
 import valnorel.StatusBarClickListener;
 import valnorel.ValnorelLog;
 
@@ -375,9 +374,7 @@ public class Dialer extends Activity implements
 
 		super.onDestroy();
 		
-		SipAccount a = (SipAccount) app.getActiveCall();
-		
-		if (a != null)
+		if (listenerRegistered)
 		{
              app.sessionManager.unregisterHandler(registrationListener);
              listenerRegistered = false;
@@ -717,7 +714,7 @@ public class Dialer extends Activity implements
 				Account3 acc = app.sessionManager.getAccountInfoByAccountId(id);
 				
 				// The account is only selected if the session manager still knows its id.
-				if (app.sessionManager.getPhoneInfoById(acc.getId()) != null)
+				if (acc != null && app.sessionManager.getPhoneInfoById(acc.getId()) != null)
 				{
 					app.accountController.setDefaultAccount(mainAccount);
 					updateStatus();

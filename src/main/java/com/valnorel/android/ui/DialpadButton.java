@@ -160,7 +160,7 @@ public class DialpadButton extends LinearLayout
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Only DOWN and UP change the look. The raw action is compared without masking.
+		// Only DOWN and UP (or CANCEL) change the look. The raw action is compared without masking.
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
@@ -197,6 +197,7 @@ public class DialpadButton extends LinearLayout
 			}
 			
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 			{
 				if (rowIndex != 5)
 				{

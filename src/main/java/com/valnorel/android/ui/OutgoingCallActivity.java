@@ -39,10 +39,10 @@ public class OutgoingCallActivity extends Activity {
         if (action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
             if (scheme != null) {
                 dataUri = intent.getData().toString();
+                // Keep only the part after the URI scheme
+                str = dataUri.substring(dataUri.indexOf(":") + 1);
+                placeCall(str);
             }
-            // Keep only the part after the URI scheme
-            str = dataUri.substring(dataUri.indexOf(":") + 1);
-            placeCall(str);
         }
 
         if (action.equalsIgnoreCase("android.intent.action.CALL_BUTTON")) {

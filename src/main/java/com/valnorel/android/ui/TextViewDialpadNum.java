@@ -1,6 +1,7 @@
 package com.valnorel.android.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,8 +15,15 @@ public class TextViewDialpadNum extends TextView
 		super(context, attrs);
 	}
 
+	/** Its own colours, kept while the key is held and given back on release. */
+	private ColorStateList colours;
+
 	public void setNumPressed(boolean pressed)
 	{
+		if (pressed)
+			colours = getTextColors();
+		else if (colours != null)
+			setTextColor(colours);
 		setPressed(pressed);
 	}
 }

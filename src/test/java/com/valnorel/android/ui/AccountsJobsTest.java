@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
@@ -204,6 +205,11 @@ public class AccountsJobsTest {
         type(form, R.string.pref_key_account_name, "Office");
         type(form, R.string.pref_key_host, "bad host!");
         assertEquals("Invalid host name.", ShadowToast.getTextOfLatestToast());
+        ListPreference stun = (ListPreference) form.findPreference(form.getString(R.string.pref_key_use_stun));
+        stun.getOnPreferenceChangeListener().onPreferenceChange(stun, "USE_CUSTOM");
+        stun.setValue("USE_CUSTOM");
+        type(form, R.string.pref_key_stun_port, "1.2");
+        assertEquals("0", ((EditTextPreference) form.findPreference(form.getString(R.string.pref_key_stun_port))).getText());
 
         form.findViewById(R.id.saveButton).performClick();
         assertEquals("Please fill in these fields:\n - Host\n - User name\n - Password\n",

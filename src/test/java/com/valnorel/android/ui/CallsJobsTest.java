@@ -292,6 +292,8 @@ public class CallsJobsTest {
     @Test
     public void callFromAnotherAppGoesOutThroughTheDefaultAccount() throws Exception {
         CallManager2 phone = registeredPhone();
+        Robolectric.buildActivity(OutgoingCallActivity.class, new Intent(Intent.ACTION_VIEW)).setup();
+        assertNull("a view without a number places no call", shadowOf(app()).getNextStartedActivity());
         Intent call = new Intent("android.intent.action.CALL_PRIVILEGED", Uri.parse("tel:5551234"));
         Robolectric.buildActivity(OutgoingCallActivity.class, call).setup();
         InCallScreen screen = place();

@@ -2,6 +2,7 @@ package com.valnorel.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -151,16 +153,28 @@ public class StartJobsTest {
         dialer.findViewById(R.id.backspaceButton).performLongClick();
         assertEquals("", press(dialer, R.id.dialButton));
         assertNull(shadowOf(dialer).getNextStartedActivity());
+
+        // A key's digit takes the pressed colour while held, and its own colour back on release.
+        DialpadButton one = dialer.findViewById(R.id.one);
+        TextView digit = (TextView) one.getChildAt(0);
+        int colour = digit.getCurrentTextColor();
+        one.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertNotEquals(colour, digit.getCurrentTextColor());
+        one.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(colour, digit.getCurrentTextColor());
     }
 
     @Test
     public void statusBarShowsTheRegisteredDefaultAccount() throws Exception {
         service = Robolectric.buildService(PollEventsService.class).create();
+        Dialer closed = Robolectric.buildActivity(Dialer.class).setup().pause().stop().destroy().get();
         Dialer dialer = dialer();
         Account4 account = storeAccount("127.0.0.1");
         final TextView status = Dialer.getStatusBar(dialer);
         final String ready = app.getString(R.string.dialer_label_ready, account.getName());
         await(() -> ready.equals(status.getText().toString()));
+        assertEquals("a closed dialer follows no account", app.getString(R.string.dialer_label_not_registered),
+                Dialer.getStatusBar(closed).getText().toString());
         assertEquals(app.getResources().getColor(R.color.user_ready), status.getCurrentTextColor());
 
         // The "registered" notification names the account.

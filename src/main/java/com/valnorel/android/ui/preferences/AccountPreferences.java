@@ -275,7 +275,14 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
     				return;
     			}
 
-    			int portnumber = Integer.valueOf(port.trim().replaceAll("[^0-9.]", ""));
+    			int portnumber;
+    			try {
+    				portnumber = Integer.valueOf(port.trim().replaceAll("[^0-9.]", ""));
+    			} catch (NumberFormatException e) {
+    				PhoneUtils.showToastResId(R.string.toast_port_number_length);
+    				portPreference.setText("0");
+    				return;
+    			}
     			if (portnumber <= 0) {
     				PhoneUtils.showToastResId(R.string.toast_min_port_number);
     				portPreference.setText("0");

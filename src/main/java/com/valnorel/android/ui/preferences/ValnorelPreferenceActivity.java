@@ -116,13 +116,13 @@ public abstract class ValnorelPreferenceActivity extends PreferenceActivity
   private void removeExcludedPreferences(PreferenceGroup preferenceGroup, Preference pref){
     if(pref instanceof PreferenceCategory){
       PreferenceCategory prefCategory = (PreferenceCategory) pref;
-      for(int i = 0; i < prefCategory.getPreferenceCount(); i++){
+      for(int i = prefCategory.getPreferenceCount() - 1; i >= 0; i--){
         Preference subPref = prefCategory.getPreference(i);
         removeExcludedPreferences(prefCategory, subPref);
       }
     } else if (pref instanceof PreferenceScreen){
       PreferenceScreen prefScreen = (PreferenceScreen) pref;
-      for(int i = 0; i < prefScreen.getPreferenceCount(); i++){
+      for(int i = prefScreen.getPreferenceCount() - 1; i >= 0; i--){
         Preference subPref = prefScreen.getPreference(i);
         removeExcludedPreferences(prefScreen, subPref);
       }
