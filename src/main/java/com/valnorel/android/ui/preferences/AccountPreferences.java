@@ -263,26 +263,20 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 
     	// Applies to every key containing "_port". Lengths 1-5 keep the parsed value within int
     	// range before the 1-65535 clamp; for example "70000" is replaced with "65535", and an
-    	// empty value with "0".
+    	// empty value, or one that leaves no plain number, with "0".
     	if (key.contains("_port")) {
     		String port = sharedPreferences.getString(key, "");
     		EditTextPreference portPreference = (EditTextPreference)this.findPreference(key);
 
     		if (portPreference.isEnabled()) {
-    			if (port.length() > 5 || port.length() == 0) {
+    			String digits = port.trim().replaceAll("[^0-9.]", "");
+    			if (port.length() > 5 || !digits.matches("[0-9]+")) {
     				PhoneUtils.showToastResId(R.string.toast_port_number_length);
     				portPreference.setText("0");
     				return;
     			}
 
-    			int portnumber;
-    			try {
-    				portnumber = Integer.valueOf(port.trim().replaceAll("[^0-9.]", ""));
-    			} catch (NumberFormatException e) {
-    				PhoneUtils.showToastResId(R.string.toast_port_number_length);
-    				portPreference.setText("0");
-    				return;
-    			}
+    			int portnumber = Integer.valueOf(digits);
     			if (portnumber <= 0) {
     				PhoneUtils.showToastResId(R.string.toast_min_port_number);
     				portPreference.setText("0");
