@@ -3,7 +3,8 @@ package valnorel;
 import java.util.Set;
 
 /**
- * One account's registration, DTMF mode and plan. id stays -1 while no engine id is assigned.
+ * One account's registration, DTMF mode and last registration error. id stays -1 while no engine
+ * id is assigned.
  */
 public class Account3
 {
@@ -13,13 +14,13 @@ public class Account3
     String balanceUrl ;
     String rateUrl ;
     NatBinding balanceInfo ;
-    private RegistrationStatus plan ;
-    private int planVersion = 0 ;
+    private RegistrationStatus registrationError ;
+    private int registrationErrorVersion = 0 ;
     private RegistrationState registrationState = RegistrationState.NOT_REGISTERED ;
-    private boolean flagValue ;
+    private boolean needsReregistration ;
     private DtmfMode dtmfMode = DtmfMode.E_DTMF_MEDIA_OUTBAND ;
     private DtmfSender dtmfSender ;
-    private Set<String> tagSet ;
+    private Set<String> changedKeys ;
     private RegistrationWatchThread registrationTask ;
     volatile boolean flagOn = false ;
     volatile boolean udpFlag = false ;
@@ -74,9 +75,9 @@ public class Account3
         // F(id) runs before codecs are re-added. A codec is passed on only when both enabled and
         // silenceSuppression are set.
         engine.F( id );
-        int l = phoneInfo.codecList.size();
+        int count = phoneInfo.codecList.size();
 
-        for( int i=0; i < l; i++ )
+        for( int i=0; i < count; i++ )
         {
             Codec codecInfo = phoneInfo.codecList.get( i );
 
@@ -116,11 +117,11 @@ public class Account3
         return false;
     }
 
-    public final void setPlan( RegistrationStatus plan )
+    public final void setPlan( RegistrationStatus registrationError )
     {
-        // A null plan throws here, before either field changes.
-        planVersion = plan.getVersion() ;
-        this.plan = plan ;
+        // A null error throws here, before either field changes.
+        registrationErrorVersion = registrationError.getVersion() ;
+        this.registrationError = registrationError ;
     }
 
     /**
@@ -138,23 +139,23 @@ public class Account3
 
     public final boolean hasPlan()
     {
-        return plan != null ;
+        return registrationError != null ;
     } // hasPlan()
 
     public final void setTagSet( Set<String> value )
     {
-        tagSet = value ;
+        changedKeys = value ;
     }
 
     public final void setFlagValue(boolean value)
     {
-        flagValue = value;
+        needsReregistration = value;
     }
 
     public final void resetPlan()
     {
-        planVersion = 0;
-        plan = null ;
+        registrationErrorVersion = 0;
+        registrationError = null ;
     }
 
     final public String getBalanceUrl()
@@ -259,17 +260,17 @@ public class Account3
 
     public final boolean getFlagValue()
     {
-        return flagValue ;
+        return needsReregistration ;
     }
 
     public final RegistrationStatus getPlan()
     {
-        return plan ;
+        return registrationError ;
     }
 
     public final Set<String> getTagSet()
     {
-        return tagSet ;
+        return changedKeys ;
     } // getTagSet()
 
     public final void startRegistration() throws AudioException
@@ -313,9 +314,9 @@ public class Account3
 
     public final void clearTags()
     {
-        // tagSet is null until setTagSet runs, so calling this earlier throws
+        // changedKeys is null until setTagSet runs, so calling this earlier throws
         // NullPointerException.
-        tagSet.clear();
+        changedKeys.clear();
     } // clearTags()
 
     private void initDtmfSender()

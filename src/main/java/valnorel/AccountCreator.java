@@ -117,7 +117,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
         CodecSettings dbCodec = null;
 
         // Set codecs enabled status
-        for (int i = 0, c = codecs.length; i < c; i++) {
+        for (int i = 0, count = codecs.length; i < count; i++) {
             final int id = codecs[i].codecId;
             dbCodec = null;
             for (int j = 0, size = dbCodecs.size(); j < size; j++) {
@@ -141,7 +141,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
         }
         // save remaining codecs as disabled
         if (!dbCodecs.isEmpty()) {
-            for (int i = 0, s1 = dbCodecs.size(); i < s1; i++) {
+            for (int i = 0, size = dbCodecs.size(); i < size; i++) {
                 dbCodec = (CodecSettings) dbCodecs.get(i);
                 minOrder++;
                 dbCodec.order = minOrder;
@@ -163,13 +163,13 @@ public class AccountCreator implements DialogInterface.OnClickListener {
     private String generateUniqueName(String accountName) {
         // Example: with "Office" and "Office (1)" taken, "Office" gives "Office (2)". The suffix
         // is read from the taken name and appended to the name of the field existingAccount.
-        final Account4 existingAccount = accountDb.getAccountByName(accountName);
+        final Account4 takenAccount = accountDb.getAccountByName(accountName);
 
-        if (existingAccount == null) {
+        if (takenAccount == null) {
             // No account with this name, return null to indicate it is unique
             return null;
         } else {
-            final Matcher m = Pattern.compile("\\(([0-9]+)\\)$").matcher(existingAccount.getName());
+            final Matcher m = Pattern.compile("\\(([0-9]+)\\)$").matcher(takenAccount.getName());
             int appendix = 0;
 
             if (m.find()) {
@@ -196,8 +196,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
             }
         } else if (button == DialogInterface.BUTTON2) {
             // Create new
-            String newName = generateUniqueName(existingAccount.getName());
-            account.setName(newName);
+            account.setName(generateUniqueName(existingAccount.getName()));
         }
         // Insert new account with the provided name
         try {
@@ -209,11 +208,11 @@ public class AccountCreator implements DialogInterface.OnClickListener {
                     sqle.getMessage(),
                     sqle.getMessage());
             callback.onCreateFailed();
-        } catch (AudioException we) {
+        } catch (AudioException e) {
             PhoneUtils.showQrParseError("AccountRecorder",
                     app.getString(
                             R.string.toast_qr_create_account_failed),
-                    we.getMessage());
+                    e.getMessage());
             callback.onCreateFailed();
         }
     }

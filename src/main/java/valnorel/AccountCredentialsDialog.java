@@ -24,7 +24,7 @@ public class AccountCredentialsDialog extends Dialog implements TextWatcher, Vie
     private Activity activity;
     private CredentialsListener listener;
 
-    public AccountCredentialsDialog(Activity activity, final String suggestedUsernand,
+    public AccountCredentialsDialog(Activity activity, final String suggestedUsername,
         CredentialsListener listener) {
         super(activity);
         this.activity = activity;
@@ -51,10 +51,10 @@ public class AccountCredentialsDialog extends Dialog implements TextWatcher, Vie
         // saveButton must be set before the watchers are added, because setText below already
         // fires onTextChanged.
         usernameField.addTextChangedListener(this);
-        if (suggestedUsernand != null) {
+        if (suggestedUsername != null) {
             // This fires onTextChanged while passwordField is still null, which isEmpty treats as
             // empty.
-            usernameField.setText(suggestedUsernand);
+            usernameField.setText(suggestedUsername);
         }
         
         passwordField = (EditText) findViewById(R.id.dialogPassword);
@@ -84,9 +84,9 @@ public class AccountCredentialsDialog extends Dialog implements TextWatcher, Vie
      * A null field counts as empty. That happens while the constructor is still assigning the
      * fields.
      */
-    private static boolean isEmpty(EditText p) {
-        return p == null || p.getText().toString() == null ||
-               p.getText().toString().equals("");
+    private static boolean isEmpty(EditText field) {
+        return field == null || field.getText().toString() == null ||
+               field.getText().toString().equals("");
     }
 
     private boolean allFieldsFilled() {

@@ -21,13 +21,13 @@ class AccountHandler extends Handler {
         switch (msg.what) {
             case MSG_HANGUP_ACCOUNT_CALLS:
                 final Account3 oldAccount = (Account3) msg.obj;
-                final CallManager2 accountManager = this.accountManager.accountSet.findPhoneById(
+                final CallManager2 manager = this.accountManager.accountSet.findPhoneById(
                         oldAccount.getId());
                 // Skipped if the account's manager was removed meanwhile. The call hung up is
                 // that account's own foreground call.
-                if (null != accountManager) {
-                    final Call selectedCall = accountManager.getForegroundCall();
-                    accountManager.setAccount(oldAccount);
+                if (null != manager) {
+                    final Call selectedCall = manager.getForegroundCall();
+                    manager.setAccount(oldAccount);
                     selectedCall.getTracker().disconnectCall(selectedCall);
                 }
                 break;

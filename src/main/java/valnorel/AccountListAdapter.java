@@ -146,11 +146,11 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 				else if (state.equals(RegistrationState.REGISTERING))
 				{
 					statusText = activity.getText(R.string.status_registering).toString();
-                    RegistrationStatus plan = phoneAcc.getPlan();
-                    // The plan message is appended only when its code is above 0.
-                    if((plan != null) && (plan.getCode() > 0))
+                    RegistrationStatus registrationError = phoneAcc.getPlan();
+                    // The error message is appended only when its code is above 0.
+                    if((registrationError != null) && (registrationError.getCode() > 0))
                     {
-                            statusText += " ("+plan.getMessage()+")";
+                            statusText += " ("+registrationError.getMessage()+")";
                     }
                     
                     statusIconRes = R.drawable.ic_account_registering;
@@ -158,8 +158,8 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 				else if (state.equals(RegistrationState.FAILED)
 						|| state.equals(RegistrationState.DISCONNECTED))
 				{
-					// FAILED and DISCONNECTED share one text; the plan message is appended when a
-					// plan exists.
+					// FAILED and DISCONNECTED share one text; the error message is appended when a
+					// registration error exists.
 					if(phoneAcc.hasPlan()) {
 						statusText = activity.getText(R.string.status_register_failed).toString() + 
 								" ("+ phoneAcc.getPlan().getMessage() + ")";

@@ -95,11 +95,11 @@ public class AccountManager2 {
     public final void registerAccount(Account4 newAccount)
             throws AudioException {
         // A non-null result means a manager already exists for this account id.
-        final Account3 last = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
+        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
         activeAccount = accountDb.getDefaultAccount();
 
         // New account: it is flagged active in the database and gets its own SipAccount manager.
-        if (null == last) {
+        if (null == oldAccount) {
             accountDb.setAccountActive(newAccount.getAccountId(), true);
 
             // Load the stored codecs of the account
@@ -120,12 +120,12 @@ public class AccountManager2 {
                 accountSet.setActiveAccount(newManager);
             }
             newManager.register();
-        } else if (!last.getRegistrationState().equals(RegistrationState.READY)) {
+        } else if (!oldAccount.getRegistrationState().equals(RegistrationState.READY)) {
             ValnorelLog.infof(
                     "AccountManager",
                     "Register existing account userId=%d",
-                    last.getId());
-            last.startRegistration();
+                    oldAccount.getId());
+            oldAccount.startRegistration();
         }
     }
 

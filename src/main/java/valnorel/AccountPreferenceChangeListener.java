@@ -16,7 +16,7 @@ public class AccountPreferenceChangeListener implements Preference.OnPreferenceC
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object preferenceChange) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
 
         preferences.changedKeys.add(preference.getKey());
         return true;

@@ -16,7 +16,7 @@ class AccountRegisterThread extends Thread
   /**
    * The byte parameter is ignored.
    */
-  AccountRegisterThread(Account3 account, byte marker)
+  AccountRegisterThread(Account3 account, byte unused)
   {
     this(account);
   }

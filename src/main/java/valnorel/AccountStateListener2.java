@@ -13,7 +13,7 @@ class AccountStateListener2 implements BindingStateListener
     this.account = account;
   }
 
-  AccountStateListener2(Account3 account, byte marker)
+  AccountStateListener2(Account3 account, byte unused)
   {
     this(account);
   }

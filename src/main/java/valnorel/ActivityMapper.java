@@ -15,10 +15,10 @@ class ActivityMapper implements ResultMapper
     }
 
     @Override
-    public final Object map( Object result, Activity redictedActivity, int requestCode )
+    public final Object map( Object result, Activity redirectedActivity, int requestCode )
     {
         // Delegates to ActivityResultAdapter.adapt with all three arguments.
-        return ActivityResultAdapter.adapt( result, redictedActivity, requestCode );
+        return ActivityResultAdapter.adapt( result, redirectedActivity, requestCode );
     }
 
 }

@@ -12,10 +12,10 @@ final class ActivityResultAdapter {
     private ActivityResultAdapter() {
     }
 
-    static Object adapt(Object result, Activity redictedActivity, int requestCode) {
+    static Object adapt(Object result, Activity redirectedActivity, int requestCode) {
         if (result instanceof Intent) {
             Intent intent = new Intent((Intent) result);
-            intent.setClass(redictedActivity, redictedActivity.getClass());
+            intent.setClass(redirectedActivity, redirectedActivity.getClass());
             intent.putExtra("requestCode", requestCode);
             return intent;
         }

@@ -39,7 +39,8 @@ public class BluetoothScoWrapper extends BluetoothWrapper {
             }
 
             if (action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)) {
-                final int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+                final int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE,
+                        AudioManager.SCO_AUDIO_STATE_ERROR);
 
                 // Other states, such as connecting, or a missing extra (-1), leave the flag as it
                 // was.
@@ -73,8 +74,7 @@ public class BluetoothScoWrapper extends BluetoothWrapper {
         intentFilter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED);
 
         // The sticky SCO state intent, if any, gives the current state right away
-        final Intent intent = mContext.registerReceiver(scoReceiver, intentFilter);
-        handleScoIntent(intent);
+        handleScoIntent(mContext.registerReceiver(scoReceiver, intentFilter));
     }
 
     @Override
@@ -102,29 +102,29 @@ public class BluetoothScoWrapper extends BluetoothWrapper {
             return false;
         }
 
-        boolean bluetoothIsEnabled = false;
+        boolean audioDeviceFound = false;
         if (bluetoothAdapter.isEnabled()) {
             final Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
             for (final BluetoothDevice device : bondedDevices) {
-                final BluetoothClass deviceClass = device.getBluetoothClass();
+                final BluetoothClass bluetoothClass = device.getBluetoothClass();
                 // Bonded devices with no class are skipped.
-                if (null != deviceClass) {
+                if (null != bluetoothClass) {
                     // getDeviceClass returns the full device class, which is what the Device
                     // constants below are compared against.
-                    final int majorClass = deviceClass.getDeviceClass();
+                    final int deviceClass = bluetoothClass.getDeviceClass();
 
-                    if (deviceClass.hasService(BluetoothClass.Service.RENDER) ||
-                            majorClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE ||
-                            majorClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO ||
-                            majorClass == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET) {
+                    if (bluetoothClass.hasService(BluetoothClass.Service.RENDER) ||
+                            deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE ||
+                            deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO ||
+                            deviceClass == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET) {
 
-                        bluetoothIsEnabled = true;
+                        audioDeviceFound = true;
                         break;
                     }
                 }
             }
         }
 
-        return bluetoothIsEnabled && audioManager.isBluetoothScoAvailableOffCall();
+        return audioDeviceFound && audioManager.isBluetoothScoAvailableOffCall();
     }
 }

@@ -105,10 +105,10 @@ public class Call{
 	}
 	
 	@Override
-	public boolean equals(Object c) {
+	public boolean equals(Object other) {
 		// Equality compares connection ids only, so any two slots that both hold id 0 are equal,
 		// and list removal by equals matches the first slot with the same id.
-		return c==this||(c instanceof Call)&&((Call)c).getConnectionId()==getConnectionId();
+		return other==this||(other instanceof Call)&&((Call)other).getConnectionId()==getConnectionId();
 	}
 	
 	@Override

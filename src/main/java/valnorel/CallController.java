@@ -50,7 +50,7 @@ public class CallController extends CallTracker {
     }
 
     @Override
-    public void handleConnection(Call2 c) {
-        lastConnection = c;
+    public void handleConnection(Call2 connection) {
+        lastConnection = connection;
     }
 }
