@@ -201,8 +201,8 @@ public class CallManager
     }
 
 
-    public void setActiveAccount(final CallManager2 setAccount){
-            activeAccount = setAccount;
+    public void setActiveAccount(final CallManager2 account){
+            activeAccount = account;
     }
 
     /**
@@ -321,10 +321,7 @@ public class CallManager
      */
     public final CallState getForegroundState() {
         Call call = getForegroundCall();
-        CallState retval;
-
-        retval = (null != call) ? call.getState() : CallState.IDLE;
-        return retval;
+        return (null != call) ? call.getState() : CallState.IDLE;
     }
 
 
@@ -462,12 +459,12 @@ public class CallManager
             if(phone != null){
                 buf.append("\n Phone: " + phone + ", state = " + phone.getPhoneState());
 
-                Call fgCall1 = phone.getForegroundCall();
-                buf.append("\n   - Foreground: ").append(fgCall1);
-                fgCall1 = phone.getBackgroundCall();
-                buf.append(" Background: ").append(fgCall1);
-                fgCall1 = phone.getRingingCall();
-                buf.append(" Ringing: ").append(fgCall1);
+                Call call = phone.getForegroundCall();
+                buf.append("\n   - Foreground: ").append(call);
+                call = phone.getBackgroundCall();
+                buf.append(" Background: ").append(call);
+                call = phone.getRingingCall();
+                buf.append(" Ringing: ").append(call);
             }
         }
 

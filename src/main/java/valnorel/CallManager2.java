@@ -14,11 +14,11 @@ public interface CallManager2
 
     public abstract void clearDisconnected();
 
-    public abstract void sendDtmf( char param1 );
+    public abstract void sendDtmf( char c );
 
     public abstract void startAudio() throws AudioException;
 
-    public abstract void setMute( boolean param1 );
+    public abstract void setMute( boolean muted );
 
     public abstract void refresh();
 
@@ -28,21 +28,21 @@ public interface CallManager2
 
     public abstract Account3 getAccount();
 
-    public abstract Call2 dial( String param1) throws CallException;
+    public abstract Call2 dial( String number) throws CallException;
 
-    public abstract void addConnection( Call2 param1 );
+    public abstract void addConnection( Call2 connection );
 
     public abstract void rejectCall() throws CallException;
 
-    public abstract void setAccount( Account3 param1 );
+    public abstract void setAccount( Account3 account );
 
     public abstract Call getRingingCall();
 
     public abstract void register();
 
-    public abstract void setRinging( boolean param1 );
+    public abstract void setRinging( boolean ringing );
 
-    public abstract void setIncomingConnection( Call2 param1 );
+    public abstract void setIncomingConnection( Call2 connection );
 
     public abstract void reset();
 

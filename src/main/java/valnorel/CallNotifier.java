@@ -16,7 +16,7 @@ import com.valnorel.android.phone.ValnorelApp;
  */
 public class CallNotifier extends Handler implements CallNotifierListener {
 	// message sent when the caller-info query takes too long
-	private static final int CALLERINFO_QUERY_READY = 100;
+	private static final int CALLERINFO_QUERY_TIMEOUT = 100;
 	// Time to wait for the caller-info query before starting the ringer.
 	private static final int CALLERINFO_QUERY_STALL_TIME = 500; // msec
 	// caller-info query states
@@ -29,9 +29,9 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	/**
 	 * Lock object held for every read and write of mCallerInfoQueryStatus.
 	 */
-	private Object mCallerInfoQueryState = new Object();
+	private Object mCallerInfoQueryStateGuard = new Object();
 	private int mCallerInfoQueryStatus;
-	private CallManager phone;
+	private CallManager callManager;
 	private ValnorelApp mApplication;
 	private NotificationHelper mCallHelper;
 	private Ringer2 ringer;
@@ -45,23 +45,23 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	public CallNotifier(ValnorelApp app, Ringer2 ringer,
 			NotificationHelper callHelper) {
 		mApplication = app;
-		phone = app.sessionManager;
+		callManager = app.sessionManager;
 		mCallHelper = callHelper;
 
 		// Request updates from callback manager.
-		phone.registerForPhoneStateChanged(this);
-		phone.registerForCallWaiting(this);
-		phone.registerForDisconnect(this);
-		phone.registerForNewRingingConnection(this);
+		callManager.registerForPhoneStateChanged(this);
+		callManager.registerForCallWaiting(this);
+		callManager.registerForDisconnect(this);
+		callManager.registerForNewRingingConnection(this);
 
 		this.ringer = ringer;
 	}
 
 	@Override
-	public void handleMessage(Message msg3) {
-		switch (msg3.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 2: { // phone state changed
-			CallState2 state = phone.getAggregateState();
+			CallState2 state = callManager.getAggregateState();
 			mApplication.onPhoneStateChanged(state);
 			// The call is answered or dialing, so the tone started for a non-incoming ringing call
 			// is stopped first.
@@ -71,7 +71,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					ringTone = null;
 				}
 
-				PhoneUtils.setAudioMode2(phone);
+				PhoneUtils.setAudioMode2(callManager);
 
 				// Lets the device sleep only while the in-call screen is not showing.
 				if (!mApplication.isInCallScreenVisible()) {
@@ -93,7 +93,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Determine if we should still play the call waiting
-			if (phone.getForegroundCall().isTerminated()) {
+			if (callManager.getForegroundCall().isTerminated()) {
 				if (callWaitingTone != null) {
 					callWaitingTone.stopTone();
 					callWaitingTone = null;
@@ -105,9 +105,9 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 		case 3: // call waiting
 			// The Boolean result says whether a call is waiting. The null check keeps a second
 			// tone from starting.
-			if (((Boolean) ((AsyncResult) msg3.obj).result).booleanValue()) {
+			if (((Boolean) ((AsyncResult) msg.obj).result).booleanValue()) {
 				// play the call waiting tone if there is an active call
-				if (!phone.getForegroundCall().isTerminated() && callWaitingTone == null) {
+				if (!callManager.getForegroundCall().isTerminated() && callWaitingTone == null) {
 					callWaitingTone = new TonePlayer(13);
 					callWaitingTone.start();
 				}
@@ -119,7 +119,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 			break;
 		case 4: { // disconnect
-			CallConnection connection = (CallConnection) ((AsyncResult) msg3.obj).result;
+			CallConnection connection = (CallConnection) ((AsyncResult) msg.obj).result;
 
 			if (connection != null) {
 				SystemUtils.logDebug(
@@ -134,7 +134,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Stops the ringer if a ringing call still remains at disconnect.
-			if (phone.getRingingCall().getState() != CallState.IDLE) {
+			if (callManager.getRingingCall().getState() != CallState.IDLE) {
 				ringer.stopRinging(true);
 			}
 
@@ -161,7 +161,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Normal or local hangups get tone 5 only once no call remains.
-			if (toneToPlay == 0 && phone.getAggregateState() == CallState2.IDLE
+			if (toneToPlay == 0 && callManager.getAggregateState() == CallState2.IDLE
 					&& connection != null) {
 				DisconnectCause cause = connection.getStatus();
 				if (cause == DisconnectCause.NORMAL
@@ -171,7 +171,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// resetAudioState runs only when no disconnect tone is going to play.
-			if (phone.getAggregateState() == CallState2.IDLE) {
+			if (callManager.getAggregateState() == CallState2.IDLE) {
 				if (toneToPlay == 0) {
 					PhoneUtils.resetAudioState();
 				}
@@ -200,12 +200,12 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 				}
 
 				// User data may be a CallerInfo, a CallerInfoResult wrapping one, or null.
-				final Object o = connection.getTag();
+				final Object tag = connection.getTag();
 				CallerInfo ci;
-				if (o != null && !(o instanceof CallerInfo)) {
-					ci = ((CallerInfoResult) o).callerInfo;
+				if (tag != null && !(tag instanceof CallerInfo)) {
+					ci = ((CallerInfoResult) tag).callerInfo;
 				} else {
-					ci = (CallerInfo) o;
+					ci = (CallerInfo) tag;
 				}
 				// Outgoing calls log the caller-info number when there is one.
 				String number = connection.isIncomingFlag() ? connection.getAddress() : (ci != null
@@ -244,21 +244,21 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 		}
 
 		case 5: { // new ringing connection
-			CallConnection call = (CallConnection) ((AsyncResult) msg3.obj).result;
-			if (call == null) {
+			CallConnection connection = (CallConnection) ((AsyncResult) msg.obj).result;
+			if (connection == null) {
 				ValnorelLog.warn("CallNotifier",
 						"CallNotifier.onNewRingingConnection(): null connection!");
-			} else if (!call.isRinging()) {
+			} else if (!connection.isRinging()) {
 				ValnorelLog.info("CallNotifier",
 						"CallNotifier.onNewRingingConnection(): connection not ringing!");
 			} else {
-				CallState state = call.getState();
+				CallState state = connection.getState();
 				mApplication.setWakeState(WakeState.PARTIAL);
 				if (PhoneUtils.isIncomingState(state)) {
 					boolean playRing;
 					// Only the first ringing call claims the query. While one is pending, later
 					// calls ring at once with the current ringtone.
-					synchronized (mCallerInfoQueryState) {
+					synchronized (mCallerInfoQueryStateGuard) {
 						if (mCallerInfoQueryStatus == CALLERINFO_QUERY_IDLE) {
 							mCallerInfoQueryStatus = CALLERINFO_QUERY_PENDING;
 							playRing = true;
@@ -272,13 +272,13 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 						// carry over. The account's ringtone, then a contact's, override it.
 						ringer.setRingtoneUri(Settings.System.DEFAULT_RINGTONE_URI);
 
-						SipAccount acc = (SipAccount) call.getSession()
+						SipAccount acc = (SipAccount) connection.getSession()
 								.getAccount();
 						if (acc != null && acc.getRingtoneUri() != null) {
 							ringer.setRingtoneUri(acc.getRingtoneUri());
 						}
 						CallerInfoResult resultInfo = PhoneUtils
-								.createCallInfo(mApplication, call,
+								.createCallInfo(mApplication, connection,
 										this, this);
 						// If the query is not done, the ringer starts after 500 ms unless the
 						// result arrives first.
@@ -286,7 +286,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 							onQueryComplete(this,
 									resultInfo.callerInfo);
 						} else {
-							sendEmptyMessageDelayed(CALLERINFO_QUERY_READY,
+							sendEmptyMessageDelayed(CALLERINFO_QUERY_TIMEOUT,
 									CALLERINFO_QUERY_STALL_TIME);
 						}
 					} else {
@@ -307,7 +307,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			break;
 		}
 		// This code must stay distinct from event codes 2 to 5 handled above.
-		case CALLERINFO_QUERY_READY:
+		case CALLERINFO_QUERY_TIMEOUT:
 			ValnorelLog
 					.warn("CallNotifier",
 							"CallerInfo query took too long; manually starting ringer");
@@ -319,16 +319,16 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	}
 
 	private void startDefaultRingtone() {
-		boolean query = false;
-		synchronized (mCallerInfoQueryState) {
+		boolean queryTimedOut = false;
+		synchronized (mCallerInfoQueryStateGuard) {
 			// Claims PENDING. When onQueryComplete has already reset it, no warning is logged.
 			if (mCallerInfoQueryStatus == CALLERINFO_QUERY_PENDING) {
 				mCallerInfoQueryStatus = CALLERINFO_QUERY_IDLE;
-				query = true;
+				queryTimedOut = true;
 			}
 		}
 
-		if (query) {
+		if (queryTimedOut) {
 
 			ValnorelLog
 					.warn("CallNotifier",
@@ -337,7 +337,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 
 		// Make sure the phone is still ringing
 		// before we try to start the ringer.
-		if (phone.getAggregateState() != CallState2.RINGING) {
+		if (callManager.getAggregateState() != CallState2.RINGING) {
 			ValnorelLog.info("CallNotifier",
 					"onCustomRingQueryComplete: No incoming call! Bailing out...");
 			return;
@@ -381,8 +381,8 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			boolean play = false;
 			// Cancels the 500 ms fallback. The state check below still decides whether this result
 			// came first.
-			removeMessages(CALLERINFO_QUERY_READY);
-			synchronized (mCallerInfoQueryState) {
+			removeMessages(CALLERINFO_QUERY_TIMEOUT);
+			synchronized (mCallerInfoQueryStateGuard) {
 				if (mCallerInfoQueryStatus == CALLERINFO_QUERY_PENDING) {
 					mCallerInfoQueryStatus = CALLERINFO_QUERY_IDLE;
 					play = true;
@@ -392,7 +392,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 				// These callers are hung up instead of rung.
 				if (info.sendToVoicemail) {
 					try {
-						PhoneUtils.hangup(phone.getRingingCall());
+						PhoneUtils.hangup(callManager.getRingingCall());
 					} catch (AudioException ex) {
 						PhoneUtils.logAndReport("CallNotifier",
 								ex);

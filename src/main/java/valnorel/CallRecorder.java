@@ -23,11 +23,11 @@ public class CallRecorder {
 	 * runs.
 	 */
 	public final void startRecording(int callSession,
-			RecordingSource RecordingSource, String remoteNumber) {
+			RecordingSource source, String remoteNumber) {
 		if (!VoipContext.getInstance().isRecording()) {
 			this.recording = true;
 			new RecordingStartThread(this, remoteNumber, callSession,
-					RecordingSource).start();
+					source).start();
 		}
 	}
 
@@ -44,7 +44,7 @@ public class CallRecorder {
 		return this.recordingEnabled;
 	}
 
-	final void setRecordingEnabled(boolean isRecording) {
-		this.recordingEnabled = isRecording;
+	final void setRecordingEnabled(boolean enabled) {
+		this.recordingEnabled = enabled;
 	}
 }

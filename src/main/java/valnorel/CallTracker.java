@@ -74,7 +74,7 @@ public abstract class CallTracker {
 
 	public abstract void sendDtmf(char c);
 
-	public abstract void handleConnection(Call2 c);
+	public abstract void handleConnection(Call2 connection);
 
 	public final CallManager2 getAccount() {
 		return account;
@@ -159,9 +159,9 @@ public abstract class CallTracker {
 	 */
 	public final void disconnectCall(final Call call){
 		
-		final Call2 c = call.getConnection();
-		if(c != null){
-			c.markLocal();
+		final Call2 conn = call.getConnection();
+		if(conn != null){
+			conn.markLocal();
 			call.disconnect();
 			updateAggregateState();
 			account.refresh();

@@ -21,7 +21,7 @@ final class ClosePromptClickListener implements View.OnClickListener {
      * Flags are persisted by the commits inside showEmailDialog. With a null editor, this only
      * dismisses.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);
             editor.putBoolean("first_prompt", true);

@@ -49,9 +49,7 @@ public enum Codec2
      */
     public static Codec2 fromName(String codec )
     {
-        Codec2 g = Enum.valueOf( Codec2.class, codec );
-
-        return g ;
+        return Enum.valueOf( Codec2.class, codec );
     }
 
 } // enum Codec2

@@ -17,18 +17,18 @@ public class CodecClickListener implements Preference.OnPreferenceClickListener 
 	}
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-        Intent i = new Intent(accountPreferences.getApplicationContext(), CodecActivity.class);
-        i.putExtra("account_id", accountPreferences.account.getAccountId());
+        Intent intent = new Intent(accountPreferences.getApplicationContext(), CodecActivity.class);
+        intent.putExtra("account_id", accountPreferences.account.getAccountId());
 
         // The codec list extra is added only when the list is non-null; getCodecList is called
         // once to test and again to wrap.
         if (AccountPreferences.getCodecList(accountPreferences) != null) 
-            i.putExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList", 
+            intent.putExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList", 
                     new ParcelEntry(AccountPreferences.getCodecList(accountPreferences)));
 
         // The result comes back with request code 4, which the receiving result handler must
         // match.
-        accountPreferences.startActivityForResult(i, 4);
+        accountPreferences.startActivityForResult(intent, 4);
 
         return true;
 	}

@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.net.Uri;
+import android.provider.ContactsContract;
 
 public class ContactsUris {
 
@@ -11,7 +12,7 @@ public class ContactsUris {
      */
     public static boolean isReservedId(long id) {
         // Long.MAX_VALUE - Integer.MAX_VALUE
-        if (id >= 9223372034707292160L) {
+        if (id >= ContactsContract.Profile.MIN_ID) {
             return true;
         }
         else {

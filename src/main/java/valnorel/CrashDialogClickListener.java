@@ -19,7 +19,7 @@ public class CrashDialogClickListener implements View.OnClickListener
     } // CrashDialogClickListener( CrashReportDialog dialog )
 
     @Override
-    public void onClick(View global_enabled )
+    public void onClick(View view )
     {
         // The reporter call completes before the dialog finishes.
         ACRA.getErrorReporter().setEnabled( false );

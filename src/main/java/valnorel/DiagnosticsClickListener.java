@@ -17,12 +17,11 @@ public class DiagnosticsClickListener implements Preference.OnPreferenceClickLis
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // The toast uses duration 1, which is Toast.LENGTH_LONG, and fills the message with
-        // "diagnostics". The click is always handled.
+        // The toast fills the message with "diagnostics". The click is always handled.
         if (!DeviceCompat.isDiagnosticsUnsupported()) {
             this.preferences.diagnosticsHelper.startDiagnostics(this.preferences);
         } else {
-            Toast.makeText(this.preferences.getApplicationContext(), ValnorelApp.getInstance().getString(R.string.something_not_supported, new Object[]{"diagnostics"}), 1).show();
+            Toast.makeText(this.preferences.getApplicationContext(), ValnorelApp.getInstance().getString(R.string.something_not_supported, new Object[]{"diagnostics"}), Toast.LENGTH_LONG).show();
         }
 
         return true;
