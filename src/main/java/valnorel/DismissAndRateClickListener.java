@@ -22,7 +22,7 @@ final class DismissAndRateClickListener implements View.OnClickListener {
     /**
      * The flag is not committed here. The rating dialog receives the same editor.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         dialog.dismiss();
         editor.putBoolean("dontshowagain", true);
         RatingPrompts.showRatingDialog(context, editor);

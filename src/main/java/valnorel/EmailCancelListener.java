@@ -10,7 +10,7 @@ final class EmailCancelListener implements DialogInterface.OnCancelListener {
      * Re-arms the prompt sequence and restamps the time. With a null editor, only the static time
      * changes.
      */
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         RatingPrompts.promptTime = System.currentTimeMillis();
 
         if (editor != null) {

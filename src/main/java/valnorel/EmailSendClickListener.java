@@ -12,11 +12,11 @@ import java.io.IOException;
  */
 final class EmailSendClickListener implements View.OnClickListener {
 
-    EmailSendClickListener(Dialog dialog, SharedPreferences pre, Context context, SharedPreferences.Editor edi) {
+    EmailSendClickListener(Dialog dialog, SharedPreferences preferences, Context context, SharedPreferences.Editor editor) {
         this.dialog = dialog;
-        this.preferences = pre;
+        this.preferences = preferences;
         this.context = context;
-        this.editor = edi;
+        this.editor = editor;
     }
 
     final Dialog dialog;
@@ -24,7 +24,7 @@ final class EmailSendClickListener implements View.OnClickListener {
     final Context context;
     final SharedPreferences.Editor editor;
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Dismissed first, so the dialog closes whether or not the post succeeds.
         dialog.dismiss();
 

@@ -324,13 +324,13 @@ public class EngineBase extends EngineListener {
     public void onSdkWarning(int level, int category, SdkWarningCode warningCode, String reason) {
     }
 
-    public void onCallCreate(int userId, int callId, String callType) {
+    public void onCallCreate(int userId, int callId, String remote) {
     }
 
     public void onCallCreated(int userId, int callId, String displayName, String username, String domain, String dialedNumber, int incoming) {
     }
 
-    public void onCallAccepted(int callId, Codec2 codec, CallDirection callType) {
+    public void onCallAccepted(int callId, Codec2 codec, CallDirection direction) {
     }
 
     public void onCallEarlyMedia(int callId, Codec2 codec) {
@@ -378,7 +378,7 @@ public class EngineBase extends EngineListener {
     public void onCallReplace(int callId, int replacingCallId, int userId, String displayName, String username, String domain) {
     }
 
-    public void onCallRecvDTMF(int callId, DtmfTone event) {
+    public void onCallRecvDTMF(int callId, DtmfTone tone) {
     }
 
     public void onCallDTMFResult(int callId, int result) {

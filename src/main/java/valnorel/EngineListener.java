@@ -57,7 +57,7 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
     } // G(int)
 
 
-    public abstract void O(int inVal, int arg1 );
+    public abstract void O(int callId, int code );
 
     public void bindCallId( int accountId, int callId )
     {
@@ -66,14 +66,14 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
     } // bindCallId()
 
 
-    public abstract void a(int localPort, int port, int buddyId );
-    public abstract void a(int port, int buddyId, int accountId, int remotePort, int eventCode, int status, String expires );
+    public abstract void a(int userId, int errorCode, int accountIndex );
+    public abstract void a(int userId, int callId, int waiting, int newCount, int oldCount, int urgentCount, String contactInfo );
 
-    public abstract void a(int buddyId, int accountId, int localPort, int reason, String value );
+    public abstract void a(int callId, int messageId, int mediaType, int mediaDirection, String info );
 
-    public abstract void a(int connectionId, int accountId, int localPort, int remotePort, String displayName, int eventCode );
+    public abstract void a(int callId, int messageId, int mediaType, int mediaDirection, String info, int state );
 
-    public abstract void a(int buddyId, int accountId, int eventCode, String remoteUri, String presenceStatus, String statusText );
+    public abstract void a(int callId, int replacingCallId, int userId, String displayName, String username, String domain );
 
     public abstract void a(int callId, int accountId, String remoteAddress );
 
@@ -81,43 +81,43 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
      * Fields are written in order under the lock. Protocol.fromName throws on an unknown or null
      * name, which leaves index and accountId already overwritten.
      */
-    protected void a(int session, int status, String value, String displayName, int count, String sipStatusCode )
+    protected void a(int index, int accountId, String protocolName, String displayName, int count, String sourceName )
     {
         synchronized( lastResponse )
         {
-            lastResponse.index = session ;
-            lastResponse.accountId = status ;
-            lastResponse.protocol = Protocol.fromName( value );
+            lastResponse.index = index ;
+            lastResponse.accountId = accountId ;
+            lastResponse.protocol = Protocol.fromName( protocolName );
             lastResponse.name = displayName ;
             lastResponse.count = count ;
-            lastResponse.source = ContactSource.valueOf( sipStatusCode );
+            lastResponse.source = ContactSource.valueOf( sourceName );
         }
     }
 
-    public abstract void a(int connectionId, int accountId, String from, String remoteAddress, String extraInfo, String contentType, int dataLength );
-    public abstract void a(int callId, int localPort, String codecName, String displayName, String remoteAddress, int sampleRateHz, String fileName );
+    public abstract void a(int userId, int callId, String displayName, String username, String domain, String dialedNumber, int incoming );
+    public abstract void a(int accountId, int messageId, String from, String to, String disposition, int size, String data );
 
-    public abstract void a(int callId, int accountId, String buddyId, String status, boolean flag, String notes, String name );
+    public abstract void a(int accountId, int contactId, String uri, String status, boolean online, String note, String extra );
 
-    public abstract void a(int callId, int state,  SdkErrorCode eventType, String direction );
+    public abstract void a(int level, int category,  SdkErrorCode code, String reason );
 
-    public abstract void a(int callId, int state,  SdkWarningCode eventState, String direction );
+    public abstract void a(int level, int category,  SdkWarningCode code, String reason );
 
-    public abstract void a(int statusCode, String remoteAddress, int localPort, int count );
+    public abstract void a(int userId, String config, int internalRequestId, int externalRequestId );
 
-    public abstract void a(int dataOrCode, String propertyName);
+    public abstract void a(int callId, String url);
 
     public abstract void a(int localPort, String propertyName, int value );
 
-    public abstract void a(int dataOrCode, String destAddress, String origAddress, String referredBy );
+    public abstract void a(int callId, String target, String arg, String protocol );
 
-    public abstract void a (int localPort, String propertyName, String displayName, String remoteUri, String extraInfo );
+    public abstract void a (int userId, String displayName, String username, String domain, String dialedNumber );
 
     public abstract void a(int connectionId, Codec2 codec );
     
-    public abstract void a(int callId, Codec2 codec, CallDirection param4 );
+    public abstract void a(int callId, Codec2 codec, CallDirection direction );
 
-    public abstract void a(int connectionId, DtmfTone option );
+    public abstract void a(int connectionId, DtmfTone tone );
 
     public void a(int connectionId, NatType natType )
     {
@@ -126,7 +126,7 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
 
     public abstract void a(ActivationStatus event, String accountName, String username, String registrar, String contact, String proxy, String protocol );
 
-    public abstract void a(short[] params );
+    public abstract void a(short[] buffer );
     
     public void initSession()
     {
@@ -143,13 +143,13 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
 
     public abstract void onClose();
 
-    public abstract void b(int connectionId, int accountId );
+    public abstract void b(int accountId, int state );
 
-    public abstract void b(int countries, int accountId, int remotePort);
+    public abstract void b(int userId, int errorCode, int retrySeconds);
 
-    public abstract void b(int buddyId, String status);
+    public abstract void b(int callId, String text);
     
-    public abstract void b(int dataOrCode, String destAddress, String origAddress, String referredBy );
+    public abstract void b(int callId, String target, String arg, String protocol );
 
     public abstract void b(int connectionId, Codec2 codec );
 	
@@ -157,9 +157,9 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
      * G8 runs first, then the shared instance itself is returned. Later callbacks change what the
      * caller holds, and the lock covers only this read.
      */
-    public ContactInfo getResponse( int sessionalue )
+    public ContactInfo getResponse( int responseCode )
     {
-        G8( sessionalue ); // JNI native
+        G8( responseCode ); // JNI native
 
         synchronized (lastResponse)
         {
@@ -198,12 +198,12 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
 
     public abstract void bv( int connectionId );
 
-    public abstract void c(int callId, int localPort );
-    public abstract void c(int callId, String remoteAddress, String remotePartyId, String extraInfo);
+    public abstract void c(int callId, int code );
+    public abstract void c(int callId, String target, String arg, String protocol);
 
     public abstract void c(int connectionId, Codec2 codec );
     
-    public abstract void d(int callId, int localPort );
+    public abstract void d(int callId, int code );
 
     /**
      * ds and dt run before initSession configures the engine.
@@ -222,41 +222,41 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
     
     public abstract void e(int connectionId );
 
-    public abstract void e(int connectionId, int remotePort );
+    public abstract void e(int connectionId, int result );
 
     public abstract void f(int connectionId );
     
-    public abstract void f(int connectionId, int remotePort );
+    public abstract void f(int connectionId, int reason );
 
     public abstract void g(int connectionId );    
 
-    public abstract void h(int accountId );
+    public abstract void h(int userId );
 
     protected abstract void handleText( String text );
 
     public abstract void i(int connectionId );
 
-    public void forwardResponse( int index, int responseCode )
+    public void forwardResponse( int callId, int responseCode )
     {
         // Does nothing if there is no call or no connection. After that, the account lookup and
         // tracker are used without null checks.
-        Call c = sessions.findCallById(index );
+        Call call = sessions.findCallById(callId );
 
-        if( c != null )
+        if( call != null )
         {
-            Call2 s = c.getConnection();
+            Call2 connection = call.getConnection();
 
-            if( s != null )
+            if( connection != null )
             {
-                CallTracker l = c.getTracker();
-                CallManager2 p = sessions.findAccountByCallId( index );
+                CallTracker tracker = call.getTracker();
+                CallManager2 account = sessions.findAccountByCallId( callId );
 
-                // responseCode is passed as the session value. lastResponse is then applied before
+                // responseCode is passed on to getResponse. lastResponse is then applied before
                 // the account refreshes and the tracker updates.
                 getResponse( responseCode );
-                s.applyResponse( lastResponse );
-                p.refresh();
-                l.updateAggregateState();
+                connection.applyResponse( lastResponse );
+                account.refresh();
+                tracker.updateAggregateState();
             }
         }
     }

@@ -53,7 +53,6 @@ public class FadeTask implements Runnable {
             // Animate the fade
             final int alpha = getAlpha();
             if (alpha > 0) {
-                final FastScroller scroller = this.scroller;
                 scroller.listView.invalidate();
             } else {
                 scroller.setState(0);

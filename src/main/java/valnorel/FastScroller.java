@@ -208,9 +208,9 @@ public class FastScroller {
 		int viewWidth = listView.getWidth();
 
 		int alpha = -1;
-		FadeTask fr = this.fadeTask;
+		FadeTask fadeTask = this.fadeTask;
 		if (state == STATE_EXIT) {
-			alpha = fr.getAlpha();
+			alpha = fadeTask.getAlpha();
 			// Opacity drops only in the second half of the fade. Alpha 104 and above keeps 208;
 			// below that it is doubled, e.g. 50 gives 100.
 			if (alpha < 104) {
@@ -508,50 +508,49 @@ public class FastScroller {
 								/ nSections;
 						float sectionPercentEnd = ((float) nextSection)
 								/ nSections;
-						int dp;
+						int targetPos;
 						if (prevSection == section
 								&& visiblePercentage - sectionPercentStart < threshold) {
-							dp = prevSectionPos;
+							targetPos = prevSectionPos;
 						} else {
 							// Interpolates between the surrounding section starts. For example, 4
 							// sections at 0.6 with starts 40 and 80 gives 40 + 40*0.1/0.25 = 56.
-							dp = (int) ((nextSectionPos - prevSectionPos)
+							targetPos = (int) ((nextSectionPos - prevSectionPos)
 									* (visiblePercentage - sectionPercentStart)
 									/ (sectionPercentEnd - sectionPercentStart))
 									+ prevSectionPos;
 						}
 						// Never goes past the last item.
-						int dps = dp > (count - 1) ? count - 1 : dp;
+						int clampedPos = targetPos > (count - 1) ? count - 1 : targetPos;
 						// For an ExpandableListView the position is a group index, so it is
 						// converted to a flat list position.
 						if (listView instanceof ExpandableListView) {
 							ExpandableListView elv = (ExpandableListView) listView;
 							elv.setSelectionFromTop(
 									elv.getFlatListPosition(ExpandableListView
-											.getPackedPositionForGroup(dps
+											.getPackedPositionForGroup(clampedPos
 													+ headerCount)), 0);
 						} else if (listView instanceof ListView) {
-							((ListView) listView).setSelectionFromTop(dps
+							((ListView) listView).setSelectionFromTop(clampedPos
 									+ headerCount, 0);
 						} else {
-							listView.setSelection(dps + headerCount);
+							listView.setSelection(clampedPos + headerCount);
 						}
 					} else {
 						// Without sections the jump is proportional, e.g. 0.5 of 200 items goes to
 						// item 100.
 						int index = (int) (visiblePercentage * count);
-						int dp = index;
 						if (listView instanceof ExpandableListView) {
 							ExpandableListView elv = (ExpandableListView) listView;
 							elv.setSelectionFromTop(
 									elv.getFlatListPosition(ExpandableListView
-											.getPackedPositionForGroup(dp
+											.getPackedPositionForGroup(index
 													+ headerCount)), 0);
 						} else if (listView instanceof ListView) {
-							((ListView) listView).setSelectionFromTop(dp
+							((ListView) listView).setSelectionFromTop(index
 									+ headerCount, 0);
 						} else {
-							listView.setSelection(dp + headerCount);
+							listView.setSelection(index + headerCount);
 						}
 					}
 					if (sectionIndex >= 0) {

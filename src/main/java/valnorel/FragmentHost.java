@@ -11,7 +11,7 @@ public abstract class FragmentHost {
 
     public abstract boolean isStateSaved();
 
-    public abstract Fragment findFragmentByTag(String str);
+    public abstract Fragment findFragmentByTag(String tag);
 
-    public abstract void selectTab(int i);
+    public abstract void selectTab(int index);
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 final class LaterCancelListener implements DialogInterface.OnCancelListener {
 
-    LaterCancelListener(SharedPreferences.Editor edi) {
-        this.editor = edi;
+    LaterCancelListener(SharedPreferences.Editor editor) {
+        this.editor = editor;
 
 
     }
@@ -16,7 +16,7 @@ final class LaterCancelListener implements DialogInterface.OnCancelListener {
     /**
      * Back or outside cancel counts as Later, but it does not store "timelaterinitalized".
      */
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         RatingPrompts.promptTime = System.currentTimeMillis();
 
         if (editor != null) {

@@ -18,7 +18,7 @@ final class LaterClickListener implements View.OnClickListener {
     /**
      * Records that Later was chosen and when. The same time is also kept in the static field.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         dialog.dismiss();
         RatingPrompts.laterPressedTime = System.currentTimeMillis();
         if (editor != null) {

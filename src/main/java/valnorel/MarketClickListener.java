@@ -24,7 +24,7 @@ final class MarketClickListener implements View.OnClickListener {
      * Opens the store page for this app's own package. The rated flags are written after it, also
      * when no store app takes the link.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.dialog.dismiss();
         try {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + RatingPrompts.packageName)));

@@ -19,10 +19,10 @@ public class MemInfoReader {
      */
     private static boolean matchesAt(byte[] target, int start, String token) {
         boolean ret = false;
-        int N = token.length();
-        if (start + N < target.length) {
+        int tokenLength = token.length();
+        if (start + tokenLength < target.length) {
             ret = true;
-            for (int i = 0; i < N; i++) {
+            for (int i = 0; i < tokenLength; i++) {
                 if (target[start + i] != token.charAt(i)) {
                     return false;
                 }
@@ -37,16 +37,16 @@ public class MemInfoReader {
      */
     private static long parseKilobytes(byte[] buffer, int start) {
         int i = start;
-        while (i < buffer.length && buffer[i] != (byte) 10) {
-            if (buffer[i] >= (byte) 48 && buffer[i] <= (byte) 57) {
-                int start2 = i;
+        while (i < buffer.length && buffer[i] != 10) {
+            if (buffer[i] >= 48 && buffer[i] <= 57) {
+                int digitStart = i;
                 do {
                     i++;
                     if (i >= buffer.length) {
                         break;
                     }
-                } while (buffer[i] >= (byte) 48 && buffer[i] <= (byte) 57);
-                return Integer.parseInt(new String(buffer, 0, start2, i - start2)) * 1024L;
+                } while (buffer[i] >= 48 && buffer[i] <= 57);
+                return Integer.parseInt(new String(buffer, 0, digitStart, i - digitStart)) * 1024L;
             }
             i++;
         }
@@ -84,13 +84,13 @@ public class MemInfoReader {
                     this.cachedMemory = parseKilobytes(this.catchBuffer, i);
                     numFound++;
                 }
-                while (i < BUFLEN && this.catchBuffer[i] != (byte) 10) {
+                while (i < BUFLEN && this.catchBuffer[i] != 10) {
                     i++;
                 }
                 i++;
             }
         } catch (FileNotFoundException e) {
-        } catch (IOException e2) {
+        } catch (IOException e) {
         }
     }
 
