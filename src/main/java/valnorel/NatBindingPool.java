@@ -19,9 +19,9 @@ public class NatBindingPool {
 		NatBinding binding = null;
 		// Matching goes through NatBinding.equals, which compares against the server's host and
 		// port.
-		for (final NatBinding object : bindings) {
-			if (object.equals(serverInfo)) {
-				binding = object;
+		for (final NatBinding candidate : bindings) {
+			if (candidate.equals(serverInfo)) {
+				binding = candidate;
 				break;
 			}
 		}

@@ -20,42 +20,42 @@ public class NativeBridge
 
     public static native void h4();
 
-    public native int a3( Protocol protocol, String codec, String name, String value3, String value4,  String value5,  String value6 );
+    public native int a3( Protocol protocol, String user, String password, String value3, String value4,  String value5,  String value6 );
 
     public native void a2( Codec2 codec );
 
     /**
      * initSession passes the port minimum and then the maximum.
      */
-    public native void a1( short val1, short val2 );
+    public native void a1( short portMin, short portMax );
 
-    public native void a4( int acc_id, String filename, StringBuffer val );
+    public native void a4( int accountId, String number, StringBuffer callId );
 
-    public native void b( int accountId, DtmfTone val );
+    public native void b( int callId, DtmfTone tone );
 
     public native void c(int accountId, String buddyId );
 
     public native int a7(short[] val, short[] val2, int val3);
 
-    public native void o( int accountId, int autoplay );
+    public native void o( int id, int accountId );
 
-    public native void p( int lastAccId, int registerMin );
+    public native void p( int sampleRate, int frames );
 
     public native void q( boolean x );
 
-    public native void a5( int accountId, String url, RecordingSource val2 );
+    public native void a5( int callId, String path, RecordingSource source );
 
-    public native void d(int connectionId, Codec2 codec );
+    public native void d(int accountId, Codec2 codec );
 
-    public native void a6( int callId, DtmfMode style );
+    public native void a6( int accountId, DtmfMode style );
 
     public native void a8( int accountId, TransportType transport );
 
     public native void a9( int value, int rebindDelay );
 
-    public native void d1( int accountId, String fontName );
+    public native void d1( int accountId, String username );
 
-    public native void e( int accountId, String linger );
+    public native void e( int id, String host );
 
     public native void f( int accountId, String url );
 
@@ -69,11 +69,11 @@ public class NativeBridge
 
     public native void g5( int accountId, boolean state );
 
-    public native void h1( short i );
+    public native void h1( short interval );
 
     public native void h2();
 
-    public native void h3( DtmfTone option );
+    public native void h3( DtmfTone tone );
 
     public native void h5( String username, String zip, String email, String phone, String fullName, String url, String country, String city, String address, int accountId );
 
@@ -87,11 +87,11 @@ public class NativeBridge
 
     public native void k( int accountId, int timeInterval );
 
-    public native void l( int accountId, int tcpPort );
+    public native void l( int accountId, int enabled );
 
-    public native void m( int lastAccId, int autoplay );
+    public native void m( int accountId, int enabled );
 
-    public native void n( int callState, int port );
+    public native void n( int id, int port );
 
     public native void p1( boolean contants );
 
@@ -109,9 +109,9 @@ public class NativeBridge
 
     public native void P( int accountId );
 
-    public native void L( int index );
+    public native void L( int callId );
 
-    public native void H( int index );
+    public native void H( int callId );
 
     public native short X( int inVal );
 
@@ -123,13 +123,13 @@ public class NativeBridge
 
     public native void K( int sessionId );
 
-    public native void M( int buddyId );
+    public native void M( int id );
 
     public native void N( int accountId );
 
     public native void O( int accountId );
 
-    public native void Q( int buddyId );
+    public native void Q( int id );
 
     public native void R( int accountId );
 
@@ -137,9 +137,9 @@ public class NativeBridge
 
     public native void T( int callId );
 
-    public native void U( int index );
+    public native void U( int callId );
 
-    public native void V( int index );
+    public native void V( int callId );
 
     public native long Y( int callId );
 
@@ -151,11 +151,11 @@ public class NativeBridge
 
     public native boolean ac( int index );
 
-    public native void a10( int callId, long state );
+    public native void a10( int id, long seconds );
 
-    public native void I( int index );
+    public native void I( int accountId );
 
-    public native void F( int registerSec );
+    public native void F( int accountId );
 
     /**
      * EngineListener overrides this and skips it for calls a phone still holds.

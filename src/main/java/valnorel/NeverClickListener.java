@@ -17,7 +17,7 @@ final class NeverClickListener implements View.OnClickListener {
     /**
      * Stores the same flags as rating does. The dialog is dismissed only when an editor was given.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);
             editor.putBoolean("alreadyrated", true);

@@ -147,7 +147,7 @@ public final class PhoneUtils
 
             // MODE_IN_COMMUNICATION exists from API 11. Older releases use the device's in-call
             // mode.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                mode = app.getDeviceInfo().getOutputMode();
             }
@@ -475,8 +475,8 @@ public final class PhoneUtils
    }
 
    private static final boolean isCallDead(Call call) {
-       Call2 c = call.getConnection();
-       return (c != null) && !c.isAlive();
+       Call2 connection = call.getConnection();
+       return (connection != null) && !connection.isAlive();
    }
 
    /**
@@ -737,7 +737,7 @@ public final class PhoneUtils
       Toast.makeText(appCtx, msg, Toast.LENGTH_SHORT).show();
    }
 
-   public static void showQrParseError(String key, String message, final String valnorelExceptionLog)
+   public static void showQrParseError(String tag, String message, final String valnorelExceptionLog)
    {
       if (message == null)
       {
@@ -745,14 +745,14 @@ public final class PhoneUtils
       }
       if (valnorelExceptionLog != null)
       {
-         Log.w(key, valnorelExceptionLog);
+         Log.w(tag, valnorelExceptionLog);
       }
       Toast.makeText(app, message, Toast.LENGTH_LONG).show();
    }
 
-   public static void logAndReport(String key, Exception e)
+   public static void logAndReport(String tag, Exception e)
    {
-      Log.e(key, e.getMessage());
+      Log.e(tag, e.getMessage());
       ACRA.getErrorReporter().handleException(e);
    }
 
@@ -762,15 +762,13 @@ public final class PhoneUtils
    public static boolean isValnorelRunning()
    {
       SettingsStore settings = SettingsStore.getInstance();
-      String isRunning = settings.getString("com.valnorel.android.voixtalk.common.model.constant.key.IS_VALNOREL_RUNNING");
-      return Boolean.parseBoolean(isRunning);
+      return Boolean.parseBoolean(settings.getString("com.valnorel.android.voixtalk.common.model.constant.key.IS_VALNOREL_RUNNING"));
    }
 
    public static void setValnorelRunning(boolean isRunning)
    {
       SettingsStore settings = SettingsStore.getInstance();
-      String isValnorelRunning = isRunning ? "true" : "false";
-      settings.putString("com.valnorel.android.voixtalk.common.model.constant.key.IS_VALNOREL_RUNNING", isValnorelRunning);
+      settings.putString("com.valnorel.android.voixtalk.common.model.constant.key.IS_VALNOREL_RUNNING", isRunning ? "true" : "false");
    }
 
    public static void logInfo(final String tag, final String message)

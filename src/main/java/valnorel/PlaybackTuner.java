@@ -7,9 +7,9 @@ import com.valnorel.android.voixtalk.app.R;
 
 public class PlaybackTuner implements
 		AudioTrack.OnPlaybackPositionUpdateListener {
-	private static final int LATENCY_MODE_ONE = 1;
-	private static final int LATENCY_MODE_TWO = 2;
-	private static final int LATENCY_MODE_THREE = 3;
+	private static final int LATENCY_MODE_NORMAL = 1;
+	private static final int LATENCY_MODE_REDUCED = 2;
+	private static final int LATENCY_MODE_LOWEST = 3;
 	
 	/**
 	 * Shared by every instance. Each constructor overwrites latencyLevel and reduceLatency, and
@@ -35,22 +35,22 @@ public class PlaybackTuner implements
 	PlaybackTuner(VoipContext controller) {
 		this.controller = controller;
 		ValnorelApp app = ValnorelApp.getInstance();
-		// The preference is stored as a string and defaults to "1" (mode one). A non-numeric value
+		// The preference is stored as a string and defaults to "1" (normal mode). A non-numeric value
 		// throws NumberFormatException here.
 		final int latencyReduction = Integer.valueOf(
 				ValnorelApp.getInstance().getPreferences().getString(
 						 app.getText(R.string.pref_key_latency_reduction).toString() 
-						, Integer.toString(LATENCY_MODE_ONE)));
+						, Integer.toString(LATENCY_MODE_NORMAL)));
 		switch (latencyReduction) {
-		case LATENCY_MODE_ONE:
+		case LATENCY_MODE_NORMAL:
 			playbackConfig.latencyLevel = 999;
 			playbackConfig.reduceLatency = false;
 			break;
-		case LATENCY_MODE_TWO:
+		case LATENCY_MODE_REDUCED:
 			playbackConfig.latencyLevel = 999;
 			playbackConfig.reduceLatency = true;
 			break;
-		case LATENCY_MODE_THREE:
+		case LATENCY_MODE_LOWEST:
 			playbackConfig.latencyLevel = 1000;
 			playbackConfig.reduceLatency = true;
 			break;

@@ -16,8 +16,8 @@ public class PreferenceValidator {
     private StringBuilder messageBuilder;
     private final String headerText;
 
-    public PreferenceValidator(Context paramContext) {
-        headerText = ((String) paramContext.getText(R.string.toast_some_fields_are_missing));
+    public PreferenceValidator(Context context) {
+        headerText = ((String) context.getText(R.string.toast_some_fields_are_missing));
         // Example message: the header line, then " - Username\n - Domain\n" for two missing
         // fields.
         messageBuilder = new StringBuilder(this.headerText + "\n");
@@ -28,42 +28,42 @@ public class PreferenceValidator {
      * A null or "" value counts as missing, while whitespace-only text counts as filled. Other
      * preference types are ignored.
      */
-    public final void checkPreference(Preference paramPreference) {
-        boolean bool1 = paramPreference instanceof EditTextPreference;
-        boolean bool2 = true;
-        boolean bool3 = false;
-        boolean bool6;
-        if (bool1) {
-            bool6 = this.valid;
-            boolean bool4 = bool2;
-            EditTextPreference localEditTextPreference = (EditTextPreference) paramPreference;
-            if ((localEditTextPreference.getText() != null) && (!localEditTextPreference.getText().equals(""))) {
-                bool4 = false;
+    public final void checkPreference(Preference preference) {
+        boolean isEditText = preference instanceof EditTextPreference;
+        boolean filled = true;
+        boolean missingFound = false;
+        boolean wasValid;
+        if (isEditText) {
+            wasValid = this.valid;
+            boolean textMissing = filled;
+            EditTextPreference editTextPreference = (EditTextPreference) preference;
+            if ((editTextPreference.getText() != null) && (!editTextPreference.getText().equals(""))) {
+                textMissing = false;
             }
-            if (bool4) {
-                appendMissingField(localEditTextPreference);
-                bool3 = bool2;
+            if (textMissing) {
+                appendMissingField(editTextPreference);
+                missingFound = filled;
             }
-            if (bool3) {
-                bool2 = false;
+            if (missingFound) {
+                filled = false;
             }
-            this.valid = (bool2 & bool6);
+            this.valid = (filled & wasValid);
         }
-        if ((paramPreference instanceof ListPreference)) {
-            bool6 = this.valid;
-            boolean bool5 = bool2;
-            ListPreference localListPreference = (ListPreference) paramPreference;
-            if ((localListPreference.getValue() != null) && (!localListPreference.getValue().equals(""))) {
-                bool5 = false;
+        if ((preference instanceof ListPreference)) {
+            wasValid = this.valid;
+            boolean valueMissing = filled;
+            ListPreference listPreference = (ListPreference) preference;
+            if ((listPreference.getValue() != null) && (!listPreference.getValue().equals(""))) {
+                valueMissing = false;
             }
-            if (bool5) {
-                appendMissingField(localListPreference);
-                bool3 = bool2;
+            if (valueMissing) {
+                appendMissingField(listPreference);
+                missingFound = filled;
             }
-            if (bool3) {
-                bool2 = false;
+            if (missingFound) {
+                filled = false;
             }
-            this.valid = (bool2 & bool6);
+            this.valid = (filled & wasValid);
         }
 
     }
@@ -72,10 +72,8 @@ public class PreferenceValidator {
         return this.valid;
     }
 
-    private void appendMissingField(Preference paramPreference) {
-        StringBuilder localStringBuilder = this.messageBuilder;
-        String str = " - " + paramPreference.getTitle() + "\n";
-        localStringBuilder.append(str);
+    private void appendMissingField(Preference preference) {
+        this.messageBuilder.append(" - " + preference.getTitle() + "\n");
     }
 
     public final String getMessage() {

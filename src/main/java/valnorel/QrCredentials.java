@@ -45,7 +45,7 @@ public class QrCredentials {
         // Every rejection throws ProvisioningException with the same localized message.
         final Context cxt = ValnorelApp.getInstance().getApplicationContext();
 
-        QrCredentialsBuilder b = new QrCredentialsBuilder();
+        QrCredentialsBuilder builder = new QrCredentialsBuilder();
 
         // Check if the url scheme matches.
         String scheme = cxt.getResources().getString(
@@ -59,7 +59,7 @@ public class QrCredentials {
             final String[] split = uri.toString().split(":");
             final String accountId = split.length > 1 && split[1].length() >= 2 ? split[1].substring(2) : "";
             if (accountId.length() == 32) {
-                b = b.setAccountId(accountId);
+                builder = builder.setAccountId(accountId);
             } else {
                 throw new ProvisioningException(cxt.getString(
                         R.string.toast_qr_url_not_valid));
@@ -68,7 +68,7 @@ public class QrCredentials {
                 if (split.length > 2) {
                     // The third segment is the password. Anything after a further colon is
                     // dropped.
-                    b = b.setPassword(split[2]);
+                    builder = builder.setPassword(split[2]);
                 }
             } else {
                 throw new ProvisioningException(cxt.getString(
@@ -79,7 +79,7 @@ public class QrCredentials {
                     R.string.toast_qr_url_not_valid));
         }
 
-        return b.build();
+        return builder.build();
     }
 
     /**

@@ -154,9 +154,9 @@ public class QrResultHandler implements AccountCreationListener,
         } catch (final SQLiteException sqle) {
             // Show error and finish activity
             showError(sqle, sqle.getMessage());
-        } catch (final AudioException we) {
+        } catch (final AudioException ae) {
             // Show error and finish activity
-            showError(we, activity.getString(R.string.toast_qr_create_account_failed));
+            showError(ae, activity.getString(R.string.toast_qr_create_account_failed));
         }
     }
 

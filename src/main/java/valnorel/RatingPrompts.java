@@ -48,7 +48,7 @@ public class RatingPrompts {
      * current time.
      */
     public static void showEmailDialog(Context mContext, SharedPreferences.Editor editor) {
-        final SharedPreferences sharedPref = mContext.getSharedPreferences("apprater", 0);
+        final SharedPreferences sharedPref = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 
         final Dialog dialog = new Dialog(mContext);
@@ -132,9 +132,7 @@ public class RatingPrompts {
         params.put("submit", "Submit");
         params.put("androidfeedback", "1");
 
-        String response = FormPoster.postForm(params, url, "", "");
-
-        return response;
+        return FormPoster.postForm(params, url, "", "");
     }
 
 
@@ -144,7 +142,7 @@ public class RatingPrompts {
      * Cancelling stops it too.
      */
     public static void showFirstPrompt(Context mContext) {
-        final SharedPreferences sharedPref = mContext.getSharedPreferences("apprater", 0);
+        final SharedPreferences sharedPref = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (sharedPref.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -25,7 +25,7 @@ public class RecordingListAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (String) this.preference.recordingNames.get(position);
+        return this.preference.recordingNames.get(position);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RecordingListAdapter extends ArrayAdapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids shift after a deletion.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -9,7 +9,7 @@ class RegistrationWatchThread extends Thread
     this.account = account;
   }
 
-  RegistrationWatchThread(Account3 account, byte marker)
+  RegistrationWatchThread(Account3 account, byte unused)
   {
     this(account);
   }
