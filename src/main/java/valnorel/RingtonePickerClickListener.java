@@ -22,28 +22,28 @@ public class RingtonePickerClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        Intent localIntent = new Intent("android.intent.action.RINGTONE_PICKER");
-        boolean bool = false;
-        Iterator localIterator1 = this.preferences.getPackageManager().queryIntentActivities(localIntent, 0).iterator();
-        while (localIterator1.hasNext()) {
+        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+        boolean pickerInMediaProvider = false;
+        Iterator iterator = this.preferences.getPackageManager().queryIntentActivities(intent, 0).iterator();
+        while (iterator.hasNext()) {
             // When the media provider handles the picker, the intent is pinned to it below, so no
             // chooser appears.
-            if (((ResolveInfo) localIterator1.next()).activityInfo.packageName.equals("com.android.providers.media")) {
-                bool = true;
+            if (((ResolveInfo) iterator.next()).activityInfo.packageName.equals("com.android.providers.media")) {
+                pickerInMediaProvider = true;
             }
         }
-        localIntent.putExtra("android.intent.extra.ringtone.TITLE", "Ringtones");
-        localIntent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-        localIntent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-        localIntent.putExtra("android.intent.extra.ringtone.EXISTING_URI", AccountPreferences.getRingtoneUri(this.preferences));
-        if (bool) {
-            localIntent.setPackage("com.android.providers.media");
+        intent.putExtra("android.intent.extra.ringtone.TITLE", "Ringtones");
+        intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
+        intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
+        intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", AccountPreferences.getRingtoneUri(this.preferences));
+        if (pickerInMediaProvider) {
+            intent.setPackage("com.android.providers.media");
         }
 
 
         // The result arrives in the preferences screen's onActivityResult with request code 5,
         // which must match there.
-        this.preferences.startActivityForResult(localIntent, 5);
+        this.preferences.startActivityForResult(intent, 5);
 
 
         return true;

@@ -15,7 +15,7 @@ final class SendEmailClickListener implements View.OnClickListener {
      * The editor must be non-null because it is used before the check below. showEmailDialog
      * commits these puts.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         dialog.dismiss();
         editor.putBoolean("emailsent", true);
         editor.putBoolean("first_prompt", true);

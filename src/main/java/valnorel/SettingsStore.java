@@ -140,33 +140,33 @@ public class SettingsStore extends SQLiteOpenHelper {
     }
 
     private static ContentValues accountValues(Account4 account) {
-        final ContentValues v = new ContentValues();
-        v.put("name", account.getName());
-        v.put("type", account.getProtocol() == null ? null : account.getProtocol().name());
-        v.put("host", account.getHost());
-        v.put("username", account.getUsername());
-        v.put("password", account.getPassword());
-        v.put("auth_user", account.getAuthenticationUser());
-        v.put("caller_id", account.getCallerId());
-        v.put("caller_number", account.getCallerNumber());
-        v.put("context", account.getContext());
-        v.put("outbound_proxy", account.getOutboundProxy());
-        v.put("transport_type", account.getTransportType());
-        v.put("use_stun", account.getUseStun());
-        v.put("stun_host", account.getStunHost());
-        v.put("stun_port", account.getStunPort());
-        v.put("stun_refresh_period", account.getStunRefreshPeriod());
-        v.put("dtmf_style", account.getDtmfStyle());
-        v.put("registration_expiry", account.getRegistrationExpiry());
-        v.put("use_specific_codec", account.isUseSpecificCodec());
-        v.put("rport_signalling", account.isUseRportForSignalling());
-        v.put("rport_media", account.isUseRportForMedia());
-        v.put("is_active", account.isActive());
-        v.put("enable_on_start", account.isEnableOnStart());
-        v.put("balance_url", account.getBalanceUrl());
-        v.put("rate_url", account.getRateUrl());
-        v.put("ringtone_url", account.getRingtoneUrl());
-        return v;
+        final ContentValues values = new ContentValues();
+        values.put("name", account.getName());
+        values.put("type", account.getProtocol() == null ? null : account.getProtocol().name());
+        values.put("host", account.getHost());
+        values.put("username", account.getUsername());
+        values.put("password", account.getPassword());
+        values.put("auth_user", account.getAuthenticationUser());
+        values.put("caller_id", account.getCallerId());
+        values.put("caller_number", account.getCallerNumber());
+        values.put("context", account.getContext());
+        values.put("outbound_proxy", account.getOutboundProxy());
+        values.put("transport_type", account.getTransportType());
+        values.put("use_stun", account.getUseStun());
+        values.put("stun_host", account.getStunHost());
+        values.put("stun_port", account.getStunPort());
+        values.put("stun_refresh_period", account.getStunRefreshPeriod());
+        values.put("dtmf_style", account.getDtmfStyle());
+        values.put("registration_expiry", account.getRegistrationExpiry());
+        values.put("use_specific_codec", account.isUseSpecificCodec());
+        values.put("rport_signalling", account.isUseRportForSignalling());
+        values.put("rport_media", account.isUseRportForMedia());
+        values.put("is_active", account.isActive());
+        values.put("enable_on_start", account.isEnableOnStart());
+        values.put("balance_url", account.getBalanceUrl());
+        values.put("rate_url", account.getRateUrl());
+        values.put("ringtone_url", account.getRingtoneUrl());
+        return values;
     }
 
     /** The general codec list, in codec_order. */
@@ -251,35 +251,35 @@ public class SettingsStore extends SQLiteOpenHelper {
     }
 
     private static Account4 readAccount(Cursor c) {
-        final Account4 a = new Account4();
-        a.accountId = c.getInt(c.getColumnIndexOrThrow("account_id"));
-        a.name = c.getString(c.getColumnIndexOrThrow("name"));
+        final Account4 account = new Account4();
+        account.accountId = c.getInt(c.getColumnIndexOrThrow("account_id"));
+        account.name = c.getString(c.getColumnIndexOrThrow("name"));
         final String type = c.getString(c.getColumnIndexOrThrow("type"));
-        a.profile = type == null ? null : Protocol.fromName(type);
-        a.host = c.getString(c.getColumnIndexOrThrow("host"));
-        a.username = c.getString(c.getColumnIndexOrThrow("username"));
-        a.password = c.getString(c.getColumnIndexOrThrow("password"));
-        a.authName = c.getString(c.getColumnIndexOrThrow("auth_user"));
-        a.callerId = c.getString(c.getColumnIndexOrThrow("caller_id"));
-        a.callerNumber = c.getString(c.getColumnIndexOrThrow("caller_number"));
-        a.context = c.getString(c.getColumnIndexOrThrow("context"));
-        a.outboundProxy = c.getString(c.getColumnIndexOrThrow("outbound_proxy"));
-        a.transportType = c.getString(c.getColumnIndexOrThrow("transport_type"));
-        a.useStun = c.getString(c.getColumnIndexOrThrow("use_stun"));
-        a.stunHost = c.getString(c.getColumnIndexOrThrow("stun_host"));
-        a.stunPort = c.getString(c.getColumnIndexOrThrow("stun_port"));
-        a.stunRefreshPeriod = c.getString(c.getColumnIndexOrThrow("stun_refresh_period"));
-        a.dtmfStyle = c.getString(c.getColumnIndexOrThrow("dtmf_style"));
-        a.registrationExpiry = c.getString(c.getColumnIndexOrThrow("registration_expiry"));
-        a.useSpecificCodec = c.getInt(c.getColumnIndexOrThrow("use_specific_codec")) != 0;
-        a.useRportForSignalling = c.getInt(c.getColumnIndexOrThrow("rport_signalling")) != 0;
-        a.useRportForMedia = c.getInt(c.getColumnIndexOrThrow("rport_media")) != 0;
-        a.active = c.getInt(c.getColumnIndexOrThrow("is_active")) != 0;
-        a.enableOnStart = c.getInt(c.getColumnIndexOrThrow("enable_on_start")) != 0;
-        a.isDefault = c.getInt(c.getColumnIndexOrThrow("is_default")) != 0;
-        a.balanceUrl = c.getString(c.getColumnIndexOrThrow("balance_url"));
-        a.rateUrl = c.getString(c.getColumnIndexOrThrow("rate_url"));
-        a.ringtoneUrl = c.getString(c.getColumnIndexOrThrow("ringtone_url"));
-        return a;
+        account.profile = type == null ? null : Protocol.fromName(type);
+        account.host = c.getString(c.getColumnIndexOrThrow("host"));
+        account.username = c.getString(c.getColumnIndexOrThrow("username"));
+        account.password = c.getString(c.getColumnIndexOrThrow("password"));
+        account.authName = c.getString(c.getColumnIndexOrThrow("auth_user"));
+        account.callerId = c.getString(c.getColumnIndexOrThrow("caller_id"));
+        account.callerNumber = c.getString(c.getColumnIndexOrThrow("caller_number"));
+        account.context = c.getString(c.getColumnIndexOrThrow("context"));
+        account.outboundProxy = c.getString(c.getColumnIndexOrThrow("outbound_proxy"));
+        account.transportType = c.getString(c.getColumnIndexOrThrow("transport_type"));
+        account.useStun = c.getString(c.getColumnIndexOrThrow("use_stun"));
+        account.stunHost = c.getString(c.getColumnIndexOrThrow("stun_host"));
+        account.stunPort = c.getString(c.getColumnIndexOrThrow("stun_port"));
+        account.stunRefreshPeriod = c.getString(c.getColumnIndexOrThrow("stun_refresh_period"));
+        account.dtmfStyle = c.getString(c.getColumnIndexOrThrow("dtmf_style"));
+        account.registrationExpiry = c.getString(c.getColumnIndexOrThrow("registration_expiry"));
+        account.useSpecificCodec = c.getInt(c.getColumnIndexOrThrow("use_specific_codec")) != 0;
+        account.useRportForSignalling = c.getInt(c.getColumnIndexOrThrow("rport_signalling")) != 0;
+        account.useRportForMedia = c.getInt(c.getColumnIndexOrThrow("rport_media")) != 0;
+        account.active = c.getInt(c.getColumnIndexOrThrow("is_active")) != 0;
+        account.enableOnStart = c.getInt(c.getColumnIndexOrThrow("enable_on_start")) != 0;
+        account.isDefault = c.getInt(c.getColumnIndexOrThrow("is_default")) != 0;
+        account.balanceUrl = c.getString(c.getColumnIndexOrThrow("balance_url"));
+        account.rateUrl = c.getString(c.getColumnIndexOrThrow("rate_url"));
+        account.ringtoneUrl = c.getString(c.getColumnIndexOrThrow("ringtone_url"));
+        return account;
     }
 }

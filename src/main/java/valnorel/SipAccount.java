@@ -131,8 +131,8 @@ public class SipAccount implements CallManager2 {
 
     @Override
     public void setRinging(boolean ringing) {
-        final Call2 c = getForegroundCall().getConnection();
-        if (c != null) c.ringing = ringing;
+        final Call2 connection = getForegroundCall().getConnection();
+        if (connection != null) connection.ringing = ringing;
     }
 
     /** Announces a new incoming connection, and whether it waits behind a live call. */

@@ -16,9 +16,9 @@ public class SipChangeListener implements Preference.OnPreferenceChangeListener 
     }
 
     @Override
-    public boolean onPreferenceChange(Preference arg0, Object arg1) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-        this.preferences.changedKeys.add(arg0.getKey());
+        this.preferences.changedKeys.add(preference.getKey());
         return true;
     }
 }

@@ -16,8 +16,8 @@ public class SipToggleListener implements Preference.OnPreferenceChangeListener 
     }
 
     @Override
-    public boolean onPreferenceChange(Preference arg0, Object arg1) {
-        this.preferences.changedKeys.add(arg0.getKey());
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        this.preferences.changedKeys.add(preference.getKey());
         return true;
     }
 }

@@ -16,13 +16,12 @@ public class SipValueChangeListener implements Preference.OnPreferenceChangeList
     }
 
     @Override
-    public boolean onPreferenceChange(Preference arg0, Object arg1) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-        String arg = arg1.toString();
-        SIPPreferences.refreshStunFields(this.preferences, arg);
+        SIPPreferences.refreshStunFields(this.preferences, newValue.toString());
 
 
-        this.preferences.changedKeys.add(arg0.getKey());
+        this.preferences.changedKeys.add(preference.getKey());
         return true;
     }
 }

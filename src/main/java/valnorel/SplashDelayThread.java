@@ -34,8 +34,7 @@ public class SplashDelayThread extends Thread {
         } finally {
             // The next screen is opened even when the wait was interrupted
             Intent intent = new Intent(this.splash.getApplicationContext(), ConfigTabs.tabClass);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.splash.startActivity(intent);
             this.splash.finish();
         }

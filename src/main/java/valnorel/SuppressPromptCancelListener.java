@@ -14,7 +14,7 @@ final class SuppressPromptCancelListener implements DialogInterface.OnCancelList
     /**
      * Cancelling the email dialog suppresses both rating re-prompts and commits at once.
      */
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         editor.putBoolean("showifdissatisfied", false);
         editor.putBoolean("dontshowagain", true);
         editor.commit();

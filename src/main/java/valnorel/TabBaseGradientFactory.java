@@ -19,7 +19,7 @@ public class TabBaseGradientFactory extends ShapeDrawable.ShaderFactory{
 	}
 	@Override
     public Shader resize(int width, int height) {
-     	LinearGradient linearGradient = new LinearGradient(0, 0, 0, height,
+     	return new LinearGradient(0, 0, 0, height,
      			new int[]{ 
      			Color.parseColor("#3a3a3a"),
      			Color.parseColor("#2a2a2a"),
@@ -27,6 +27,5 @@ public class TabBaseGradientFactory extends ShapeDrawable.ShaderFactory{
      			Color.parseColor("#0d0d0d"),
      			},
      		    new float[]{0 , 0.08f, 0.86f, 1 }, Shader.TileMode.CLAMP);
-         return linearGradient;
      }    
 }

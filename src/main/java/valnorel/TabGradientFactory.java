@@ -19,7 +19,7 @@ public class TabGradientFactory extends ShapeDrawable.ShaderFactory{
     public Shader resize(int width, int height) {
      	// Vertical gradient from y=0 to the given height; the stops sit at 0, 8%, 86% and 100%, so
      	// on a 50px tab the second colour lands at 4px.
-     	LinearGradient linearGradient = new LinearGradient(0, 0, 0, height,
+     	return new LinearGradient(0, 0, 0, height,
      			new int[]{ 
      			Color.parseColor("#757575"),
      			Color.parseColor("#555555"),
@@ -27,6 +27,5 @@ public class TabGradientFactory extends ShapeDrawable.ShaderFactory{
      			Color.parseColor("#272727"),
      			},
      		    new float[]{0 , 0.08f, 0.86f, 1 }, Shader.TileMode.CLAMP);
-         return linearGradient;
      }    
 }

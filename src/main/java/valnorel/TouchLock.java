@@ -26,24 +26,24 @@ public class TouchLock
     private InCallScreen screen;
     private boolean touchLockUsed;
 
-    public TouchLock(InCallScreen paramInCallScreen) {
-        screen = paramInCallScreen;
+    public TouchLock(InCallScreen inCallScreen) {
+        screen = inCallScreen;
 
     }
 
     /**
      * Must be set true before setTouchLockEnabled(true) has any effect.
      */
-    public final void setTouchLockUsed(boolean paramBoolean) {
-        touchLockUsed = paramBoolean;
+    public final void setTouchLockUsed(boolean used) {
+        touchLockUsed = used;
     }
 
     /**
      * Enabling does nothing when touch lock is unused or the speakerphone is on. The overlay views
      * are looked up and wired on the first successful enable only.
      */
-    public final void setTouchLockEnabled(boolean paramBoolean) {
-        if (paramBoolean) {
+    public final void setTouchLockEnabled(boolean enabled) {
+        if (enabled) {
             if (!touchLockUsed) {
                 ValnorelLog.warn("TouchLock", "enableTouchLock: touch lock isn't used on this device!");
                 return;
@@ -84,29 +84,29 @@ public class TouchLock
     /**
      * Returns true to consume an event, false to let it pass.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Events from any other view are never consumed.
-        if ((paramView != iconView) && (paramView != overlayView)) {
-            ValnorelLog.warn("TouchLock", "onTouch: event from unexpected View: " + paramView);
+        if ((view != iconView) && (view != overlayView)) {
+            ValnorelLog.warn("TouchLock", "onTouch: event from unexpected View: " + view);
             return false;
         }
 
         if ((touchLockUsed) && (overlayView != null) && (overlayView.getVisibility() == View.VISIBLE)) {
-            if (paramView == overlayView) {
+            if (view == overlayView) {
                 // While locked, every touch on the overlay is swallowed.
                 return true;
             }
-            if (paramView == iconView) {
+            if (view == iconView) {
                 // a second tap on the icon within the double-tap timeout unlocks
-                if (paramMotionEvent.getAction() == 0) {
-                    long l1 = SystemClock.uptimeMillis();
-                    long l2 = ViewConfiguration.getDoubleTapTimeout();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    long now = SystemClock.uptimeMillis();
+                    long doubleTapTimeout = ViewConfiguration.getDoubleTapTimeout();
                     // Example: a timeout of 300 ms with the last ACTION_UP at 10000 means an
                     // ACTION_DOWN at 10250 unlocks, while one at 10300 does not.
-                    if (l1 < l2 + lastTapTime) {
+                    if (now < doubleTapTimeout + lastTapTime) {
                         setTouchLockEnabled(false);
                     }
-                } else if (paramMotionEvent.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Measured at ACTION_UP on the uptime clock, so wall-clock changes do not
                     // affect the window.
                     lastTapTime = SystemClock.uptimeMillis();

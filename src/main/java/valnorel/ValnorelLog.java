@@ -10,43 +10,43 @@ public final class ValnorelLog {
 
     private static final String TAG = "Valnorel";
 
-    public static void info(final String tag, final String string) {
-        Log.i(TAG, buildLogMessage(tag, string));
+    public static void info(final String tag, final String message) {
+        Log.i(TAG, buildLogMessage(tag, message));
     }
 
-    public static void infof(final String tag, final String string, final Object... formatArgs) {
-        Log.i(TAG, formatLogMessage(tag, string, formatArgs));
+    public static void infof(final String tag, final String format, final Object... formatArgs) {
+        Log.i(TAG, formatLogMessage(tag, format, formatArgs));
     }
 
-    public static void warn(final String tag, final String string) {
-        Log.w(TAG, buildLogMessage(tag, string));
+    public static void warn(final String tag, final String message) {
+        Log.w(TAG, buildLogMessage(tag, message));
     }
 
-    public static void warnWithCause(final String tag, final String string, final Throwable cause) {
-        Log.w(TAG, buildLogMessage(tag, string), cause);
+    public static void warnWithCause(final String tag, final String message, final Throwable cause) {
+        Log.w(TAG, buildLogMessage(tag, message), cause);
     }
 
-    public static void warnf(final String tag, final Throwable cause, final String string, final Object... formatArgs) {
-        Log.w(TAG, formatLogMessage(tag, string, formatArgs), cause);
+    public static void warnf(final String tag, final Throwable cause, final String format, final Object... formatArgs) {
+        Log.w(TAG, formatLogMessage(tag, format, formatArgs), cause);
     }
 
-    public static void error(final String tag, final String string) {
-        Log.e(TAG, buildLogMessage(tag, string));
+    public static void error(final String tag, final String message) {
+        Log.e(TAG, buildLogMessage(tag, message));
     }
 
-    public static void errorWithCause(final String tag, final String string, final Throwable cause) {
-        Log.e(TAG, buildLogMessage(tag, string), cause);
+    public static void errorWithCause(final String tag, final String message, final Throwable cause) {
+        Log.e(TAG, buildLogMessage(tag, message), cause);
     }
 
-    public static void errorf(final String tag, final Throwable cause, final String string, final Object... formatArgs) {
-        Log.e(TAG, formatLogMessage(tag, string, formatArgs), cause);
+    public static void errorf(final String tag, final Throwable cause, final String format, final Object... formatArgs) {
+        Log.e(TAG, formatLogMessage(tag, format, formatArgs), cause);
     }
 
     /**
      * Rewrites String[] arguments in the caller's array before formatting. Without this,
      * String.format would print the array's identity instead of its items.
      */
-    private static String formatLogMessage(final String tag, final String string, final Object... formatArgs) {
+    private static String formatLogMessage(final String tag, final String format, final Object... formatArgs) {
         for (int i = 0; i < formatArgs.length; i++) {
             final Object arg = formatArgs[i];
             if (arg instanceof String[]) {
@@ -54,7 +54,7 @@ public final class ValnorelLog {
             }
         }
 
-        final String formattedMessage = String.format(string, formatArgs);
+        final String formattedMessage = String.format(format, formatArgs);
         return buildLogMessage(tag, formattedMessage);
     }
 

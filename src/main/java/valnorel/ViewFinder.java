@@ -7,5 +7,5 @@ import android.view.View;
  * know whether it holds an activity or a view.
  */
 public interface ViewFinder {
-    View findViewById(int i);
+    View findViewById(int id);
 }

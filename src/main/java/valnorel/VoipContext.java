@@ -85,9 +85,9 @@ public class VoipContext extends EngineBase
 		return recordingEnabled;
 	}
 
-	public void setRecordingEnabled(boolean flag)
+	public void setRecordingEnabled(boolean enabled)
 	{
-		recordingEnabled = flag;
+		recordingEnabled = enabled;
 	}
 	
 	
@@ -272,7 +272,7 @@ public class VoipContext extends EngineBase
 		ValnorelLog.infof (LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, userId);
 		
 		
-		RecordingSession phoneHandler = new RecordingSession();
+		RecordingSession recordingSession = new RecordingSession();
 
 		// Caches the phone and id of the most recently created call for findPhone. This is set
 		// before the null check, so a null phone is cached too.
@@ -282,7 +282,7 @@ public class VoipContext extends EngineBase
 		ValnorelLog.infof(LOG_TAG, "Phone by callId : %s", String.valueOf(currentPhone));
 
 		if(isRecordingEnabled() && currentPhone != null){
-			phoneHandler.setAccountName(currentPhone.getAccount().getDisplayName());
+			recordingSession.setAccountName(currentPhone.getAccount().getDisplayName());
 		}
 
 		if(currentPhone == null){
@@ -309,8 +309,8 @@ public class VoipContext extends EngineBase
         
 		NamedAddress namedAddress = new NamedAddress();
 
-		namedAddress.setDisplayName((String)displayName);
-		namedAddress.setAddress((String)username);
+		namedAddress.setDisplayName(displayName);
+		namedAddress.setAddress(username);
 		namedAddress.setAlias(dialedNumber);
 
 		try {
@@ -321,10 +321,10 @@ public class VoipContext extends EngineBase
 			if(phone == null) {
 				rejectCall(callId);
 			} else {
-				RecordingSession phoneHandler = new RecordingSession();
+				RecordingSession recordingSession = new RecordingSession();
                 
 				if(isRecordingEnabled()){
-					phoneHandler.setAccountName(phone.getAccount().getDisplayName());
+					recordingSession.setAccountName(phone.getAccount().getDisplayName());
 				}
                 
 				Call phoneCall = phone.getRingingCall();
@@ -360,27 +360,27 @@ public class VoipContext extends EngineBase
 	public void onCallAccepted(int callId, Codec2 codec, CallDirection callType) {
 		ValnorelLog.infof(LOG_TAG, " - onCallAccepted : callId = %d", callId);
 
-		CallManager2 executeOn = findPhone(callId); 
+		CallManager2 phone = findPhone(callId); 
 
 		// This checks the recorder's own flag, set through setMixedRecording, not recordingEnabled
 		// in this class.
 		if (recorder.isRecordingEnabled()){
-			startRecordingCall(callId, executeOn.getAccount().getUsername());
+			startRecordingCall(callId, phone.getAccount().getUsername());
 		}		
 
 		if (callType.equals(CallDirection.OUTGOING_CALL)) {
-			Call activeCall = executeOn.getForegroundCall();
+			Call activeCall = phone.getForegroundCall();
 			if (activeCall.getConnectionId() == callId) {
 				CallConnection conn = (CallConnection) activeCall.getConnection();
 				conn.handleState(CallState.ACTIVE, activeCall);
-				executeOn.refresh();
+				phone.refresh();
 			}
 		} else if (callType.equals(CallDirection.INCOMMING_CALL)){
 
 			// The incoming connection becomes ACTIVE against the current call. The current call
 			// then takes the incoming id, so later callbacks for this id match getForegroundCall().
-			Call incomingCall = executeOn.getRingingCall();
-			Call activeCall = executeOn.getForegroundCall();
+			Call incomingCall = phone.getRingingCall();
+			Call activeCall = phone.getForegroundCall();
 
 			if (incomingCall.getConnectionId() == callId) {
 				CallConnection conn = (CallConnection) incomingCall.getConnection();
@@ -389,7 +389,7 @@ public class VoipContext extends EngineBase
 				activeCall.setConnectionId(callId);
 				((CallController) activeCall.getTracker()).activate();
 
-				executeOn.refresh();
+				phone.refresh();
 				return;
 			}
 		}
@@ -398,11 +398,11 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onCallEarlyMedia(int callId, Codec2 codec) {
 		ValnorelLog.infof(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
-		CallManager2 context = findPhone(callId);
-		Call phoneCall = context.getForegroundCall();
+		CallManager2 phone = findPhone(callId);
+		Call phoneCall = phone.getForegroundCall();
 
 		if (recorder.isRecordingEnabled()){
-			startRecordingCall(callId, context.getAccount().getUsername());
+			startRecordingCall(callId, phone.getAccount().getUsername());
 		}		
 
 		// A mismatched id returns before the ringing flag is cleared.
@@ -413,8 +413,8 @@ public class VoipContext extends EngineBase
 			return;
 		}
 
-		context.setRinging(false);
-		context.refresh();
+		phone.setRinging(false);
+		phone.refresh();
 	}
 
 	@Override
@@ -429,14 +429,14 @@ public class VoipContext extends EngineBase
 	public void onCallRinging(int callId) {
 		ValnorelLog.infof(LOG_TAG, " - onCallRinging : callId: %d", callId);
 
-		CallManager2 executeOn = findPhone(callId);
-		Call activeCall = executeOn.getForegroundCall();
+		CallManager2 phone = findPhone(callId);
+		Call activeCall = phone.getForegroundCall();
 
 		// The ringing flag is set only for the phone's current call.
 		if (activeCall.getConnectionId() != callId) {
 			return;
 		} else {
-			executeOn.setRinging(true);
+			phone.setRinging(true);
 		}
 	}
 
@@ -585,20 +585,20 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onStunPortReady(int seconds, String account, int regState) {
 		ValnorelLog.infof(LOG_TAG, " - onStunPortReady : userId=%d", seconds);
-		CallManager2 executeOn = sessions.getActiveAccount();
+		CallManager2 phone = sessions.getActiveAccount();
 		
 		// Nothing is done while the line is idle or when there is no current call.
-		if (executeOn.getPhoneState().equals(CallState2.IDLE)){
+		if (phone.getPhoneState().equals(CallState2.IDLE)){
 			return;
 		}
 		
-		Call executeFor = executeOn.getForegroundCall();
+		Call call = phone.getForegroundCall();
 		
-		if (executeFor == null){
+		if (call == null){
 			return;
 		}
 		
-		CallController callController = (CallController) executeFor.getTracker();
+		CallController callController = (CallController) call.getTracker();
 
 		try {
 			callController.setStunAddress(account);
@@ -690,7 +690,7 @@ public class VoipContext extends EngineBase
 	}
 
 	private CallManager2 findPhone(int callId){
-		CallManager2 executeOn = null;
+		CallManager2 phone = null;
 
 		/*
 		 * The phone of the call created last is cached; any other call is
@@ -698,12 +698,12 @@ public class VoipContext extends EngineBase
 		 */
 
 		if(callId == currentCallId){
-			executeOn = currentPhone;
+			phone = currentPhone;
 		}else{
-			executeOn = sessions.findAccountByCallId(callId); 
+			phone = sessions.findAccountByCallId(callId); 
 		}
 
-		return executeOn;
+		return phone;
 	}
 
 	@Override
@@ -791,7 +791,7 @@ public class VoipContext extends EngineBase
 	 * Sets the recorder flag checked on accept and early media. setRecordingEnabled in this class
 	 * only affects the RecordingSession account name.
 	 */
-	public void setMixedRecording(boolean flag) {
-		recorder.setRecordingEnabled(flag);
+	public void setMixedRecording(boolean enabled) {
+		recorder.setRecordingEnabled(enabled);
 	}
 }

@@ -37,19 +37,19 @@ public class WeakHandlerRef
 
     final void dispatch( Object result, Throwable ex )
     {
-        Handler h = getHandler();
+        Handler handler = getHandler();
 
         // A collected handler drops the message and clears this reference for good.
-        if( h == null )
+        if( handler == null )
         {
             clear();
         }
         else
         {
-            Message m = Message.obtain();
-            m.what = what ;
-            m.obj = new AsyncResult( payload, result, ex );
-            h.sendMessage( m );
+            Message message = Message.obtain();
+            message.what = what ;
+            message.obj = new AsyncResult( payload, result, ex );
+            handler.sendMessage( message );
         }
     }
 }
