@@ -223,13 +223,13 @@ public class ProvisioningConfig {
 
 		for (int i = 0, l = codecList.size(); i < l; i++)
 		{
-			CodecXml ctx = codecList.get( i );
-			CodecSettings cei = new CodecSettings();
-			cei.order = Integer.valueOf( ctx.getPriority() );
-			cei.enabled = (ctx.getSelected().equals(STRING_BOOLEAN_TRUE));
-			cei.name = ctx.getName();
-			cei.codecId = Integer.valueOf( ctx.getCodecId() );
-			codecs[i] = cei;
+			CodecXml codecXml = codecList.get( i );
+			CodecSettings codec = new CodecSettings();
+			codec.order = Integer.valueOf( codecXml.getPriority() );
+			codec.enabled = (codecXml.getSelected().equals(STRING_BOOLEAN_TRUE));
+			codec.name = codecXml.getName();
+			codec.codecId = Integer.valueOf( codecXml.getCodecId() );
+			codecs[i] = codec;
 		}
 
 		return codecs;

@@ -168,7 +168,7 @@ public class PremiumFeaturesActivity extends Activity implements AdapterView.OnI
 		return dialog;
 	}
 
-	private Dialog createErrorDialog(int i, int j)
+	private Dialog createErrorDialog(int titleResId, int messageResId)
 	{
 		String helpUrl = getString(R.string.help_url);
 		if (helpUrl.contains("%lang%") || helpUrl.contains("%region%"))
@@ -179,7 +179,7 @@ public class PremiumFeaturesActivity extends Activity implements AdapterView.OnI
 		}
 		Uri helpUri = Uri.parse(helpUrl);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(i).setIcon(android.R.drawable.stat_sys_warning).setMessage(j).setCancelable(false)
+		builder.setTitle(titleResId).setIcon(android.R.drawable.stat_sys_warning).setMessage(messageResId).setCancelable(false)
 				.setPositiveButton(android.R.string.ok, null)
 				.setNegativeButton(R.string.learn_more, new OpenUriClickListener(this, helpUri));
 		return builder.create();

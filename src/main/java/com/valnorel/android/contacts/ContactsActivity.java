@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -77,15 +78,15 @@ public class ContactsActivity extends BaseFragmentActivity implements View.OnTou
     }
 
     @Override
-    public Object getSystemService(String s) {
+    public Object getSystemService(String name) {
         // Falls back to the application context when the activity's own lookup returns null.
-        Object obj = super.getSystemService(s);
+        Object service = super.getSystemService(name);
 
-        if (obj == null) {
-            obj = getApplicationContext().getSystemService(s);
+        if (service == null) {
+            service = getApplicationContext().getSystemService(name);
         }
 
-        return obj;
+        return service;
     }
 
     @Override
@@ -166,10 +167,10 @@ public class ContactsActivity extends BaseFragmentActivity implements View.OnTou
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Returning true consumes the touch. The field's own touch handling does not run, so focus
         // and the keyboard are requested here instead.
-        searchEditText.setInputType(1);
+        searchEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEditText.requestFocus();
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
-                searchEditText, 2);
+                searchEditText, InputMethodManager.SHOW_FORCED);
         return true;
     }
 

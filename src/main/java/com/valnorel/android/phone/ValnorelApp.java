@@ -24,7 +24,6 @@ import java.io.File;
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 
-import valnorel.Account3;
 import valnorel.AsyncResult;
 import valnorel.AccountManager2;
 import valnorel.AppMessageHandler;
@@ -87,7 +86,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     private static ValnorelApp instance;
 	
     public CallManager sessionManager = CallManager.getInstance();
-    private Ringer2 audioRouter;
+    private Ringer2 ringer;
     public AccountManager2 accountController;
     public MediaSettings mediaSettings;
     public SettingsStore accountDatabase;
@@ -120,7 +119,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
 	// Refreshes the "registered" notification only when the request carried an account result.
 	public static void onRequestFailed(AsyncResult ar) {
-		if ((Account3) ar.result != null) {
+		if (ar.result != null) {
 			CallNotifier2.getInstance().setServiceRunning(true);
 		}
 	}
@@ -148,8 +147,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 	public void onCreate() {
 		// Crash reporting service
         ACRA.init(this);
-        ErrorReportSender crashReport = new ErrorReportSender();
-        ACRA.getErrorReporter().setReportSender(crashReport);
+        ACRA.getErrorReporter().setReportSender(new ErrorReportSender());
         ACRA.getErrorReporter().putCustomData("revision", "20256");
         
         AccountManager accountManager = AccountManager.get(this);
@@ -198,7 +196,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         this.accountController = AccountManager2.getInstance();
         this.mediaSettings = new MediaSettings();
         CallNotifier2.initialize(this);
-        this.audioRouter = new Ringer2(this);
+        this.ringer = new Ringer2(this);
                 
         PowerManager powerMgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Kept ready here and acquired through setWakeState(). FULL turns the screen on when
@@ -217,7 +215,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         // checks for null.
         if (hasProximityLock())
         	this.proximityController = new ProximityController(this, this);
-        this.callManager = new CallNotifier(this, this.audioRouter, new NotificationHelper());
+        this.callManager = new CallNotifier(this, this.ringer, new NotificationHelper());
         
         // use the proximity sensor only if it is not disabled in the preferences
         // and the device supports it
@@ -239,7 +237,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 	}
   
   public final Ringer2 getAudioRouter() {
-      return this.audioRouter;
+      return this.ringer;
   }
   
   protected InCallScreen inCallScreen;
@@ -393,8 +391,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
   /** Opens the main activity. **/
   public final void openDialer() {
-	  Intent mainActivity = PhoneUtils.createMainIntent();
-      this.startActivity(mainActivity);
+      this.startActivity(PhoneUtils.createMainIntent());
   }
   
   /** Updates the power lock. **/
@@ -454,9 +451,9 @@ public class ValnorelApp extends Application implements OrientationListener {
 	  // "htc" in BRAND counts.
 	  final String manufacturer = Build.MANUFACTURER.toLowerCase(); 
 
-	  if (version < 9) {
+	  if (version < Build.VERSION_CODES.GINGERBREAD) {
 		  return false;
-	  } else if ( (version == 9 || version == 10 ) && (manufacturer.contains("htc") || brand.contains("htc"))) {
+	  } else if ( (version == Build.VERSION_CODES.GINGERBREAD || version == Build.VERSION_CODES.GINGERBREAD_MR1 ) && (manufacturer.contains("htc") || brand.contains("htc"))) {
 		  return false;
 	  } else {
 		  return true;
@@ -625,13 +622,13 @@ public class ValnorelApp extends Application implements OrientationListener {
      * Sets the thread priority to 19.
      */
     public static void raiseThreadPriority() {
-        SystemUtils.setThreadPriority(19);
+        SystemUtils.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
     }
 
     /**
      * Sets the thread priority back to 0.
      */
     public static void resetThreadPriority() {
-        SystemUtils.setThreadPriority(0);
+        SystemUtils.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
     }
 }

@@ -33,7 +33,7 @@ public class About extends Activity {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Makes the window span the full screen width, whatever the layout asks for.
 		params.width = ViewGroup.LayoutParams.FILL_PARENT;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 		
 		TextView TextView_about_title = (TextView) findViewById(R.id.about_title);
         TextView TextView_about_revision = (TextView)findViewById(R.id.about_revision);
@@ -52,8 +52,8 @@ public class About extends Activity {
         TextView_about_brand.setText( getString(R.string.about_label_brand, brand) );
         TextView_about_model.setText( getString(R.string.about_label_model, model) );
 
-        WebView TextView_about_web = (WebView)findViewById(R.id.webview);
+        WebView WebView_about_web = (WebView)findViewById(R.id.webview);
         // The page content ships inside the app's assets folder.
-        TextView_about_web.loadUrl("file:///android_asset/about.html");
+        WebView_about_web.loadUrl("file:///android_asset/about.html");
 	}
 }

@@ -46,10 +46,10 @@ public class AccountSelectionActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.account_selection_dialog);
         
-        Intent extra = getIntent();
+        Intent intent = getIntent();
         // Both options are off unless the caller sets them.
-        showDefaultAccount = extra.getBooleanExtra("show_default_account", false);
-        showAccountStatus = extra.getBooleanExtra("show_account_status", false);
+        showDefaultAccount = intent.getBooleanExtra("show_default_account", false);
+        showAccountStatus = intent.getBooleanExtra("show_account_status", false);
 
         // Preselect the account of the current call manager, if there is one
         CallManager2 active = appInstance.sessionManager.getActiveAccount();
@@ -61,8 +61,8 @@ public class AccountSelectionActivity extends Activity {
             checkedAccountId = -1;
         
         // Without a "title" extra, the layout's own title stays.
-        if (extra.hasExtra("title")) {
-            ((TextView) this.findViewById(R.id.account_selection_title)).setText(extra.getStringExtra("title"));
+        if (intent.hasExtra("title")) {
+            ((TextView) this.findViewById(R.id.account_selection_title)).setText(intent.getStringExtra("title"));
         }
         
         // Only active accounts are offered for selection.

@@ -191,7 +191,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 		// type chooser. A resultCode of -1 is RESULT_OK.
 		switch (requestCode) {
 		  case 1: // Account added.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 					
 				// The editor stores the new account's id under "account" before returning.
 				accountId = this.accountDatabase.getLongValue("account");
@@ -210,7 +210,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			break;
 					
 		   case 2: // Account edited.
-		 	if (resultCode == -1) {
+		 	if (resultCode == RESULT_OK) {
 				// The edited id comes back in EXTRA_UID, which startAccountEditor() sent. -1 means
 				// none was returned.
 				accountId = data.getIntExtra(Intent.EXTRA_UID, -1);

@@ -79,8 +79,8 @@ public class ButtonGridLayout extends ViewGroup {
     public void setChildrenBackgroundResource(int resId) {
         View[] buttons = this.buttons;
         for (int i = 0; i < buttons.length; i++) {
-            View b = buttons[i];
-            b.setBackgroundResource(resId);
+            View button = buttons[i];
+            button.setBackgroundResource(resId);
         }
     }
 

@@ -201,22 +201,22 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
 				// add-to-contacts.
 				Intent dialIntent = PhoneUtils.createDialIntent(number);
 				 
-				CallAction a = new CallAction(android.R.drawable.sym_action_call, label, dialIntent);
-				a.address = number;
-				a.label = phoneLabel;
-				actionsList.add(a);
+				CallAction action = new CallAction(android.R.drawable.sym_action_call, label, dialIntent);
+				action.address = number;
+				action.label = phoneLabel;
+				actionsList.add(action);
 				
 				if (contactUri != null){
 					Intent viewIntent = new Intent(Intent.ACTION_VIEW, contactUri);	  
-					a = new CallAction(R.drawable.sym_action_view_contact, getString(R.string.menu_viewContact), viewIntent);
-					actionsList.add(a);  
+					action = new CallAction(R.drawable.sym_action_view_contact, getString(R.string.menu_viewContact), viewIntent);
+					actionsList.add(action);  
 				}
 				else{
 					Intent addToContactsIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 					addToContactsIntent.setType(Contacts.CONTENT_ITEM_TYPE);
 					addToContactsIntent.putExtra(Intents.Insert.PHONE, number);
-					a = new CallAction(R.drawable.sym_action_add, getString(R.string.recentCalls_addToContact) , addToContactsIntent);
-					actionsList.add(a);
+					action = new CallAction(R.drawable.sym_action_add, getString(R.string.recentCalls_addToContact) , addToContactsIntent);
+					actionsList.add(action);
 				}
 				
 				this.setListAdapter(new CallDetailListAdapter(this, actionsList));
@@ -266,9 +266,9 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
 		// Only rows tagged with a CallAction respond, and only when dialing is allowed.
 		if(view.getTag() instanceof CallAction){			
-			CallAction a = (CallAction)view.getTag();
-			if(a.intent != null && PhoneUtils.canDial(true)){							
-				startActivity(a.intent);
+			CallAction action = (CallAction)view.getTag();
+			if(action.intent != null && PhoneUtils.canDial(true)){							
+				startActivity(action.intent);
 			}
 		}
 	}  

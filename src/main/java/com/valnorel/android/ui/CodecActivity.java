@@ -54,7 +54,7 @@ public class CodecActivity extends ListActivity
         
         for (int i = 0; i < size; i++)
         {
-            Codec codec = (Codec) activity.codecAdapter.getItem(i);
+            Codec codec = activity.codecAdapter.getItem(i);
             // Order is 1-based: the top row gets 1 and a list of 5 gets orders 1 to 5.
             codec.order = i + 1;
             codecs.add(codec);
@@ -109,18 +109,18 @@ public class CodecActivity extends ListActivity
      */
     public static boolean anyCodecEnabled(CodecActivity activity)
     {
-    	boolean res = false;
+    	boolean anyEnabled = false;
     	
     	int size = activity.codecAdapter.getCount();
     	
 		for(int i = 0; i < size; ++i)
 		{
-            Codec cd = (Codec) activity.codecAdapter.getItem(i);
+            Codec codec = activity.codecAdapter.getItem(i);
 
-            res |= cd.enabled;
+            anyEnabled |= codec.enabled;
 		}
 
-		return res;
+		return anyEnabled;
     	
     }
     
@@ -150,8 +150,8 @@ public class CodecActivity extends ListActivity
         // codec list is edited.
         if (intent.hasExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList"))
         {
-        	ParcelEntry pe = intent.getParcelableExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList");
-        	codecEntries = pe.getEntries();
+        	ParcelEntry parcelEntry = intent.getParcelableExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList");
+        	codecEntries = parcelEntry.getEntries();
         }
         else if (intent.hasExtra("account_id"))
         {

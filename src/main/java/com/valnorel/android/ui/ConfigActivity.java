@@ -60,11 +60,11 @@ public class ConfigActivity extends ListActivity
 		
 		// "configIndex" is stored as a String. A non-numeric value throws NumberFormatException,
 		// and any value outside 0 to 8 does nothing.
-		int i = Integer.valueOf((String)tabsItem.get("configIndex"));
+		int configIndex = Integer.valueOf((String)tabsItem.get("configIndex"));
 		
 		Intent intent = null;
 			
-		switch (i)
+		switch (configIndex)
 		{
 		case 0:
 			intent = new Intent(this, AccountsActivity.class);

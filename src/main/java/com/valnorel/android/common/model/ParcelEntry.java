@@ -41,7 +41,7 @@ public class ParcelEntry implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final int size = entries.size();
 
         // The count goes first so readFromParcel knows how many entries follow.
@@ -70,21 +70,21 @@ public class ParcelEntry implements Parcelable {
         final int size = parcel.readInt();
 
         for (int i = 0; i < size; ++i) {
-            final CodecSettings builder = new CodecSettings();
-            builder.id = parcel.readInt();
-            builder.priority = parcel.readInt();
-            builder.name = parcel.readString();
-            builder.mimeType = parcel.readString();
+            final CodecSettings codec = new CodecSettings();
+            codec.id = parcel.readInt();
+            codec.priority = parcel.readInt();
+            codec.name = parcel.readString();
+            codec.mimeType = parcel.readString();
             // Only exactly 1 reads as true, matching the 1/0 written for booleans.
-            builder.enabled = parcel.readInt() == 1;
-            builder.silenceSuppression = parcel.readInt() == 1;
-            builder.order = parcel.readInt();
-            addEntry(builder);
+            codec.enabled = parcel.readInt() == 1;
+            codec.silenceSuppression = parcel.readInt() == 1;
+            codec.order = parcel.readInt();
+            addEntry(codec);
         }
     }
 
-    public final void addEntry(CodecSettings contactEntryInfo) {
-        entries.add(contactEntryInfo);
+    public final void addEntry(CodecSettings codec) {
+        entries.add(codec);
     }
 
     public final ArrayList<Codec> getEntries() {

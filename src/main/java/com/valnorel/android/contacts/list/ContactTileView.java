@@ -76,17 +76,17 @@ public class ContactTileView extends FrameLayout {
             lookupUri = contactTileData.lookupUri;
 
             if (statusTextView != null) {
-                CharSequence charSequence = contactTileData.status;
+                CharSequence status = contactTileData.status;
 
                 // With no status the view is hidden. Otherwise text, leading icon and visibility
                 // are set together.
-                if (charSequence == null) {
-                    statusTextView.setVisibility(8);
+                if (status == null) {
+                    statusTextView.setVisibility(View.GONE);
                 } else {
                     statusTextView.setText(contactTileData.status);
                     statusTextView.setCompoundDrawablesWithIntrinsicBounds(
                             contactTileData.statusIcon, null, null, null);
-                    statusTextView.setVisibility(0);
+                    statusTextView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -98,7 +98,7 @@ public class ContactTileView extends FrameLayout {
                 phoneNumberTextView.setText(contactTileData.phoneNumber);
             }
 
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
 
             // The photo goes to the image view when the layout has one, and the badge then only
             // gets the lookup URI. Without an image view the badge shows the photo itself. With no
