@@ -32,9 +32,9 @@ public class DTMFTwelveKeyDialerView extends LinearLayout
 	 * The dialpad is looked up here, not in the constructors. setKeyListener must therefore run
 	 * before applyGreenTheme.
 	 */
-	public final void setKeyListener(DialerKeyHandler kl)
+	public final void setKeyListener(DialerKeyHandler keyListener)
 	{
-        this.keyListener = kl;
+        this.keyListener = keyListener;
         dialpad = (DTMFGridLayout) findViewById(R.id.dialpad);
     }
 

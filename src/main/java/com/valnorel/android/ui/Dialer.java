@@ -140,9 +140,9 @@ public class Dialer extends Activity implements
     	return dialer.keyHeld;
     }
     
-    public static void forceStatusUpdate(Dialer d)
+    public static void forceStatusUpdate(Dialer dialer)
     {
-    	d.updateStatus();
+    	dialer.updateStatus();
     }
     
     public static EditText getDigitsField(Dialer dialer)
@@ -150,14 +150,14 @@ public class Dialer extends Activity implements
     	return dialer.digitsField;
     }
 
-    public static AccountCallback getAccountCallback(Dialer d)
+    public static AccountCallback getAccountCallback(Dialer dialer)
     {
-    	return d.accountCallback;
+    	return dialer.accountCallback;
     }
 
-    public static ValnorelApp getApp(Dialer d)
+    public static ValnorelApp getApp(Dialer dialer)
     {
-    	return d.app;
+    	return dialer.app;
     }
 
     public static RegistrationListener getRegistrationListener()
@@ -290,9 +290,7 @@ public class Dialer extends Activity implements
 		
 		pendingDigits = "";
 
-		EventHandler handler = new EventHandler(this, new DialerEventCallback(this));
-
-		eventDispatcher.addHandler(handler);
+		eventDispatcher.addHandler(new EventHandler(this, new DialerEventCallback(this)));
 
 		ContentResolver cr = getContentResolver();
 		// retrieve the DTMF tone play back setting.
@@ -396,51 +394,51 @@ public class Dialer extends Activity implements
 			case R.id.one:
 				// Tone ids follow ToneGenerator's DTMF constants: digits map to themselves, star
 				// is 10 and pound 11.
-				playTone(1);
+				playTone(ToneGenerator.TONE_DTMF_1);
 				sendKeyEvent(KeyEvent.KEYCODE_1);
 				break;
 			case R.id.two:
-				playTone(2);
+				playTone(ToneGenerator.TONE_DTMF_2);
 				sendKeyEvent(KeyEvent.KEYCODE_2);
 				break;
 			case R.id.three:
-				playTone(3);
+				playTone(ToneGenerator.TONE_DTMF_3);
 				sendKeyEvent(KeyEvent.KEYCODE_3);
 				break;
 			case R.id.four:
-				playTone(4);
+				playTone(ToneGenerator.TONE_DTMF_4);
 				sendKeyEvent(KeyEvent.KEYCODE_4);
 				break;
 			case R.id.five:
-				playTone(5);
+				playTone(ToneGenerator.TONE_DTMF_5);
 				sendKeyEvent(KeyEvent.KEYCODE_5);
 				break;
 			case R.id.six:
-				playTone(6);
+				playTone(ToneGenerator.TONE_DTMF_6);
 				sendKeyEvent(KeyEvent.KEYCODE_6);
 				break;
 			case R.id.seven:
-				playTone(7);
+				playTone(ToneGenerator.TONE_DTMF_7);
 				sendKeyEvent(KeyEvent.KEYCODE_7);
 				break;
 			case R.id.eight:
-				playTone(8);
+				playTone(ToneGenerator.TONE_DTMF_8);
 				sendKeyEvent(KeyEvent.KEYCODE_8);
 				break;
 			case R.id.nine:
-				playTone(9);
+				playTone(ToneGenerator.TONE_DTMF_9);
 				sendKeyEvent(KeyEvent.KEYCODE_9);
 				break;
 			case R.id.star:
-				playTone(10); 
+				playTone(ToneGenerator.TONE_DTMF_S); 
 				sendKeyEvent(KeyEvent.KEYCODE_STAR);
 				break;
 			case R.id.zero:
-				playTone(0);
+				playTone(ToneGenerator.TONE_DTMF_0);
 				sendKeyEvent(KeyEvent.KEYCODE_0);
 				break;
 			case R.id.pound:
-				playTone(11);
+				playTone(ToneGenerator.TONE_DTMF_P);
 				sendKeyEvent(KeyEvent.KEYCODE_POUND);
 				break;
 			case R.id.qrButton:
@@ -448,9 +446,7 @@ public class Dialer extends Activity implements
 				// scan the qr code
 				if (getResources().getBoolean(R.bool.enable_qr_button)) {
 
-					Intent i = new Intent(this, CaptureActivity.class);
-
-					startActivity(i);
+					startActivity(new Intent(this, CaptureActivity.class));
 				}
 			}
 			break;
@@ -471,7 +467,7 @@ public class Dialer extends Activity implements
 						}
 						else
 						{
-							playTone(26);
+							playTone(ToneGenerator.TONE_PROP_NACK);
 						}
 					}
 					else

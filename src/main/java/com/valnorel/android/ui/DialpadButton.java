@@ -41,13 +41,13 @@ public class DialpadButton extends LinearLayout
         // Indexes 0 to 5 must follow the attribute order in StyleableIds.DialpadButton. Type, font
         // size, letters, letters size, row and margin are read positionally.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.DialpadButton);
-        buttonType = a.getString(0);
-        int btnfontsize = a.getInt(1, 0);
-		String letters = a.getString(2);
+        buttonType = a.getString(StyleableIds.DialpadButton_label_num);
+        int btnfontsize = a.getInt(StyleableIds.DialpadButton_label_num_size, 0);
+		String letters = a.getString(StyleableIds.DialpadButton_label_num_text);
 		// Passed to setTextSize, which treats the value as sp. A missing attribute gives 0.
-		int letterssizeID = a.getInt(3, 0);
-		rowIndex = a.getInt(4, 0);
-		int margin = a.getInt(5, 0);
+		int lettersSize = a.getInt(StyleableIds.DialpadButton_label_num_text_size, 0);
+		rowIndex = a.getInt(StyleableIds.DialpadButton_row_number, 0);
+		int margin = a.getInt(StyleableIds.DialpadButton_margin, 0);
 		Resources r = getResources();
 		
 		pressedTextColor = r.getColor(R.color.dialer_text_color_pressed);
@@ -61,9 +61,9 @@ public class DialpadButton extends LinearLayout
         
 		if (rowIndex != 5)
 		{
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(context, attrs);
+			LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(context, attrs);
 			
-			lp1.setMargins(0, margin, 0, 0);
+			numberParams.setMargins(0, margin, 0, 0);
 			
 			numberView = new TextViewDialpadNum(context, attrs);
 			numberView.setText(buttonType);
@@ -71,22 +71,22 @@ public class DialpadButton extends LinearLayout
             
 			numberView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             
-			addView(numberView, lp1);
+			addView(numberView, numberParams);
             
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(context, attrs);
-			lp2.setMargins(0, margin, 0, 0);
+			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(context, attrs);
+			labelParams.setMargins(0, margin, 0, 0);
             
 			labelView = new TextView(context);
 			if (letters != null)
 				labelView.setText(letters);
             
-			labelView.setTextSize(letterssizeID);
+			labelView.setTextSize(lettersSize);
             
 			labelView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             
 			labelView.setTextColor(getResources().getColor(R.color.dialer_number_text_color));
             
-			addView(labelView, lp2);
+			addView(labelView, labelParams);
 		}
 		else
 		{

@@ -27,7 +27,6 @@ public class OutgoingCallActivity extends Activity {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
         final String action = intent.getAction();
-        String str;
         final String scheme = intent.getScheme();
 
         callStateMonitor = app.sessionManager;
@@ -40,8 +39,7 @@ public class OutgoingCallActivity extends Activity {
             if (scheme != null) {
                 dataUri = intent.getData().toString();
                 // Keep only the part after the URI scheme
-                str = dataUri.substring(dataUri.indexOf(":") + 1);
-                placeCall(str);
+                placeCall(dataUri.substring(dataUri.indexOf(":") + 1));
             }
         }
 

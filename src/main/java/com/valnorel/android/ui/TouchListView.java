@@ -24,7 +24,7 @@ public class TouchListView extends ListView {
     public TouchListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TouchListView);
-        grabberId = a.getResourceId(R.styleable.TouchListView_grabber, -1);
+        grabberId = a.getResourceId(R.styleable.TouchListView_grabber, View.NO_ID);
         a.recycle();
     }
 

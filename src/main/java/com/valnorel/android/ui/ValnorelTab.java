@@ -204,16 +204,15 @@ public class ValnorelTab extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		NetworkConnection callNotifier = app.callNotifier;
-		// A refresh is only requested while the notifier reports NOT_CONNECTED.
-		if(callNotifier.getState().equals(ConnectionState.NOT_CONNECTED))
-			callNotifier.refreshState();
+		NetworkConnection networkConnection = app.callNotifier;
+		// A refresh is only requested while the connection reports NOT_CONNECTED.
+		if(networkConnection.getState().equals(ConnectionState.NOT_CONNECTED))
+			networkConnection.refreshState();
 		
 		// Starting the service again while it runs would deliver another start command, so it is
 		// started only when it reports not running.
 		if (!PollEventsService.isRunning()) {
-			Intent intent = new Intent(this, PollEventsService.class);
-			startService(intent);
+			startService(new Intent(this, PollEventsService.class));
 		}
 		// Register all enabled accounts
 		accountManager.registerEnabledAccounts();

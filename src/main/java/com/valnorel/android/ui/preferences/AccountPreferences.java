@@ -71,7 +71,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 
 	protected CheckBoxPreference    enableOnStart;
 	protected EditTextPreference	registrationExpiry;
-	private   SettingsStore           accountManager;
+	private   SettingsStore           accountStore;
 
 	private Preference ringtone;
 	private Uri ringtoneUri;
@@ -92,10 +92,10 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 */
 	public static void saveAccount(AccountPreferences accountPreferences) {
 		// check field values
-		PreferenceValidator v = new PreferenceValidator(accountPreferences.getApplicationContext());
-		accountPreferences.registerValidators(v);
-		if (!v.isValid()) {
-			Toast.makeText(accountPreferences, v.getMessage(), Toast.LENGTH_LONG).show();
+		PreferenceValidator validator = new PreferenceValidator(accountPreferences.getApplicationContext());
+		accountPreferences.registerValidators(validator);
+		if (!validator.isValid()) {
+			Toast.makeText(accountPreferences, validator.getMessage(), Toast.LENGTH_LONG).show();
 			// Returning without finish keeps the form open so the user can correct the fields.
 			return;
 		}
@@ -106,11 +106,9 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		if (id == -1) { // new account
 			// readFormIntoAccount fills and returns the same account object, so
 			// accountPreferences.account holds the form values that the comparisons below read.
-			Account4 newAcct = accountPreferences.readFormIntoAccount(accountPreferences.account);
-			id = accountPreferences.accountManager.insertAccount(newAcct);
+			id = accountPreferences.accountStore.insertAccount(accountPreferences.readFormIntoAccount(accountPreferences.account));
 		} else { // update account
-			Account4 oldAcct = accountPreferences.readFormIntoAccount(accountPreferences.account);
-			accountPreferences.accountManager.updateAccount(oldAcct);
+			accountPreferences.accountStore.updateAccount(accountPreferences.readFormIntoAccount(accountPreferences.account));
 		}
 
 		// save codecs
@@ -118,16 +116,16 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			// Codec rows take the id as an int.
 			int accountId = (int) id;
 			for (int i = 0, count = accountPreferences.codecs.size(); i < count; i++) {
-				Codec c = (Codec) accountPreferences.codecs.get(i);
-				if (c.priority == -1) {
-					c.priority = accountId;
+				Codec codec = accountPreferences.codecs.get(i);
+				if (codec.priority == -1) {
+					codec.priority = accountId;
 				}
 				// A codec id of 0 means it has no stored row yet, so a row is inserted first to
 				// give saveCodec an id.
-				if (c.id == 0) {
-					c.id = accountPreferences.accountManager.insertAccountCodec(accountId, c.order);
+				if (codec.id == 0) {
+					codec.id = accountPreferences.accountStore.insertAccountCodec(accountId, codec.order);
 				}
-				accountPreferences.accountManager.saveCodec(c, "account_codec", "account_codec_id");
+				accountPreferences.accountStore.saveCodec(codec, "account_codec", "account_codec_id");
 			}
 		}
 
@@ -217,7 +215,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		Button cancel = (Button) this.findViewById(R.id.cancelButton);
 		cancel.setOnClickListener(new AccountCancelListener(this));
 
-		accountManager = SettingsStore.getInstance();
+		accountStore = SettingsStore.getInstance();
 
 		//Get the flag if host is locked
 		Intent originatorIntent = getIntent();
@@ -241,7 +239,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			// the account ID is in the Intent extra android.intent.extra.UID
 			long id = originatorIntent.getIntExtra("android.intent.extra.UID", -1);
 			if (id != -1) {
-				account = accountManager.getAccount(id);
+				account = accountStore.getAccount(id);
 				originalAccount = new Account4(account);
 			}
 			fillFormFields(account);
@@ -297,16 +295,16 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
     		// text becomes Integer.MAX_VALUE. For example "99999999999" becomes "2147483647" and
     		// "30" becomes "60".
     		int value = 60;
-    		EditTextPreference scttignsPreference = (EditTextPreference) findPreference(key);
+    		EditTextPreference expiryPreference = (EditTextPreference) findPreference(key);
     		try {
     			value = Integer.valueOf(sharedPreferences.getString(key, ""));
     		} catch (NumberFormatException e) {
     			PhoneUtils.showToastMessage(getString(R.string.toast_integer_max_number_exceeded, Integer.MAX_VALUE));
-    			scttignsPreference.setText(Integer.toString(Integer.MAX_VALUE));
+    			expiryPreference.setText(Integer.toString(Integer.MAX_VALUE));
     		}
     		if (value < 60) {
     			PhoneUtils.showToastMessage(getString(R.string.toast_integer_min_number_exceeded, 60));
-    			scttignsPreference.setText("" + 60);
+    			expiryPreference.setText("" + 60);
     		}
     	}
 
@@ -348,15 +346,15 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 * Fill in the EditTextPreference item of the PreferenceValidator collector
 	 * with the preferences that needs to be checked before saving
 	 *
-	 * @param v validator to fill
+	 * @param validator validator to fill
 	 */
-	protected void registerValidators(PreferenceValidator v) {
+	protected void registerValidators(PreferenceValidator validator) {
 		// Only these five fields are checked before saving; caller ID may stay empty.
-		v.checkPreference(accountName);
-		v.checkPreference(host);
-		v.checkPreference(username);
-		v.checkPreference(password);
-		v.checkPreference(registrationExpiry);
+		validator.checkPreference(accountName);
+		validator.checkPreference(host);
+		validator.checkPreference(username);
+		validator.checkPreference(password);
+		validator.checkPreference(registrationExpiry);
 	}
 
 	/**
@@ -379,7 +377,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		// Set the Host for the user and lock when required
 		if (hostLocked == true) {
 			// Set after the field is cleared, so the locked value replaces the empty host.
-			host.setText(getString((int) R.string.lock_host_value));
+			host.setText(getString(R.string.lock_host_value));
 		}
 
 	}
@@ -421,8 +419,8 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		if(requestCode == 4 && resultCode == RESULT_OK) { //Come back from codec screen. got new list of codecs
 
 			//We get the changed entries list
-			ParcelEntry pe = data.getParcelableExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList");
-			codecs = pe.getEntries();
+			ParcelEntry codecEntries = data.getParcelableExtra("com.valnorel.android.voixtalk.ui.CodecActivity.CodecEntryList");
+			codecs = codecEntries.getEntries();
 
 			// Makes saveAccount pass "codec_list" to the session account.
 			dirtyKeys.add("codec_list");
@@ -496,12 +494,12 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 		callerId.setOnPreferenceChangeListener(this);
 		useSpecificCodec = (CheckBoxPreference)    findPreference(getString(R.string.pref_key_use_specific_codec_setup));
 		useSpecificCodec.setOnPreferenceChangeListener(new AccountToggleListener(this));
-		codecSettings = (Preference)    findPreference(getString(R.string.pref_key_codec_settings));
+		codecSettings = findPreference(getString(R.string.pref_key_codec_settings));
 		codecSettings.setOnPreferenceClickListener(new CodecClickListener(this));
 		enableOnStart = (CheckBoxPreference) findPreference(getString(R.string.pref_key_enable_on_start));
 		registrationExpiry = (EditTextPreference) findPreference(getString(R.string.pref_key_registration_expiry_time));
 		registrationExpiry.setOnPreferenceChangeListener(new AccountPreferenceChangeListener(this));
-		ringtone = (Preference) findPreference(getString(R.string.pref_key_ringtone));
+		ringtone = findPreference(getString(R.string.pref_key_ringtone));
 		ringtone.setOnPreferenceClickListener(new RingtonePickerClickListener(this));
 	}
 

@@ -30,8 +30,8 @@ public class AccountTypeChooser extends ValnorelPreferenceActivity {
 		
     	String screenKey = getString(R.string.pref_key_account_type_chooser);
     	PreferenceScreen chooserScreen = (PreferenceScreen) findPreference(screenKey);
-    	Preference sipAccountPref = (Preference) findPreference(getString(R.string.key_account_type_sip));
-    	Preference iaxAccountPref = (Preference) findPreference(getString(R.string.key_account_type_iax));
+    	Preference sipAccountPref = findPreference(getString(R.string.key_account_type_sip));
+    	Preference iaxAccountPref = findPreference(getString(R.string.key_account_type_iax));
 
     	// remove SIP/IAX account preferences if account is not available
     		if (!sipAccountAvailable) {

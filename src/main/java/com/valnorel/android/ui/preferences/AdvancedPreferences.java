@@ -12,7 +12,7 @@ import valnorel.VoipContext;
 
 public class AdvancedPreferences extends ValnorelPreferenceActivity {
 
-    private VoipContext settings = VoipContext.getInstance();
+    private VoipContext voipContext = VoipContext.getInstance();
     /**
      * Built with the activity while the instance is being created, before onCreate runs.
      */
@@ -27,11 +27,11 @@ public class AdvancedPreferences extends ValnorelPreferenceActivity {
     	super.onCreate(savedInstanceState);
     	Preference diagnosticsHelperPreference = new Preference(this);
     	
-    	diagnosticsHelperPreference = (Preference) findPreference(getString(R.string.pref_key_diagnostics));
+    	diagnosticsHelperPreference = findPreference(getString(R.string.pref_key_diagnostics));
 
     	// The summary reflects the recording state only when the screen is created; nothing here
     	// refreshes it later.
-    	if (settings.isRecordingEnabled()) {
+    	if (voipContext.isRecordingEnabled()) {
     		diagnosticsHelperPreference.setSummary(R.string.pref_summary_on);
     	} else {
     		diagnosticsHelperPreference.setSummary(R.string.pref_summary_off);

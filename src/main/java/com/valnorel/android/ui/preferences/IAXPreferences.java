@@ -34,9 +34,9 @@ public class IAXPreferences extends AccountPreferences {
       acc.setCallerNumber(callerNumber.trim());
     }
 
-    String contexT = contextPref.getText();
-    if(contexT != null) {
-      acc.setContext(contexT.trim());
+    String context = contextPref.getText();
+    if(context != null) {
+      acc.setContext(context.trim());
     }
     return acc;
   }
@@ -49,14 +49,14 @@ public class IAXPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final void fillFormFields(Account4 account4) {
-    super.fillFormFields(account4);
+  protected final void fillFormFields(Account4 account) {
+    super.fillFormFields(account);
 
-    callerNumberPref.setText(account4.getCallerNumber());
+    callerNumberPref.setText(account.getCallerNumber());
     // Listeners are attached when the form is filled, so later edits to these fields reach this
     // activity.
     callerNumberPref.setOnPreferenceChangeListener(this);
-    contextPref.setText(account4.getContext());
+    contextPref.setText(account.getContext());
     contextPref.setOnPreferenceChangeListener(this);
   }
 

@@ -96,55 +96,55 @@ public class SIPPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final void registerValidators(PreferenceValidator v) {
-    super.registerValidators(v);
+  protected final void registerValidators(PreferenceValidator validator) {
+    super.registerValidators(validator);
 
     // Server, port and refresh period are validated only in custom STUN mode. In the other modes
     // the form fills them with fixed values or blanks them. A null STUN value skips all three
     // checks.
-    v.checkPreference(transportTypePref);
-    v.checkPreference(useStunPref);
+    validator.checkPreference(transportTypePref);
+    validator.checkPreference(useStunPref);
     String stunValue = useStunPref.getValue();
     if (stunValue != null){
       if (stunValue.equals(StunMode.USE_CUSTOM.toString())){
-        v.checkPreference(stunServerPref);
-        v.checkPreference(stunPortPref);
-        v.checkPreference(stunRefreshPref);
+        validator.checkPreference(stunServerPref);
+        validator.checkPreference(stunPortPref);
+        validator.checkPreference(stunRefreshPref);
       }
     }
-    v.checkPreference(dtmfStylePref);
+    validator.checkPreference(dtmfStylePref);
   }
 
   @Override
-  protected final void fillFormFields(Account4 account4) {
-    super.fillFormFields(account4);
+  protected final void fillFormFields(Account4 account) {
+    super.fillFormFields(account);
 
-    authUserPref.setText(account4.getAuthenticationUser());
-    outboundProxyPref.setText(account4.getOutboundProxy());
-    transportTypePref.setValue(account4.getTransportType());
-    useStunPref.setValue(account4.getUseStun());
+    authUserPref.setText(account.getAuthenticationUser());
+    outboundProxyPref.setText(account.getOutboundProxy());
+    transportTypePref.setValue(account.getTransportType());
+    useStunPref.setValue(account.getUseStun());
     // Enabled state is set from the mode before the texts are filled. getUseStun must not return
     // null here, because it is compared directly below.
-    setStunFieldsEnabled(account4.getUseStun());
-    String localValue = account4.getUseStun();
+    setStunFieldsEnabled(account.getUseStun());
+    String stunValue = account.getUseStun();
     // Custom mode shows the account's stored values. Default mode shows fixed ones. NO blanks the
     // fields. Any other mode leaves the fields as they were.
-    if (localValue.equals(StunMode.USE_CUSTOM.toString())) {
-      stunServerPref.setText(account4.getStunHost());
-      stunPortPref.setText(account4.getStunPort());
-      stunRefreshPref.setText(account4.getStunRefreshPeriod());
-    } else if (localValue.equals(StunMode.USE_DEFAULT.toString())) {
+    if (stunValue.equals(StunMode.USE_CUSTOM.toString())) {
+      stunServerPref.setText(account.getStunHost());
+      stunPortPref.setText(account.getStunPort());
+      stunRefreshPref.setText(account.getStunRefreshPeriod());
+    } else if (stunValue.equals(StunMode.USE_DEFAULT.toString())) {
       stunServerPref.setText("traversal.example");
       stunPortPref.setText("3478");
       stunRefreshPref.setText("30000");
-    } else if (localValue.equals(StunMode.NO.toString())) {
+    } else if (stunValue.equals(StunMode.NO.toString())) {
       stunServerPref.setText("");
       stunPortPref.setText("");
       stunRefreshPref.setText("");
     }
-    rportSignallingPref.setChecked(account4.isUseRportForSignalling());
-    rportMediaPref.setChecked(account4.isUseRportForMedia());
-    dtmfStylePref.setValue(account4.getDtmfStyle());
+    rportSignallingPref.setChecked(account.isUseRportForSignalling());
+    rportMediaPref.setChecked(account.isUseRportForMedia());
+    dtmfStylePref.setValue(account.getDtmfStyle());
   }
 
   @Override
@@ -218,11 +218,11 @@ public class SIPPreferences extends AccountPreferences {
     super.applyPreference(sharedPreferences, key);
 
     if (key.equals(getString(R.string.pref_key_transport_type))) {
-      String localValue = sharedPreferences.getString(key, "");
+      String transportType = sharedPreferences.getString(key, "");
 
       // TCP sets a registration expiry of 600. Every other value, including an empty or missing
       // one, sets 60.
-      if (localValue.equals(TransportType.E_TRANSPORT_TCP.toString())) {
+      if (transportType.equals(TransportType.E_TRANSPORT_TCP.toString())) {
         registrationExpiry.setText("600");
       } else {
         registrationExpiry.setText("60");

@@ -75,7 +75,7 @@ public abstract class ValnorelPreferenceActivity extends PreferenceActivity
     }
     // Hidden keys are stripped on every resume, not once at creation.
     for (int i = 0; i < prefs.size(); i++){
-      removeExcludedPreferences(prefScr, (Preference) prefs.get(i));
+      removeExcludedPreferences(prefScr, prefs.get(i));
     }
   }
 
@@ -86,7 +86,7 @@ public abstract class ValnorelPreferenceActivity extends PreferenceActivity
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // findPreference returns null for keys that are not on this screen. applyPreference still runs
     // for them, but no summary is updated.
-    Preference pref = (Preference) findPreference(key);
+    Preference pref = findPreference(key);
 
     // The setting is applied before its summary is refreshed.
     applyPreference(sharedPreferences, key);
@@ -163,11 +163,11 @@ public abstract class ValnorelPreferenceActivity extends PreferenceActivity
     String key = pref.getKey();
     if (pref instanceof ListPreference) {
       ListPreference listPref = (ListPreference) pref;
-      CharSequence[] keys = listPref.getEntries();
+      CharSequence[] entries = listPref.getEntries();
       // A value missing from the entries, or a null value, leaves the summary unchanged. Otherwise
       // the summary shows the entry label, not the stored value.
       if (listPref.findIndexOfValue(listPref.getValue()) >= 0){
-        pref.setSummary(keys[listPref.findIndexOfValue(listPref.getValue())]);
+        pref.setSummary(entries[listPref.findIndexOfValue(listPref.getValue())]);
       }
     }
 
@@ -204,10 +204,10 @@ public abstract class ValnorelPreferenceActivity extends PreferenceActivity
       // "***".
       if (key.contains("password")){
         if (pref instanceof EditTextPreference){
-          String localValue =
+          String password =
             ((EditTextPreference) pref).getText();
-          if (localValue != null)
-            pref.setSummary(localValue.replaceAll(".", "*"));
+          if (password != null)
+            pref.setSummary(password.replaceAll(".", "*"));
         }
       }
     }
