@@ -9,13 +9,13 @@ package valnorel;
  */
 class AccountCallKey {
     
-    final AccountManager2 accountManager;
+    final AccountController accountManager;
     
     public int userId;
     public int accountId;
     public int callId;
 
-    public AccountCallKey(AccountManager2 accountManager, int userId, int accountId) {
+    public AccountCallKey(AccountController accountManager, int userId, int accountId) {
         this.accountManager = accountManager;
         // -1 means no call to hang up. disconnectAccounts overwrites it when the account is busy.
         this.callId = -1;

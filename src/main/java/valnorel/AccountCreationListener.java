@@ -8,7 +8,7 @@ public interface AccountCreationListener {
     /**
      * Called once the account is stored, and registered if it is enabled on start.
      */
-    void onAccountCreated(Account4 account);
+    void onAccountCreated(AccountConfig account);
     /**
      * Called after a failed creation. The error has already been shown.
      */

@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 public class AccountCreator implements DialogInterface.OnClickListener {
 
     private AccountCreationListener callback;
-    private Account4 account;
-    private Account4 existingAccount;
+    private AccountConfig account;
+    private AccountConfig existingAccount;
     private Context mContext;
     private final ValnorelApp app = ValnorelApp.getInstance();
     private boolean overwrite = false;
@@ -37,7 +37,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
      * @param codecs
      *          Codecs to be used for the account
      */
-    public AccountCreator(final Account4 account,
+    public AccountCreator(final AccountConfig account,
                                     final Context context,
                                     final AccountCreationListener listener,
                                     final CodecSettings[] codecs) {
@@ -163,7 +163,7 @@ public class AccountCreator implements DialogInterface.OnClickListener {
     private String generateUniqueName(String accountName) {
         // Example: with "Office" and "Office (1)" taken, "Office" gives "Office (2)". The suffix
         // is read from the taken name and appended to the name of the field existingAccount.
-        final Account4 takenAccount = accountDb.getAccountByName(accountName);
+        final AccountConfig takenAccount = accountDb.getAccountByName(accountName);
 
         if (takenAccount == null) {
             // No account with this name, return null to indicate it is unique

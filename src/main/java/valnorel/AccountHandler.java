@@ -10,9 +10,9 @@ class AccountHandler extends Handler {
    
     static final int MSG_HANGUP_ACCOUNT_CALLS   = 1;
     
-    final AccountManager2 accountManager;
+    final AccountController accountManager;
     
-    AccountHandler(AccountManager2 manager) {
+    AccountHandler(AccountController manager) {
         this.accountManager = manager;
     }
 
@@ -20,7 +20,7 @@ class AccountHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_HANGUP_ACCOUNT_CALLS:
-                final Account3 oldAccount = (Account3) msg.obj;
+                final Account oldAccount = (Account) msg.obj;
                 final CallManager2 manager = this.accountManager.accountSet.findPhoneById(
                         oldAccount.getId());
                 // Skipped if the account's manager was removed meanwhile. The call hung up is

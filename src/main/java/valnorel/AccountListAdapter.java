@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Account rows; clicks on the status and default icons come back to this adapter.
  */
-public class AccountListAdapter extends ArrayAdapter<Account4> implements View.OnClickListener
+public class AccountListAdapter extends ArrayAdapter<AccountConfig> implements View.OnClickListener
 {	
 	final AccountsActivity activity;
 	private String statusText;
@@ -38,7 +38,7 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 		// Each icon's tag is the row view, whose tag is the Store holding the row's current
 		// position.
 		Store vh = (Store) ((View)v.getTag()).getTag();
-		Account4 account = getItem(vh.position);
+		AccountConfig account = getItem(vh.position);
 
 		if (account != null)
 		{
@@ -117,7 +117,7 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 			listRow.getBackground().setAlpha(153);
 		}
 
-		Account4 account = getItem(position);
+		AccountConfig account = getItem(position);
 		if (account != null)
 		{
 			vh.nameView.setText(account.getName());
@@ -125,7 +125,7 @@ public class AccountListAdapter extends ArrayAdapter<Account4> implements View.O
 			// Reset to unchecked first, because a recycled view may still show the checked icon.
 			vh.defaultIcon.setImageResource(R.drawable.default_account_normal);
 
-			Account3 phoneAcc = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
+			Account phoneAcc = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
 			if (phoneAcc != null)
 			{
 				CallManager2 phoneSession = AccountsActivity

@@ -6,9 +6,9 @@ package valnorel;
  */
 class AccountRegisterThread extends Thread
 {
-  final Account3 account;
+  final Account account;
 
-  private AccountRegisterThread(Account3 account)
+  private AccountRegisterThread(Account account)
   {
     this.account = account;
   }
@@ -16,7 +16,7 @@ class AccountRegisterThread extends Thread
   /**
    * The byte parameter is ignored.
    */
-  AccountRegisterThread(Account3 account, byte unused)
+  AccountRegisterThread(Account account, byte unused)
   {
     this(account);
   }
@@ -63,7 +63,7 @@ class AccountRegisterThread extends Thread
         // Custom STUN uses the account's own host, port and refresh period, and default uses the
         // engine's server. Any other choice means no binding.
         if (StunMode.fromValue(this.account.codecConfig.getUseStun()).equals(StunMode.USE_CUSTOM)) {
-          stunServer = new StunServer(this.account.codecConfig.getStunHost(), Account3.parseStunPort(this.account, this.account.codecConfig.getStunPort()), new Long(this.account.codecConfig.getStunRefreshPeriod()));
+          stunServer = new StunServer(this.account.codecConfig.getStunHost(), Account.parseStunPort(this.account, this.account.codecConfig.getStunPort()), new Long(this.account.codecConfig.getStunRefreshPeriod()));
         }
         else if (StunMode.fromValue(this.account.codecConfig.getUseStun()).equals(StunMode.USE_DEFAULT)) {
           stunServer = this.account.engine.getServerInfo();
@@ -75,7 +75,7 @@ class AccountRegisterThread extends Thread
           this.account.balanceInfo = pool.obtain(this.account.engine, stunServer);
           // The account is marked inactive before the listener is added. addListener calls
           // onActivated at once on an active binding, and that call must come last.
-          Account3.handleBindingInactive(this.account);
+          Account.handleBindingInactive(this.account);
           this.account.balanceInfo.addListener(this.account.id, this.account.sipTimer);
         }
       }
@@ -96,7 +96,7 @@ class AccountRegisterThread extends Thread
       this.account.username = this.account.codecConfig.getUsername();
       this.account.password = this.account.codecConfig.getPassword();
 
-      Account3.finishSetup(this.account);
+      Account.finishSetup(this.account);
     } catch (AccountException e) {
       throw new RuntimeException(e.getMessage());
     } catch (EngineException e) {

@@ -18,12 +18,12 @@ import java.util.List;
  * Account rows of the selection dialog: the name, the default mark on the preselected account and
  * the registration icon, each mark only when the activity asks for it.
  */
-public class AccountSelectionAdapter extends ArrayAdapter<Account4> {
+public class AccountSelectionAdapter extends ArrayAdapter<AccountConfig> {
 
     final AccountSelectionActivity activity;
     private final int checkedAccountId;
 
-    public AccountSelectionAdapter(AccountSelectionActivity activity, Context context, List<Account4> accounts, int checkedAccountId) {
+    public AccountSelectionAdapter(AccountSelectionActivity activity, Context context, List<AccountConfig> accounts, int checkedAccountId) {
         super(context, R.layout.account_selection_item, accounts);
         this.activity = activity;
         this.checkedAccountId = checkedAccountId;
@@ -35,7 +35,7 @@ public class AccountSelectionAdapter extends ArrayAdapter<Account4> {
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.account_selection_item, parent, false);
         }
-        final Account4 account = getItem(position);
+        final AccountConfig account = getItem(position);
         ((TextView) view.findViewById(R.id.account_selection_name)).setText(account.getName());
 
         final ImageView defaultIcon = (ImageView) view.findViewById(R.id.default_account_selection_isDefaultAccount);
@@ -46,7 +46,7 @@ public class AccountSelectionAdapter extends ArrayAdapter<Account4> {
         final ImageView statusIcon = (ImageView) view.findViewById(R.id.default_account_selection_statusIcon);
         statusIcon.setVisibility(AccountSelectionActivity.showsAccountStatus(activity) ? View.VISIBLE : View.GONE);
         final ValnorelApp app = AccountSelectionActivity.getApp(activity);
-        final Account3 session = app.sessionManager.getAccountInfoByAccountId(account.getAccountId());
+        final Account session = app.sessionManager.getAccountInfoByAccountId(account.getAccountId());
         final RegistrationState state = session == null ? RegistrationState.NOT_REGISTERED : session.getRegistrationState();
         switch (state) {
             case READY:

@@ -15,9 +15,9 @@ import java.util.List;
 public class AccountSelectionItemClickListener implements AdapterView.OnItemClickListener {
 
     final AccountSelectionActivity activity;
-    private final List<Account4> accounts;
+    private final List<AccountConfig> accounts;
 
-    public AccountSelectionItemClickListener(AccountSelectionActivity activity, List<Account4> accounts) {
+    public AccountSelectionItemClickListener(AccountSelectionActivity activity, List<AccountConfig> accounts) {
         this.activity = activity;
         this.accounts = accounts;
     }

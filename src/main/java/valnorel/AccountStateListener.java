@@ -10,13 +10,13 @@ import com.valnorel.android.phone.PollEventsService;
  */
 class AccountStateListener implements ConnectionListener {
     
-    final AccountManager2 accountManager;
+    final AccountController accountManager;
 
-    private AccountStateListener(AccountManager2 manager) {
+    private AccountStateListener(AccountController manager) {
         this.accountManager = manager;
     }
     
-    AccountStateListener(AccountManager2 manager, byte unused) {
+    AccountStateListener(AccountController manager, byte unused) {
         this(manager);
     }
 

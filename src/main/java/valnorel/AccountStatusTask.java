@@ -10,7 +10,7 @@ import com.valnorel.android.ui.Dialer;
  * ready, which may be before the status bar is laid out; the task waits off the main thread for
  * the bar's width, then fits the text if the account is still ready.
  */
-public class AccountStatusTask extends AsyncTask<Account3, Void, Account3> {
+public class AccountStatusTask extends AsyncTask<Account, Void, Account> {
     /** The longest wait for the status bar's first layout. */
     private static final int MAX_WAIT_MS = 2000;
 
@@ -21,7 +21,7 @@ public class AccountStatusTask extends AsyncTask<Account3, Void, Account3> {
     }
 
     @Override
-    protected Account3 doInBackground(Account3... accounts) {
+    protected Account doInBackground(Account... accounts) {
         for (int waited = 0; Dialer.getStatusBar(dialer).getWidth() == 0 && waited < MAX_WAIT_MS; waited += 50) {
             SystemClock.sleep(50);
         }
@@ -29,7 +29,7 @@ public class AccountStatusTask extends AsyncTask<Account3, Void, Account3> {
     }
 
     @Override
-    protected void onPostExecute(Account3 account) {
+    protected void onPostExecute(Account account) {
         if (account.getRegistrationState() == RegistrationState.READY) {
             Dialer.getStatusBar(dialer).resizeText();
         }

@@ -157,7 +157,7 @@ public class CallManager
      * Matches on getAccountId, whereas hasAccountWithId, findPhoneById and getPhoneInfoById match
      * on getId.
      */
-    public final Account3 getAccountInfoByAccountId(final int id){
+    public final Account getAccountInfoByAccountId(final int id){
     	int i;
     	final int size = accounts.size();
     	for(i = 0 ; i < size ; i++) {
@@ -554,7 +554,7 @@ public class CallManager
     }
     
     
-    public final Account3 getPhoneInfoById(final int id){
+    public final Account getPhoneInfoById(final int id){
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++){

@@ -2,7 +2,7 @@ package valnorel;
 
 /**
  * Phone operations for one account. EngineListener calls refresh after applying a response, and
- * Account3.notifyManager calls setAccount.
+ * Account.notifyManager calls setAccount.
  */
 public interface CallManager2
 {
@@ -26,7 +26,7 @@ public interface CallManager2
 
     public abstract CallState2 getPhoneState();
 
-    public abstract Account3 getAccount();
+    public abstract Account getAccount();
 
     public abstract Call2 dial( String number) throws CallException;
 
@@ -34,7 +34,7 @@ public interface CallManager2
 
     public abstract void rejectCall() throws CallException;
 
-    public abstract void setAccount( Account3 account );
+    public abstract void setAccount( Account account );
 
     public abstract Call getRingingCall();
 

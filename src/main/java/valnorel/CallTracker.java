@@ -47,7 +47,7 @@ public abstract class CallTracker {
 	 * text is a decimal int.
 	 */
 	public final void updateForegroundId(final String sessionId) {
-		final Account3 myAccount = this.account.getAccount();
+		final Account myAccount = this.account.getAccount();
 		StringBuffer number = new StringBuffer();
 		synchronized (foregroundCall) {
 			final TextSource recorder = telephony.sessions.getRecorder();

@@ -37,7 +37,7 @@ public enum Codec2
     CODEC_G726,
     CODEC_H263_PLUS,
     /**
-     * Account3 adds this codec for media-outband DTMF.
+     * Account adds this codec for media-outband DTMF.
      */
     CODEC_TEL_EVENT,
     CODEC_COUNT,

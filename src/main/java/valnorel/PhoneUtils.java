@@ -677,7 +677,7 @@ public final class PhoneUtils
          return false;
       }
 
-      final Account3 activeAccount = activeCall.getAccount();
+      final Account activeAccount = activeCall.getAccount();
       if (activeAccount == null)
       {
          if (displayToast)

@@ -111,7 +111,7 @@ public class PurchaseManager {
     private static void enableCodec(String enumName) {
         final SettingsStore store = SettingsStore.getInstance();
         enableCodec(store, store.getCodecs(), enumName, "general_codec", "codec_id");
-        for (Account4 account : store.queryAccounts(null)) {
+        for (AccountConfig account : store.queryAccounts(null)) {
             enableCodec(store, store.getAccountCodecs(account.getAccountId()), enumName, "account_codec", "account_codec_id");
         }
     }

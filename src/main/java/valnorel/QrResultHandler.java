@@ -35,7 +35,7 @@ public class QrResultHandler implements AccountCreationListener,
     private ScanResult scanInput;
     private ProvisioningConfig provisioningConfig;
     private Activity activity;
-    private Account4 account;
+    private AccountConfig account;
 
     public QrResultHandler(ScanResult rawResult, Activity context) {
         scanInput = rawResult;
@@ -123,7 +123,7 @@ public class QrResultHandler implements AccountCreationListener,
     }
 
     @Override
-    public final void onAccountCreated(Account4 account) {
+    public final void onAccountCreated(AccountConfig account) {
         Toast.makeText(
                 activity,
                 activity.getString(R.string.toast_qr_account_create_success,

@@ -2,14 +2,14 @@ package valnorel;
 
 class RegistrationWatchThread extends Thread
 {
-  final Account3 account;
+  final Account account;
 
-  private RegistrationWatchThread(Account3 account)
+  private RegistrationWatchThread(Account account)
   {
     this.account = account;
   }
 
-  RegistrationWatchThread(Account3 account, byte unused)
+  RegistrationWatchThread(Account account, byte unused)
   {
     this(account);
   }

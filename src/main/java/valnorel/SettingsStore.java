@@ -59,9 +59,9 @@ public class SettingsStore extends SQLiteOpenHelper {
     /**
      * Every account matching the SQL condition, in the order they were added.
      */
-    public final List<Account4> queryAccounts(String where, String... args) {
+    public final List<AccountConfig> queryAccounts(String where, String... args) {
         open();
-        final List<Account4> accounts = new ArrayList<Account4>();
+        final List<AccountConfig> accounts = new ArrayList<AccountConfig>();
         final Cursor c = db.query("account", null, where, args, null, null, "account_id");
         try {
             while (c.moveToNext()) {
@@ -73,12 +73,12 @@ public class SettingsStore extends SQLiteOpenHelper {
         return accounts;
     }
 
-    public final Account4 getDefaultAccount() {
-        final List<Account4> accounts = queryAccounts("is_default = 1");
+    public final AccountConfig getDefaultAccount() {
+        final List<AccountConfig> accounts = queryAccounts("is_default = 1");
         return accounts.isEmpty() ? null : accounts.get(0);
     }
 
-    public final void setDefaultAccount(Account4 account) {
+    public final void setDefaultAccount(AccountConfig account) {
         open();
         db.execSQL("UPDATE account SET is_default = (account_id = ?)", new Object[] { account.getAccountId() });
     }
@@ -90,13 +90,13 @@ public class SettingsStore extends SQLiteOpenHelper {
         db.update("account", values, "account_id = ?", new String[] { String.valueOf(accountId) });
     }
 
-    public final Account4 getAccount(long accountId) {
-        final List<Account4> accounts = queryAccounts("account_id = ?", String.valueOf(accountId));
+    public final AccountConfig getAccount(long accountId) {
+        final List<AccountConfig> accounts = queryAccounts("account_id = ?", String.valueOf(accountId));
         return accounts.isEmpty() ? null : accounts.get(0);
     }
 
-    public final Account4 getAccountByName(String name) {
-        final List<Account4> accounts = queryAccounts("name = ?", name);
+    public final AccountConfig getAccountByName(String name) {
+        final List<AccountConfig> accounts = queryAccounts("name = ?", name);
         return accounts.isEmpty() ? null : accounts.get(0);
     }
 
@@ -104,7 +104,7 @@ public class SettingsStore extends SQLiteOpenHelper {
      * Stores a new account, which the trigger gives a copy of the general codec list. Returns its
      * id, or -1 when the insert fails; the id is also kept under the key "account".
      */
-    public final long insertAccount(Account4 account) {
+    public final long insertAccount(AccountConfig account) {
         open();
         final long id = db.insert("account", null, accountValues(account));
         if (id != -1) {
@@ -114,13 +114,13 @@ public class SettingsStore extends SQLiteOpenHelper {
         return id;
     }
 
-    public final void updateAccount(Account4 account) {
+    public final void updateAccount(AccountConfig account) {
         open();
         db.update("account", accountValues(account), "account_id = ?", new String[] { String.valueOf(account.getAccountId()) });
     }
 
     /** Drops the account and its own codec list. */
-    public final void deleteAccount(Account4 account) {
+    public final void deleteAccount(AccountConfig account) {
         open();
         final String[] args = new String[] { String.valueOf(account.getAccountId()) };
         db.delete("account_codec", "account_id = ?", args);
@@ -130,8 +130,8 @@ public class SettingsStore extends SQLiteOpenHelper {
     /** Active accounts whose registration is still under way. */
     public final int getRegisteringCount() {
         int count = 0;
-        for (Account4 account : queryAccounts("is_active = 1")) {
-            final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
+        for (AccountConfig account : queryAccounts("is_active = 1")) {
+            final Account session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
             if (session != null && session.getRegistrationState() == RegistrationState.REGISTERING) {
                 count++;
             }
@@ -139,7 +139,7 @@ public class SettingsStore extends SQLiteOpenHelper {
         return count;
     }
 
-    private static ContentValues accountValues(Account4 account) {
+    private static ContentValues accountValues(AccountConfig account) {
         final ContentValues values = new ContentValues();
         values.put("name", account.getName());
         values.put("type", account.getProtocol() == null ? null : account.getProtocol().name());
@@ -250,8 +250,8 @@ public class SettingsStore extends SQLiteOpenHelper {
         return codecs;
     }
 
-    private static Account4 readAccount(Cursor c) {
-        final Account4 account = new Account4();
+    private static AccountConfig readAccount(Cursor c) {
+        final AccountConfig account = new AccountConfig();
         account.accountId = c.getInt(c.getColumnIndexOrThrow("account_id"));
         account.name = c.getString(c.getColumnIndexOrThrow("name"));
         final String type = c.getString(c.getColumnIndexOrThrow("type"));

@@ -3,7 +3,7 @@ package valnorel;
 import android.net.Uri;
 
 /**
- * The phone of one stored account: its engine account (Account3), its call slots
+ * The phone of one stored account: its engine account (Account), its call slots
  * (CallController) and the refresh of its registration. Changes are announced through the
  * session manager's handlers.
  */
@@ -12,19 +12,19 @@ public class SipAccount implements CallManager2 {
     private final KeepAliveTask keepAlive = new KeepAliveTask(this);
     private final CallController controller;
     private final VoipContext engine;
-    private final Account4 config;
-    private Account3 account;
+    private final AccountConfig config;
+    private Account account;
     private Uri ringtoneUri;
     private CallLogger callLogger;
 
     /**
      * Adds the account to the engine at once; register() then registers it.
      */
-    public SipAccount(VoipContext engine, Account4 config) {
+    public SipAccount(VoipContext engine, AccountConfig config) {
         this.engine = engine;
         this.config = config;
         controller = new CallController(engine, this);
-        account = new Account3(engine, config, this);
+        account = new Account(engine, config, this);
         setRingtoneUrl(config.getRingtoneUrl());
     }
 
@@ -162,13 +162,13 @@ public class SipAccount implements CallManager2 {
     }
 
     @Override
-    public Account3 getAccount() {
+    public Account getAccount() {
         return account;
     }
 
     /** Announces a change of the account's registration state. */
     @Override
-    public void setAccount(Account3 account) {
+    public void setAccount(Account account) {
         this.account = account;
         engine.getSessions().notifyRegistrants(1, account);
     }

@@ -161,7 +161,7 @@ public class VoipContext extends EngineBase
 		// The engine reported a user the sessions do not know, so the registration is undone; an
 		// AudioException is ignored.
 		if (sessions.hasAccountWithId(userId))         {
-			Account3 account = sessions.getPhoneInfoById(userId);
+			Account account = sessions.getPhoneInfoById(userId);
 
 			SipAccount sessionAccount = (SipAccount)sessions.findPhoneById(userId);
 			sessionAccount.setCallLogger(callLogger);
@@ -213,7 +213,7 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onUserRegistrationFailure(int userId, int errorCode, int accountIndex)  {
 		ValnorelLog.infof(LOG_TAG, " - onUserRegistrationFailure userId=%d", userId);
-		Account3 account = sessions.getPhoneInfoById(userId);
+		Account account = sessions.getPhoneInfoById(userId);
 
 		try {
 			if (account != null) {
@@ -521,7 +521,7 @@ public class VoipContext extends EngineBase
 		ValnorelLog.infof(LOG_TAG, " - onCallDTMFResult : result=%d", result);
 
 		CallManager2 phone = sessions.findAccountByCallId(callId);
-		Account3 currentAccount = phone.getAccount();
+		Account currentAccount = phone.getAccount();
 		try {
 			// Each DTMF result sends the next queued digit, so digits go out one at a time.
 			currentAccount.getDtmfSender().playNext();
@@ -665,7 +665,7 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onDtmfCompleted(int callId){
 		// The next digit goes to the active call's account, whatever callId was passed.
-		Account3 currentPhoneAccount = sessions.getForegroundCall().getAccount().getAccount();
+		Account currentPhoneAccount = sessions.getForegroundCall().getAccount().getAccount();
 	
 		try {
 			currentPhoneAccount.getDtmfSender().playNext();

@@ -32,7 +32,7 @@ public class EngineJobsTest {
     @Rule
     public final TestSupport.Engine engine = new TestSupport.Engine();
     private final CallManager sessions = CallManager.getInstance();
-    private final AccountManager2 accounts = AccountManager2.getInstance();
+    private final AccountController accounts = AccountController.getInstance();
 
     private Call dial(CallManager2 phone) throws Exception {
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
@@ -43,10 +43,10 @@ public class EngineJobsTest {
 
     @Test
     public void registerFailAndUnregister() throws Exception {
-        Account4 good = storeAccount("127.0.0.1");
-        Account4 bad = storeAccount("nosuch.invalid");
-        final Account3 ok = sessions.getAccountInfoByAccountId(good.getAccountId());
-        final Account3 failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
+        AccountConfig good = storeAccount("127.0.0.1");
+        AccountConfig bad = storeAccount("nosuch.invalid");
+        final Account ok = sessions.getAccountInfoByAccountId(good.getAccountId());
+        final Account failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
         await(() -> ok.getRegistrationState() == RegistrationState.READY
                 && failed.getRegistrationState() == RegistrationState.FAILED && failed.getPlan() != null);
         assertEquals("Host not found (404)", failed.getPlan().getMessage());

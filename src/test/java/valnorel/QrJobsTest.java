@@ -64,8 +64,8 @@ public class QrJobsTest {
 
     @After
     public void dropAccounts() throws Exception {
-        for (Account4 account : store.queryAccounts("name LIKE ?", NAME + "%")) {
-            AccountManager2.getInstance().unregisterAccount(account, true);
+        for (AccountConfig account : store.queryAccounts("name LIKE ?", NAME + "%")) {
+            AccountController.getInstance().unregisterAccount(account, true);
             store.deleteAccount(account);
         }
         server.stop();
@@ -99,9 +99,9 @@ public class QrJobsTest {
         assertEquals("Account Vendor SIP was created.", ShadowToast.getTextOfLatestToast());
 
         ListView list = Robolectric.buildActivity(AccountsActivity.class).setup().get().findViewById(R.id.account_list_sip);
-        Account4 account = null;
+        AccountConfig account = null;
         for (int i = 0; i < list.getCount(); i++) {
-            Account4 item = (Account4) list.getItemAtPosition(i);
+            AccountConfig item = (AccountConfig) list.getItemAtPosition(i);
             if (item.getName().equals(NAME)) account = item;
         }
         assertEquals("4711", account.getUsername());
@@ -110,7 +110,7 @@ public class QrJobsTest {
             codecs.append(codec.name).append(codec.enabled ? "+ " : "- ");
         }
         assertEquals("aLaw+ uLaw+ GSM- Speex- iLBC30- g729- ", codecs.toString());
-        final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
+        final Account session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
         await(() -> session.getRegistrationState() == RegistrationState.READY);
     }
 
@@ -151,7 +151,7 @@ public class QrJobsTest {
         answerNameClash(DialogInterface.BUTTON_POSITIVE);
         assertNull(store.getAccount(first));
         assertNull(CallManager.getInstance().getAccountInfoByAccountId(first));
-        final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(store.getAccountByName(NAME).getAccountId());
+        final Account session = CallManager.getInstance().getAccountInfoByAccountId(store.getAccountByName(NAME).getAccountId());
         await(() -> session.getRegistrationState() == RegistrationState.READY);
 
         answerNameClash(DialogInterface.BUTTON_NEGATIVE);
@@ -180,9 +180,9 @@ public class QrJobsTest {
         final CaptureActivity capture = scan("voixtalk://c8a1f3e5d7b94026a4c6e8f0b2d4f6a8");
         await(capture::isFinishing);
         assertEquals("Account Vendor SIP Lite was created.", ShadowToast.getTextOfLatestToast());
-        Account4 account = store.getAccountByName(NAME + " Lite");
+        AccountConfig account = store.getAccountByName(NAME + " Lite");
         assertEquals("E_TRANSPORT_UDP USE_DEFAULT", account.getTransportType() + " " + account.getUseStun());
-        final Account3 session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
+        final Account session = CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
         await(() -> session.getRegistrationState() == RegistrationState.READY);
 
         final CaptureActivity token = scan("voixtalk://7e6d5c4b3a2918f7e6d5c4b3a2918f7e");

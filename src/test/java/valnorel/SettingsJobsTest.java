@@ -119,12 +119,12 @@ public class SettingsJobsTest {
     @Test
     public void networkChangeReregistersTheAccounts() throws Exception {
         ValnorelApp app = ValnorelApp.getInstance();
-        AccountManager2 accounts = AccountManager2.getInstance();
-        // AccountManager2 is one per JVM and listens on the network of the app that made it, maybe
+        AccountController accounts = AccountController.getInstance();
+        // AccountController is one per JVM and listens on the network of the app that made it, maybe
         // an earlier test's; this test's app gets the listener as ValnorelApp.onCreate gives it.
         if (accounts.app != app) app.callNotifier.addListener(new AccountStateListener(accounts, (byte) 0));
         Robolectric.buildActivity(ValnorelTab.class).setup();
-        final Account3 account = TestSupport.registeredPhone().getAccount();
+        final Account account = TestSupport.registeredPhone().getAccount();
 
         network(NetworkInfo.State.DISCONNECTED);
         assertEquals(RegistrationState.DISCONNECTED, account.getRegistrationState());

@@ -63,13 +63,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper();
-            AccountManager2.getInstance().unregisterActiveAccounts();
+            AccountController.getInstance().unregisterActiveAccounts();
         }
     }
 
     /** Stores a SIP account on the given domain the way the account form does, and registers it. */
-    public static Account4 storeAccount(String host) {
-        Account4 account = new Account4();
+    public static AccountConfig storeAccount(String host) {
+        AccountConfig account = new AccountConfig();
         account.setName("test " + host);
         account.setProtocol(Protocol.PROTO_SIP);
         account.setHost(host);
@@ -80,14 +80,14 @@ public final class TestSupport {
         account.setDtmfStyle("E_DTMF_SIGNALLING_OUTBAND");
         account.setRegistrationExpiry("300");
         SettingsStore.getInstance().insertAccount(account);
-        AccountManager2.getInstance().registerAccount(account);
+        AccountController.getInstance().registerAccount(account);
         return account;
     }
 
     /** Stores and registers an account on 127.0.0.1 and waits until it is ready. */
     public static CallManager2 registeredPhone() throws Exception {
         CallManager sessions = CallManager.getInstance();
-        final Account3 account = sessions.getAccountInfoByAccountId(storeAccount("127.0.0.1").getAccountId());
+        final Account account = sessions.getAccountInfoByAccountId(storeAccount("127.0.0.1").getAccountId());
         await(() -> account.getRegistrationState() == RegistrationState.READY);
         return sessions.findPhoneById(account.getId());
     }

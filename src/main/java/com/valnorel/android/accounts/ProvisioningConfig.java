@@ -23,7 +23,7 @@ import org.simpleframework.xml.stream.NodeException;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
-import valnorel.Account4;
+import valnorel.AccountConfig;
 import valnorel.ConfigFetcher;
 import valnorel.CodecSettings;
 import valnorel.DtmfMode;
@@ -68,12 +68,12 @@ public class ProvisioningConfig {
 		return fullHost;
 	}
 
-	public Account4 getAccount() throws IOException, ClassNotFoundException,
+	public AccountConfig getAccount() throws IOException, ClassNotFoundException,
 			IllegalAccessException, InstantiationException, NoSuchMethodException,
 			InvocationTargetException, ParseException, ParserConfigurationException,
 			XMLStreamException, ConvertException, PersistenceException, NodeException,
 			SAXException, XmlPullParserException, ProvisioningException, Exception {
-		Account4 ai = new Account4();
+		AccountConfig ai = new AccountConfig();
 
 		// take only the first account in list
 		AccountXml ax = accountList.get(0);

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import valnorel.AccountManager2;
+import valnorel.AccountController;
 import valnorel.PollEventsThread;
 import valnorel.VoipContext;
 
@@ -31,7 +31,7 @@ public class PollEventsService extends Service {
         new PollEventsThread(this).start();
         running = true;
         // The screens ask for the enabled accounts before the service has started; now it can.
-        AccountManager2.getInstance().registerEnabledAccounts();
+        AccountController.getInstance().registerEnabledAccounts();
     }
 
     @Override

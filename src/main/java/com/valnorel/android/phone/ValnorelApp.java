@@ -25,7 +25,7 @@ import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 
 import valnorel.AsyncResult;
-import valnorel.AccountManager2;
+import valnorel.AccountController;
 import valnorel.AppMessageHandler;
 import valnorel.CallNotifier;
 import valnorel.CallNotifier2;
@@ -87,7 +87,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 	
     public CallManager sessionManager = CallManager.getInstance();
     private Ringer2 ringer;
-    public AccountManager2 accountController;
+    public AccountController accountController;
     public MediaSettings mediaSettings;
     public SettingsStore accountDatabase;
     public NetworkConnection callNotifier;
@@ -193,7 +193,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.sessionManager.registerHandler(this.handler);
         this.callNotifier = new NetworkConnection(this);
-        this.accountController = AccountManager2.getInstance();
+        this.accountController = AccountController.getInstance();
         this.mediaSettings = new MediaSettings();
         CallNotifier2.initialize(this);
         this.ringer = new Ringer2(this);

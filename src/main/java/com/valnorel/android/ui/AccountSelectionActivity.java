@@ -14,10 +14,10 @@ import java.util.List;
 
 import valnorel.AccountSelectionAdapter;
 import valnorel.AccountSelectionItemClickListener;
-import valnorel.Account3;
+import valnorel.Account;
 import valnorel.CallManager2;
 import valnorel.SettingsStore;
-import valnorel.Account4;
+import valnorel.AccountConfig;
 
 public class AccountSelectionActivity extends Activity {
 
@@ -53,7 +53,7 @@ public class AccountSelectionActivity extends Activity {
 
         // Preselect the account of the current call manager, if there is one
         CallManager2 active = appInstance.sessionManager.getActiveAccount();
-        Account3 acc = active == null ? null : active.getAccount();
+        Account acc = active == null ? null : active.getAccount();
         // -1 means no account is preselected.
         if (acc != null)
             checkedAccountId = acc.getAccountId();
@@ -66,7 +66,7 @@ public class AccountSelectionActivity extends Activity {
         }
         
         // Only active accounts are offered for selection.
-        List<Account4> accountList = this.accountDatabase.queryAccounts("is_active = 1");
+        List<AccountConfig> accountList = this.accountDatabase.queryAccounts("is_active = 1");
 
         ListView selectDefaultAccount = (ListView) findViewById(R.id.select_default_account);
         selectDefaultAccount.setAdapter(new AccountSelectionAdapter(this, this, accountList, checkedAccountId));

@@ -23,19 +23,19 @@ import valnorel.CallManager;
 import valnorel.PhoneUtils;
 import valnorel.AccountsHandler;
 import valnorel.AccountListAdapter;
-import valnorel.Account3;
+import valnorel.Account;
 import valnorel.AudioException;
 import valnorel.CallManager2;
 import valnorel.Protocol;
 import valnorel.SettingsStore;
-import valnorel.Account4;
+import valnorel.AccountConfig;
 
 public class AccountsActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	
 	private final ValnorelApp app = ValnorelApp.getInstance();
 	public CallManager sessionManager = CallManager.getInstance();
 	
-    private List<Account4> accountList;
+    private List<AccountConfig> accountList;
     private SettingsStore accountDatabase;
     private AccountListAdapter iaxAdapter;
     private AccountListAdapter sipAdapter;
@@ -46,7 +46,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
         activity.refreshAdapters();
     }
 
-    public static void toggleActivation(AccountsActivity activity, Account4 account) {
+    public static void toggleActivation(AccountsActivity activity, AccountConfig account) {
         activity.toggleAccountActivation(account);
     }
 
@@ -55,9 +55,9 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
     }
 
     /** Returns the call manager of the registered account, or null if it is not registered. **/
-    public static CallManager2 findCallManager(AccountsActivity activity, Account4 account) {
+    public static CallManager2 findCallManager(AccountsActivity activity, AccountConfig account) {
         // Returns null when the account is stored but not loaded in the session.
-        Account3 accountInMemory = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
+        Account accountInMemory = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
         return accountInMemory == null ? null : activity.sessionManager.findPhoneById(accountInMemory.getId());
     }
     
@@ -100,7 +100,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 	
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		Account4 account = null;
+		AccountConfig account = null;
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		
 		// The menu group tells the list the account came from: 1 for SIP, 2 for IAX.
@@ -130,7 +130,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-	  Account4 account = null;
+	  AccountConfig account = null;
 	  AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 	  
 	  Intent preferenceActivity = null;
@@ -153,7 +153,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			toggleAccountActivation(account);
 			return true;
 		case 3: // Delete account.
-			Account3 accountInMemory = this.sessionManager.getAccountInfoByAccountId(account.getAccountId());
+			Account accountInMemory = this.sessionManager.getAccountInfoByAccountId(account.getAccountId());
 			
 			// Unregisters only accounts that are active and loaded in the session. In both cases
 			// the stored record is deleted.
@@ -181,8 +181,8 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Account4 account;
-		Account3 accountInMemory;
+		AccountConfig account;
+		Account accountInMemory;
 		long	accountId;
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -263,7 +263,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Account4 account = null;
+		AccountConfig account = null;
 	   Intent preferenceActivity = null;
 
 	   switch(parent.getId()) {
@@ -298,7 +298,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			this.sipAdapter = new AccountListAdapter(this, this, accountList);
 		} else {
 			this.sipAdapter.clear();
-			for (Account4 item : accountList) {
+			for (AccountConfig item : accountList) {
 				sipAdapter.add(item);
 			}
 			this.sipAdapter.notifyDataSetChanged();
@@ -310,7 +310,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 			this.iaxAdapter = new AccountListAdapter(this, this, accountList);
 		} else {
 			this.iaxAdapter.clear();
-			for (Account4 item : accountList) {
+			for (AccountConfig item : accountList) {
 				iaxAdapter.add(item);
 			}
 			this.iaxAdapter.notifyDataSetChanged();
@@ -320,7 +320,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * Toggles the activation status of the given account.
 	 */
-	private void toggleAccountActivation(Account4 account) {
+	private void toggleAccountActivation(AccountConfig account) {
 		try {
 			if (account.isActive()) {
 				this.app.accountController.unregisterAccount(account, true);
@@ -332,7 +332,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 		}
 	}
 	
-	private void startAccountEditor(Account4 account, Intent preferenceActivity) {
+	private void startAccountEditor(AccountConfig account, Intent preferenceActivity) {
 	   preferenceActivity.putExtra("com.valnorel.android.voixtalk.ui.preferences.accountpreferences.extra.action",
 			   "com.valnorel.android.voixtalk.ui.preferences.accountpreferences.action.edit");
 

@@ -25,8 +25,8 @@ import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.voixtalk.app.R;
 import com.valnorel.android.widget.AutoResizeTextView;
 
-import valnorel.Account3;
-import valnorel.Account4;
+import valnorel.Account;
+import valnorel.AccountConfig;
 import valnorel.AccountCallback;
 import valnorel.AccountStatusTask;
 import valnorel.CallManager2;
@@ -605,7 +605,7 @@ public class Dialer extends Activity implements
       
 		if (ca != null)
 		{
-			Account3 acc = ca.getAccount();
+			Account acc = ca.getAccount();
 
 			RegistrationState state = acc.getRegistrationState();
 			
@@ -706,8 +706,8 @@ public class Dialer extends Activity implements
 			if (resultCode == Activity.RESULT_OK)
 			{
 				int id = data.getIntExtra("selected_account", -1);
-				Account4 mainAccount = accountStore.getAccount(id);
-				Account3 acc = app.sessionManager.getAccountInfoByAccountId(id);
+				AccountConfig mainAccount = accountStore.getAccount(id);
+				Account acc = app.sessionManager.getAccountInfoByAccountId(id);
 				
 				// The account is only selected if the session manager still knows its id.
 				if (acc != null && app.sessionManager.getPhoneInfoById(acc.getId()) != null)

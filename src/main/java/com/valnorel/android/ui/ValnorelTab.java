@@ -24,7 +24,7 @@ import com.valnorel.android.phone.PollEventsService;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.AccountManager2;
+import valnorel.AccountController;
 import valnorel.ConfigTabs;
 import valnorel.NetworkConnection;
 import valnorel.ConnectionState;
@@ -44,7 +44,7 @@ public class ValnorelTab extends TabActivity {
 	private TabSpec tabSpec;
 
 	VoipContext voipContext    = VoipContext.getInstance();
-	AccountManager2 accountManager = AccountManager2.getInstance();
+	AccountController accountManager = AccountController.getInstance();
 
 	// reference to the global application object
 	private final ValnorelApp app = ValnorelApp.getInstance();

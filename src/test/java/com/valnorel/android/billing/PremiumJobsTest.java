@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.MarketBillingStandIn;
 import stubs.PurchaseServerStandIn;
-import valnorel.Account4;
+import valnorel.AccountConfig;
 import valnorel.Codec;
 import valnorel.SettingsStore;
 
@@ -122,7 +122,7 @@ public class PremiumJobsTest {
 
     @Test
     public void paidPurchaseMakesG729AvailableToAccounts() throws Exception {
-        Account4 account = new Account4();
+        AccountConfig account = new AccountConfig();
         account.setName("premium");
         store.insertAccount(account);
         MarketBillingStandIn.payPurchases(true);

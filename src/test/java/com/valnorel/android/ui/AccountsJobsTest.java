@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import valnorel.Account3;
-import valnorel.Account4;
-import valnorel.AccountManager2;
+import valnorel.Account;
+import valnorel.AccountConfig;
+import valnorel.AccountController;
 import valnorel.CallManager;
 import valnorel.Codec;
 import valnorel.RegistrationState;
@@ -66,8 +66,8 @@ public class AccountsJobsTest {
 
     @After
     public void cleanUp() {
-        AccountManager2.getInstance().unregisterActiveAccounts();
-        for (Account4 account : store.queryAccounts(null)) {
+        AccountController.getInstance().unregisterActiveAccounts();
+        for (AccountConfig account : store.queryAccounts(null)) {
             store.deleteAccount(account);
         }
     }
@@ -130,22 +130,22 @@ public class AccountsJobsTest {
         return form;
     }
 
-    private Account4 add(int typeKey, String name, String host) throws Exception {
+    private AccountConfig add(int typeKey, String name, String host) throws Exception {
         save(filledForm(typeKey, name, host));
         return store.getAccountByName(name);
     }
 
-    private Account4 addReady(String name, String host) throws Exception {
-        Account4 account = add(R.string.key_account_type_sip, name, host);
+    private AccountConfig addReady(String name, String host) throws Exception {
+        AccountConfig account = add(R.string.key_account_type_sip, name, host);
         awaitState(account, RegistrationState.READY);
         return account;
     }
 
-    private static Account3 session(Account4 account) {
+    private static Account session(AccountConfig account) {
         return CallManager.getInstance().getAccountInfoByAccountId(account.getAccountId());
     }
 
-    private static void awaitState(final Account4 account, final RegistrationState state) throws Exception {
+    private static void awaitState(final AccountConfig account, final RegistrationState state) throws Exception {
         await(() -> session(account) != null && session(account).getRegistrationState() == state);
     }
 
@@ -193,7 +193,7 @@ public class AccountsJobsTest {
 
     @Test
     public void addIaxAccount() throws Exception {
-        Account4 account = add(R.string.key_account_type_iax, "Home", "sip.vendor.example");
+        AccountConfig account = add(R.string.key_account_type_iax, "Home", "sip.vendor.example");
         awaitState(account, RegistrationState.READY);
         assertEquals("Ready", status(R.id.account_list_iax, "Home"));
         assertNull(row(R.id.account_list_sip, "Home"));
@@ -220,7 +220,7 @@ public class AccountsJobsTest {
 
     @Test
     public void failedRegistrationShowsItsReason() throws Exception {
-        Account4 account = add(R.string.key_account_type_sip, "Bad", "nosuch.invalid");
+        AccountConfig account = add(R.string.key_account_type_sip, "Bad", "nosuch.invalid");
         awaitState(account, RegistrationState.FAILED);
         await(() -> session(account).getPlan() != null);
         assertEquals("Registration failed (Host not found (404))", status(R.id.account_list_sip, "Bad"));
@@ -228,7 +228,7 @@ public class AccountsJobsTest {
 
     @Test
     public void editNameAndServer() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
+        AccountConfig account = addReady("Office", "127.0.0.1");
         menu("Office", R.string.menu_context_modify_account);
         formRequest = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(2, formRequest.requestCode);
@@ -246,7 +246,7 @@ public class AccountsJobsTest {
 
     @Test
     public void deactivateAndActivate() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
+        AccountConfig account = addReady("Office", "127.0.0.1");
         menu("Office", R.string.menu_context_deactivate);
         assertNull(session(account));
         assertFalse(store.getAccount(account.getAccountId()).isActive());
@@ -259,7 +259,7 @@ public class AccountsJobsTest {
 
     @Test
     public void deleteAccount() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
+        AccountConfig account = addReady("Office", "127.0.0.1");
         menu("Office", R.string.menu_context_delete_account);
         assertNull(session(account));
         assertNull(store.getAccount(account.getAccountId()));
@@ -275,7 +275,7 @@ public class AccountsJobsTest {
         Activity selection = open(started);
         ListView accounts = (ListView) selection.findViewById(R.id.select_default_account);
         for (int i = 0; i < accounts.getCount(); i++) {
-            if (((Account4) accounts.getItemAtPosition(i)).getName().equals(name)) {
+            if (((AccountConfig) accounts.getItemAtPosition(i)).getName().equals(name)) {
                 shadowOf(accounts).performItemClick(i);
                 returnResult(dialer, started, selection);
             }
@@ -289,8 +289,8 @@ public class AccountsJobsTest {
 
     @Test
     public void defaultAccountFromTheDialerStatusBar() throws Exception {
-        Account4 office = addReady("Office", "127.0.0.1");
-        Account4 home = addReady("Home", "sip.vendor.example");
+        AccountConfig office = addReady("Office", "127.0.0.1");
+        AccountConfig home = addReady("Home", "sip.vendor.example");
         Dialer dialer = pickFromStatusBar("Home");
         assertEquals(home.getAccountId(), defaultId());
         assertEquals(home.getAccountId(), store.getDefaultAccount().getAccountId());
@@ -330,7 +330,7 @@ public class AccountsJobsTest {
 
     @Test
     public void codecOrderAndOnOffForOneAccount() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
+        AccountConfig account = addReady("Office", "127.0.0.1");
         PreferenceActivity form = editForm("Office");
         reorderCodecs(form);
         save(form);
@@ -350,7 +350,7 @@ public class AccountsJobsTest {
         PreferenceActivity form = filledForm(R.string.key_account_type_sip, "Office", "127.0.0.1");
         reorderCodecs(form);
         save(form);
-        Account4 account = store.getAccountByName("Office");
+        AccountConfig account = store.getAccountByName("Office");
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)", describe(store.getAccountCodecs(account.getAccountId())));
         awaitState(account, RegistrationState.READY);
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)",
@@ -359,7 +359,7 @@ public class AccountsJobsTest {
 
     @Test
     public void cancelOnTheFormKeepsTheStoredCodecs() throws Exception {
-        Account4 account = addReady("Office", "127.0.0.1");
+        AccountConfig account = addReady("Office", "127.0.0.1");
         PreferenceActivity form = editForm("Office");
         reorderCodecs(form);
         form.findViewById(R.id.cancelButton).performClick();

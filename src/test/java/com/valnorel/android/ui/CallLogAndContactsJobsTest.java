@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import valnorel.AccountManager2;
+import valnorel.AccountController;
 import valnorel.CallNotifier2;
 import valnorel.TestSupport;
 
@@ -59,7 +59,7 @@ public class CallLogAndContactsJobsTest {
     @After
     public void stopEngine() throws Exception {
         if (engine != null) {
-            AccountManager2.getInstance().unregisterActiveAccounts();
+            AccountController.getInstance().unregisterActiveAccounts();
             engine.destroy();
         }
     }

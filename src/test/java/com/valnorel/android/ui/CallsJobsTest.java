@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import valnorel.AccountManager2;
+import valnorel.AccountController;
 import valnorel.CallManager2;
 import valnorel.TestSupport;
 
@@ -330,7 +330,7 @@ public class CallsJobsTest {
 
     @Test
     public void dialingWithoutARegisteredAccountIsRefused() {
-        AccountManager2.getInstance().unregisterActiveAccounts();
+        AccountController.getInstance().unregisterActiveAccounts();
         dial("5551234");
         assertEquals(string(R.string.toast_no_account_to_dial), ShadowToast.getTextOfLatestToast());
         assertNull(started());

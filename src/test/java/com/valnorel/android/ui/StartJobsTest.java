@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import valnorel.Account4;
-import valnorel.AccountManager2;
+import valnorel.AccountConfig;
+import valnorel.AccountController;
 import valnorel.CallManager;
 import valnorel.ConfigTabs;
 import valnorel.PhoneUtils;
@@ -71,7 +71,7 @@ public class StartJobsTest {
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
         }
-        AccountManager2.getInstance().unregisterActiveAccounts();
+        AccountController.getInstance().unregisterActiveAccounts();
     }
 
     /** The screen of the current tab, built from the intent the tab holds. */
@@ -169,7 +169,7 @@ public class StartJobsTest {
         service = Robolectric.buildService(PollEventsService.class).create();
         Dialer closed = Robolectric.buildActivity(Dialer.class).setup().pause().stop().destroy().get();
         Dialer dialer = dialer();
-        Account4 account = storeAccount("127.0.0.1");
+        AccountConfig account = storeAccount("127.0.0.1");
         final TextView status = Dialer.getStatusBar(dialer);
         final String ready = app.getString(R.string.dialer_label_ready, account.getName());
         await(() -> ready.equals(status.getText().toString()));
@@ -191,7 +191,7 @@ public class StartJobsTest {
 
     @Test
     public void enabledAccountRegistersWhenThePollServiceStarts() throws Exception {
-        Account4 account = new Account4();
+        AccountConfig account = new AccountConfig();
         account.setName("on start");
         account.setProtocol(Protocol.PROTO_SIP);
         account.setHost("127.0.0.1");
@@ -203,7 +203,7 @@ public class StartJobsTest {
         account.setRegistrationExpiry("300");
         account.setEnableOnStart(true);
         SettingsStore.getInstance().insertAccount(account);
-        AccountManager2.getInstance().resetRegistrationFlag();
+        AccountController.getInstance().resetRegistrationFlag();
         try {
             // The tab asks for registration while the service it starts is not running yet.
             Robolectric.buildActivity(ValnorelTab.class).setup();
@@ -212,7 +212,7 @@ public class StartJobsTest {
             await(() -> sessions.getAccountInfoByAccountId(account.getAccountId()) != null
                     && sessions.getAccountInfoByAccountId(account.getAccountId()).getRegistrationState() == RegistrationState.READY);
         } finally {
-            AccountManager2.getInstance().unregisterAccount(account, false);
+            AccountController.getInstance().unregisterAccount(account, false);
             SettingsStore.getInstance().deleteAccount(account);
         }
     }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import valnorel.Account3;
-import valnorel.Account4;
+import valnorel.Account;
+import valnorel.AccountConfig;
 import valnorel.AccountCancelListener;
 import valnorel.AccountClickListener;
 import valnorel.AccountPreferenceChangeListener;
@@ -40,11 +40,11 @@ import valnorel.SettingsStore;
 
 /**
  * Activity used to add and edit accounts. Protocol specific subclasses
- * implement {@link #onAccountChanged(Account4, Account4)}.
+ * implement {@link #onAccountChanged(AccountConfig, AccountConfig)}.
  */
 public abstract class AccountPreferences extends ValnorelPreferenceActivity implements OnPreferenceChangeListener {
 
-	public Account4 account            = new Account4();
+	public AccountConfig account            = new AccountConfig();
 	/**
 	 * Keys the user edited through onPreferenceChange; saveAccount removes those whose final value
 	 * equals the original.
@@ -56,9 +56,9 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 */
 	private Set<String> dirtyKeys;
 	/**
-	 * Baseline that saveAccount compares against; for a new account it stays a blank Account4.
+	 * Baseline that saveAccount compares against; for a new account it stays a blank AccountConfig.
 	 */
-	private Account4    originalAccount;
+	private AccountConfig    originalAccount;
 
 	protected EditTextPreference    accountName;
 	protected EditTextPreference    host;
@@ -82,7 +82,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	public AccountPreferences() {
 		changedKeys         = new HashSet<String>();
 		dirtyKeys           = new HashSet<String>();
-		originalAccount     = new Account4();
+		originalAccount     = new AccountConfig();
 	}
 
 	/**
@@ -131,8 +131,8 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 
 		if (id > -1) {
 			accountPreferences.setResult(RESULT_OK, accountPreferences.getIntent());
-			Account4 originalAcc = accountPreferences.originalAccount;
-			Account4 newAcc = accountPreferences.account;
+			AccountConfig originalAcc = accountPreferences.originalAccount;
+			AccountConfig newAcc = accountPreferences.account;
 			
 			// Fields that were edited but ended with their original value stop counting as
 			// changed. Both null counts as equal; one null does not.
@@ -161,7 +161,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 
 			// When the session manager has no account with this id, the session side is left
 			// untouched.
-			Account3 acc = ValnorelApp.getInstance().sessionManager.getAccountInfoByAccountId((int) id);
+			Account acc = ValnorelApp.getInstance().sessionManager.getAccountInfoByAccountId((int) id);
             if (acc != null) {
                 // onAccountChanged runs before setTagSet, so keys it marks through markChangedKey
                 // are in dirtyKeys when the set is handed over.
@@ -240,7 +240,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			long id = originatorIntent.getIntExtra("android.intent.extra.UID", -1);
 			if (id != -1) {
 				account = accountStore.getAccount(id);
-				originalAccount = new Account4(account);
+				originalAccount = new AccountConfig(account);
 			}
 			fillFormFields(account);
 			updateSummaries();
@@ -311,12 +311,12 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
     }
 
 	/**
-	 * This method fills the given Account4 object with the values presented in the
+	 * This method fills the given AccountConfig object with the values presented in the
 	 * preference activity
 	 *
 	 * @return the filled account
 	 */
-	protected Account4 readFormIntoAccount(Account4 account) {
+	protected AccountConfig readFormIntoAccount(AccountConfig account) {
 
 		account.setName(accountName.getText().trim());
 		account.setHost(host.getText().trim());
@@ -388,7 +388,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 *
 	 * @param account
 	 */
-	protected void fillFormFields(Account4 account) {
+	protected void fillFormFields(AccountConfig account) {
 		accountName.setText(account.getName());
 		host.setText(account.getHost());
 		username.setText(account.getUsername());
@@ -550,5 +550,5 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 * Called from saveAccount only when no changed keys remain, and before dirtyKeys is handed to
 	 * the session account.
 	 */
-	public abstract void onAccountChanged(Account4 originalAcc, Account4 newAcc);
+	public abstract void onAccountChanged(AccountConfig originalAcc, AccountConfig newAcc);
 }

@@ -5,7 +5,7 @@ import android.preference.EditTextPreference;
 
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.Account4;
+import valnorel.AccountConfig;
 import valnorel.Protocol;
 
 /**
@@ -24,7 +24,7 @@ public class IAXPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final Account4 readFormIntoAccount(Account4 acc) {
+  protected final AccountConfig readFormIntoAccount(AccountConfig acc) {
     // Base fields are read first. A field whose text is null leaves the account's value untouched.
     // Other values are trimmed, so "  100 " becomes "100".
     acc = super.readFormIntoAccount(acc);
@@ -49,7 +49,7 @@ public class IAXPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final void fillFormFields(Account4 account) {
+  protected final void fillFormFields(AccountConfig account) {
     super.fillFormFields(account);
 
     callerNumberPref.setText(account.getCallerNumber());
@@ -72,7 +72,7 @@ public class IAXPreferences extends AccountPreferences {
   }
 
   @Override
-  public final void onAccountChanged(Account4 oldAccount, Account4 newAccount) {
+  public final void onAccountChanged(AccountConfig oldAccount, AccountConfig newAccount) {
     markChangedKey(oldAccount.getName(), newAccount.getName(), "name");
     markChangedKey(oldAccount.getRingtoneUrl(), newAccount.getRingtoneUrl(), "ringtone_url");
   }

@@ -8,7 +8,7 @@ import android.preference.ListPreference;
 
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.Account4;
+import valnorel.AccountConfig;
 import valnorel.ProtocolDefaults;
 import valnorel.PreferenceValidator;
 import valnorel.SipChangeListener;
@@ -54,7 +54,7 @@ public class SIPPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final Account4 readFormIntoAccount(Account4 acc) {
+  protected final AccountConfig readFormIntoAccount(AccountConfig acc) {
     acc = super.readFormIntoAccount(acc);
 
     String authenticationUser = authUserPref.getText();
@@ -116,7 +116,7 @@ public class SIPPreferences extends AccountPreferences {
   }
 
   @Override
-  protected final void fillFormFields(Account4 account) {
+  protected final void fillFormFields(AccountConfig account) {
     super.fillFormFields(account);
 
     authUserPref.setText(account.getAuthenticationUser());
@@ -249,7 +249,7 @@ public class SIPPreferences extends AccountPreferences {
   }
 
   @Override
-  public final void onAccountChanged(Account4 oldAccount, Account4 newAccount) {
+  public final void onAccountChanged(AccountConfig oldAccount, AccountConfig newAccount) {
     // Unlike IAX, SIP also marks DTMF style changes.
     markChangedKey(oldAccount.getName(), newAccount.getName(), "name");
     markChangedKey(oldAccount.getRingtoneUrl(), newAccount.getRingtoneUrl(), "ringtone_url");

@@ -14,15 +14,15 @@ import java.util.Locale;
 /**
  * Registers, unregisters and reconnects the accounts stored in the settings database.
  */
-public class AccountManager2 {
+public class AccountController {
 
     /**
      * Single shared instance. The constructor adds a connection listener, so every extra instance
      * would add another one.
      */
-    private static final AccountManager2 INSTANCE = new AccountManager2();
+    private static final AccountController INSTANCE = new AccountController();
      
-    private Account4 activeAccount;
+    private AccountConfig activeAccount;
     final ValnorelApp          app          = ValnorelApp.getInstance();
     private final VoipContext         sipManager   = VoipContext.getInstance();
     
@@ -45,7 +45,7 @@ public class AccountManager2 {
    
     private final AccountStateListener accountListener = new AccountStateListener(this, (byte) 0);
 
-    private AccountManager2() {
+    private AccountController() {
         // The handler binds to the looper of the thread that first loads this class, so that
         // thread must have one.
         mHandler = new AccountHandler(this);
@@ -57,7 +57,7 @@ public class AccountManager2 {
         app.callNotifier.addListener(accountListener);
     }
 
-    public static AccountManager2 getInstance() {
+    public static AccountController getInstance() {
         return INSTANCE;
     }
    
@@ -73,7 +73,7 @@ public class AccountManager2 {
             try {
                 accountDb.open();
 
-                final List<Account4> accounts = accountDb
+                final List<AccountConfig> accounts = accountDb
                         .queryAccounts("is_active = 1 OR enable_on_start = 1");
 
                 final int count = accounts.size();
@@ -92,10 +92,10 @@ public class AccountManager2 {
     /**
      * Registers the given account, creating its call manager if it has none yet.
      */
-    public final void registerAccount(Account4 newAccount)
+    public final void registerAccount(AccountConfig newAccount)
             throws AudioException {
         // A non-null result means a manager already exists for this account id.
-        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
+        final Account oldAccount = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
         activeAccount = accountDb.getDefaultAccount();
 
         // New account: it is flagged active in the database and gets its own SipAccount manager.
@@ -132,9 +132,9 @@ public class AccountManager2 {
     /**
      * Unregisters the given account unless it has an active call.
      */
-    public final void unregisterAccount(final Account4 account, boolean removeSipAccount) {
+    public final void unregisterAccount(final AccountConfig account, boolean removeSipAccount) {
 
-        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(account
+        final Account oldAccount = accountSet.getAccountInfoByAccountId(account
                 .getAccountId());
 
         if (oldAccount == null) {
@@ -192,9 +192,9 @@ public class AccountManager2 {
      * Expects the account to be loaded in the session set. Only the fields recorded as changed are
      * applied, then the record is cleared.
      */
-    public final void applyAccountChanges(final Account4 account) {
+    public final void applyAccountChanges(final AccountConfig account) {
 
-        final Account3 oldAccount = accountSet.getAccountInfoByAccountId(account
+        final Account oldAccount = accountSet.getAccountInfoByAccountId(account
                 .getAccountId());
 
         final SipAccount manager = (SipAccount) accountSet.findPhoneById(
@@ -233,7 +233,7 @@ public class AccountManager2 {
      */
     public final void unregisterActiveAccounts() {
 
-        final List<Account4> accounts = accountDb.queryAccounts("is_active = 1");
+        final List<AccountConfig> accounts = accountDb.queryAccounts("is_active = 1");
         final int count = accounts.size();
         for (int i = 0; i < count; i++) {
             unregisterAccount(accounts.get(i), false);
@@ -245,7 +245,7 @@ public class AccountManager2 {
      * flagged active.
      */
     public final void reconnectAccounts() {
-        final List<Account4> activeAccounts = accountDb
+        final List<AccountConfig> activeAccounts = accountDb
                         .queryAccounts("is_active = 1");
 
         final int count = activeAccounts.size();
@@ -253,7 +253,7 @@ public class AccountManager2 {
 
         for (int i = 0; i < keysCount; i++) {
             final AccountCallKey key = pendingReconnects.get(i);
-            final Account3 account = accountSet.getPhoneInfoById(key.userId);
+            final Account account = accountSet.getPhoneInfoById(key.userId);
             // A callId of -1 means the account was idle at disconnect, so there is no call to end.
             if (key.callId != -1 && account != null) {
                 // If the delayed hang-up is still queued it is cancelled and the call is not ended
@@ -306,12 +306,12 @@ public class AccountManager2 {
      */
     public final void disconnectAccounts() {
 
-        final List<Account4> accounts = accountDb.queryAccounts("is_active = 1");
+        final List<AccountConfig> accounts = accountDb.queryAccounts("is_active = 1");
         final int count = accounts.size();
 
         for (int i = 0; i < count; i++) {
-            final Account4 account = accounts.get(i);
-            final Account3 oldAccount = accountSet
+            final AccountConfig account = accounts.get(i);
+            final Account oldAccount = accountSet
                     .getAccountInfoByAccountId(account.getAccountId());
             if (oldAccount == null) {
                 continue;
@@ -364,9 +364,9 @@ public class AccountManager2 {
      * Expects the account to be loaded. Persisting and the toast only happen when its manager is
      * not already the default.
      */
-    public final void setDefaultAccount(Account4 account) {
+    public final void setDefaultAccount(AccountConfig account) {
 
-        final Account3 coreAccount = app.sessionManager
+        final Account coreAccount = app.sessionManager
                 .getAccountInfoByAccountId(account.getAccountId());
         final CallManager2 mgr = app.sessionManager.findPhoneById(
                 coreAccount.getId());

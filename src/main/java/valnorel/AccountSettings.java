@@ -6,7 +6,7 @@ import java.util.List;
  * Plain holder for one account's settings. The accessors are final, so subclasses cannot override
  * them, and they store and return values as given, with no checks.
  */
-public abstract class Account2 {
+public abstract class AccountSettings {
 	
 	protected int accountId;
 	protected String name;

@@ -6,7 +6,7 @@ import java.util.Set;
  * One account's registration, DTMF mode and last registration error. id stays -1 while no engine
  * id is assigned.
  */
-public class Account3
+public class Account
 {
     volatile int id = -1 ;
     String username ;
@@ -26,9 +26,9 @@ public class Account3
     volatile boolean udpFlag = false ;
     private CallManager2 callManager;
 
-    Account4 codecConfig;
+    AccountConfig codecConfig;
     EngineBase engine;
-    AccountStateListener2 sipTimer = new AccountStateListener2(this, (byte) 0);
+    AccountBindingListener sipTimer = new AccountBindingListener(this, (byte) 0);
     private AccountRegisterThread worker ;  // background task
 
     /**
@@ -38,7 +38,7 @@ public class Account3
      * @param callManager the phone notified of this account
      * @throws AudioException if the registration thread cannot be started
      */
-    public Account3( EngineBase engine, Account4 phoneInfo,  CallManager2 callManager ) throws AudioException
+    public Account( EngineBase engine, AccountConfig phoneInfo,  CallManager2 callManager ) throws AudioException
     {
         super();
         codecConfig = phoneInfo;
@@ -61,7 +61,7 @@ public class Account3
     }
 
     // Parses a port number from the text; 0 falls back to the server's port.
-    static int parseStunPort( Account3 account, String value )
+    static int parseStunPort( Account account, String value )
     {
         // Keeps digits and dots only; for example " 5060/udp" gives 5060. A leftover dot or an
         // empty result makes Integer.valueOf throw NumberFormatException.
@@ -70,7 +70,7 @@ public class Account3
         return ( port == 0 ) ? account.engine.getServerInfo().port : port ;
     }
 
-    final void applyCodecs( Account2 phoneInfo )
+    final void applyCodecs( AccountSettings phoneInfo )
     {
         // F(id) runs before codecs are re-added. A codec is passed on only when both enabled and
         // silenceSuppression are set.
@@ -88,18 +88,18 @@ public class Account3
                 engine.d( id, Codec2.fromName( codecInfo.mimeType ) );
             }
         }
-    } // applyCodecs( Account2 phoneInfo )
+    } // applyCodecs( AccountSettings phoneInfo )
 
     /**
      * Sets flagOn and always returns true.
      */
-    static boolean finishSetup( Account3 account )
+    static boolean finishSetup( Account account )
     {
         account.flagOn = true;
         return true;
     }
 
-    static void handleBindingInactive( Account3 account )
+    static void handleBindingInactive( Account account )
     {
         // Only UDP sets udpFlag; other transports leave it unchanged.
         if( TransportType.fromName( account.codecConfig.getTransportType() ).equals( TransportType.E_TRANSPORT_UDP ) )
@@ -111,7 +111,7 @@ public class Account3
     /**
      * Clears udpFlag and always returns false.
      */
-    static boolean handleBindingActive( Account3 account )
+    static boolean handleBindingActive( Account account )
     {
         account.udpFlag = false;
         return false;
@@ -188,17 +188,17 @@ public class Account3
         callManager.setAccount(this);
     }
 
-    public final void updateFrom( Account4 info )
+    public final void updateFrom( AccountConfig info )
     {
         codecConfig = info;
     }
 
-    public final void applyCodecsAgain( Account2 info )
+    public final void applyCodecsAgain( AccountSettings info )
     {
         applyCodecs( info );
     }
 
-    public final void updateDtmfStyle( Account2 info )
+    public final void updateDtmfStyle( AccountSettings info )
     {
         String style = info.getDtmfStyle();
 
@@ -212,7 +212,7 @@ public class Account3
         initDtmfSender() ;
     }
 
-    public final void applyDtmfStyle( Account2 info )
+    public final void applyDtmfStyle( AccountSettings info )
     {
         String style = info.getDtmfStyle();
 
@@ -332,7 +332,7 @@ public class Account3
         }
     } // sendDtmfOutband
 
-    public final Account2 getCodecConfig()
+    public final AccountSettings getCodecConfig()
     {
         return codecConfig;
     }

@@ -4,16 +4,16 @@ package valnorel;
  * Forwards binding activation and deactivation to the account's handlers. The byte constructor
  * argument is ignored.
  */
-class AccountStateListener2 implements BindingStateListener
+class AccountBindingListener implements BindingStateListener
 {
-  final Account3 account;
+  final Account account;
 
-  private AccountStateListener2(Account3 account)
+  private AccountBindingListener(Account account)
   {
     this.account = account;
   }
 
-  AccountStateListener2(Account3 account, byte unused)
+  AccountBindingListener(Account account, byte unused)
   {
     this(account);
   }
@@ -21,11 +21,11 @@ class AccountStateListener2 implements BindingStateListener
   @Override
   public final void onActivated()
   {
-    Account3.handleBindingActive(this.account);
+    Account.handleBindingActive(this.account);
   }
 
   @Override
   public final void onDeactivated() {
-    Account3.handleBindingInactive(this.account);
+    Account.handleBindingInactive(this.account);
   }
 }

@@ -1,10 +1,10 @@
 package valnorel;
 
 /**
- * An account as SettingsStore keeps it: Account2's settings plus the ones only the stored record
- * has. Values are stored and returned as given.
+ * An account as SettingsStore keeps it: the settings of AccountSettings plus the ones only the
+ * stored record has. Values are stored and returned as given.
  */
-public class Account4 extends Account2 {
+public class AccountConfig extends AccountSettings {
 	protected String callerNumber;
 	protected String registrationExpiry;
 	protected String stunHost;
@@ -16,13 +16,13 @@ public class Account4 extends Account2 {
 	protected String localHost;
 	protected String localPort;
 
-	public Account4() {
+	public AccountConfig() {
 	}
 
 	/**
 	 * A copy of the given account's settings; the codec list is shared.
 	 */
-	public Account4(Account4 other) {
+	public AccountConfig(AccountConfig other) {
 		accountId = other.accountId;
 		name = other.name;
 		context = other.context;
