@@ -24,7 +24,7 @@ public class Account
     private RegistrationWatchThread registrationTask ;
     volatile boolean flagOn = false ;
     volatile boolean udpFlag = false ;
-    private CallManager2 callManager;
+    private Phone callManager;
 
     AccountConfig codecConfig;
     EngineBase engine;
@@ -38,7 +38,7 @@ public class Account
      * @param callManager the phone notified of this account
      * @throws AudioException if the registration thread cannot be started
      */
-    public Account( EngineBase engine, AccountConfig phoneInfo,  CallManager2 callManager ) throws AudioException
+    public Account( EngineBase engine, AccountConfig phoneInfo,  Phone callManager ) throws AudioException
     {
         super();
         codecConfig = phoneInfo;
@@ -288,10 +288,10 @@ public class Account
 
     public final boolean isDtmfReady( CallManager sessions )
     {
-        CallManager2 phone = sessions.findPhoneById( id );
+        Phone phone = sessions.findPhoneById( id );
 
         // Ready only when this account's phone exists and is not IDLE.
-        return ( ( phone != null ) && ( phone.getPhoneState() != CallState2.IDLE ) ) ;
+        return ( ( phone != null ) && ( phone.getPhoneState() != PhoneState.IDLE ) ) ;
     } // isDtmfReady
 
     public final void unregister()

@@ -107,7 +107,7 @@ public class AccountController {
                 newAccount.setCodecList(accountDb.getAccountCodecs(newAccount.getAccountId()));
             }
 
-            final CallManager2 newManager = new SipAccount(sipManager, newAccount);
+            final Phone newManager = new SipAccount(sipManager, newAccount);
             accountSet.addAccount(newManager);
             // If the session set now reports this manager as default and no default is stored, it
             // is persisted. If the stored default is this account, its manager becomes the default
@@ -317,13 +317,13 @@ public class AccountController {
                 continue;
             }
 
-            final CallManager2 manager = accountSet.findPhoneById(oldAccount
+            final Phone manager = accountSet.findPhoneById(oldAccount
                     .getId());
             final AccountCallKey key = new AccountCallKey(this, oldAccount
                     .getId(), oldAccount.getAccountId());
 
             if (!manager.getPhoneState()
-                    .equals(CallState2.IDLE)) {
+                    .equals(PhoneState.IDLE)) {
                 // Schedule hang-up attempt later
                 final String delaysString = app.getResources().getString(
                         R.string.delayed_ui_call_hangup);
@@ -368,7 +368,7 @@ public class AccountController {
 
         final Account coreAccount = app.sessionManager
                 .getAccountInfoByAccountId(account.getAccountId());
-        final CallManager2 mgr = app.sessionManager.findPhoneById(
+        final Phone mgr = app.sessionManager.findPhoneById(
                 coreAccount.getId());
 
         if (!mgr.equals(app.sessionManager.getActiveAccount())) {

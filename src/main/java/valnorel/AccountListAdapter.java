@@ -51,7 +51,7 @@ public class AccountListAdapter extends ArrayAdapter<AccountConfig> implements V
 				// The default changes only for an active account that has a phone.
 				if (account.isActive())
 				{
-					CallManager2 phoneAccount = AccountsActivity.findCallManager(activity,
+					Phone phoneAccount = AccountsActivity.findCallManager(activity,
 							account);
 					if (phoneAccount != null)
 					{
@@ -128,7 +128,7 @@ public class AccountListAdapter extends ArrayAdapter<AccountConfig> implements V
 			Account phoneAcc = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
 			if (phoneAcc != null)
 			{
-				CallManager2 phoneSession = AccountsActivity
+				Phone phoneSession = AccountsActivity
 						.findCallManager(activity, account);
 				if (phoneSession.equals(activity.sessionManager.getActiveAccount()))
 				{

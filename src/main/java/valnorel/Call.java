@@ -7,9 +7,9 @@ package valnorel;
 public class Call{
 	
 	public CallState state;
-	private Call2 connection;
+	private Connection connection;
 	private CallTracker tracker;
-	private CallManager2 account;
+	private Phone account;
 	private int connectionId;
 
 	
@@ -32,16 +32,16 @@ public class Call{
 		return state.isIncomingOrWaiting();
 	}
 
-	public final void setConnectionAndState(final Call2 connection, final CallState state) {
+	public final void setConnectionAndState(final Connection connection, final CallState state) {
 		this.connection = connection;
 		this.state = state;
 	}
-	public final void setConnectionStateAndId(final Call2 connection, final CallState state, final int connectionId){
+	public final void setConnectionStateAndId(final Connection connection, final CallState state, final int connectionId){
 		this.connection=connection;
 		this.state=state;
 		this.connectionId=connectionId;
 	}
-	public final CallManager2 getAccount() {
+	public final Phone getAccount() {
 		return account;
 	}
 	public final void setState(final CallState state) {
@@ -70,11 +70,11 @@ public class Call{
 		this.connectionId=0;
 	}
 
-	public final Call2 getConnection() {
+	public final Connection getConnection() {
 		return connection;
 	}
 
-	public final Call2 getActiveConnection() {
+	public final Connection getActiveConnection() {
 		return connection;
 	}
 
@@ -96,11 +96,11 @@ public class Call{
 		return tracker;
 	}
 
-	public final Call2 getCurrentConnection() {
+	public final Connection getCurrentConnection() {
 		return connection;
 	}
 
-	public final void setAccount(final CallManager2 account) {
+	public final void setAccount(final Phone account) {
 		this.account = account;
 	}
 	

@@ -4,7 +4,7 @@ package valnorel;
  * The connection of one engine call. It moves between its account's call slots as the call is
  * answered, held and resumed, and tells the session manager when it ends.
  */
-public class CallConnection extends Call2 {
+public class CallConnection extends Connection {
 
     public CallConnection(NamedAddress address, CallTracker tracker, Call call) {
         super(address, tracker, call);

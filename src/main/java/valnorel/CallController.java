@@ -6,7 +6,7 @@ package valnorel;
 public class CallController extends CallTracker {
     private String stunAddress;
 
-    public CallController(EngineBase telephony, CallManager2 account) {
+    public CallController(EngineBase telephony, Phone account) {
         super(telephony, account);
     }
 
@@ -24,7 +24,7 @@ public class CallController extends CallTracker {
      * events for the call find it.
      */
     @Override
-    public Call2 dial(String dialString) throws CallException {
+    public Connection dial(String dialString) throws CallException {
         final NamedAddress address = new NamedAddress();
         address.setAddress(dialString);
         foregroundCall.setState(CallState.DIALING);
@@ -50,7 +50,7 @@ public class CallController extends CallTracker {
     }
 
     @Override
-    public void handleConnection(Call2 connection) {
+    public void handleConnection(Connection connection) {
         lastConnection = connection;
     }
 }

@@ -20,16 +20,16 @@ public class CallManager
      * Always null; the connection getters return it when there is no connection, so callers must
      * check for null.
      */
-    private final Call2 noConnection = null;
+    private final Connection noConnection = null;
     private static final CallManager instance = new CallManager();
 
     public LinkedBlockingQueue<Character> keyQueue = new LinkedBlockingQueue<Character>();
-    private final List<CallManager2> accounts = new CopyOnWriteArrayList<CallManager2>();
+    private final List<Phone> accounts = new CopyOnWriteArrayList<Phone>();
     private final List<Call> ringingCalls = new CopyOnWriteArrayList<Call>();
     private final List<Call> backgroundCalls = new CopyOnWriteArrayList<Call>();
     private final List<Call> foregroundCalls = new CopyOnWriteArrayList<Call>();
 	
-    private CallManager2 activeAccount = null;
+    private Phone activeAccount = null;
     private TextSource recorder;
 
     private static Call findCallByState(List<Call> calls, CallState searchState){        
@@ -64,10 +64,10 @@ public class CallManager
     /**
      * Null when there is no foreground call or the call has no connection.
      */
-    private Call2 getForegroundConnection() {
+    private Connection getForegroundConnection() {
 
         Call call;
-        Call2 connection;
+        Connection connection;
 
         call = getForegroundCall();
         if (null != call) {
@@ -79,10 +79,10 @@ public class CallManager
         return noConnection;
     }
 
-    private Call2 getBackgroundConnection() {
+    private Connection getBackgroundConnection() {
 
         Call call;
-        Call2 connection;
+        Connection connection;
 
         call = getBackgroundCall();
         if (null != call) {
@@ -161,7 +161,7 @@ public class CallManager
     	int i;
     	final int size = accounts.size();
     	for(i = 0 ; i < size ; i++) {
-    		 final CallManager2 phone = accounts.get(i);
+    		 final Phone phone = accounts.get(i);
     		 if(phone.getAccount().getAccountId() == id) return phone.getAccount();
     	}
     	return null;
@@ -172,14 +172,14 @@ public class CallManager
      * RINGING outranks OFFHOOK, which outranks IDLE, whatever the order. For example, accounts in
      * OFFHOOK, RINGING and IDLE give RINGING.
      */
-    public final CallState2 getAggregateState(){
-    	CallState2 retVal = CallState2.IDLE;
+    public final PhoneState getAggregateState(){
+    	PhoneState retVal = PhoneState.IDLE;
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++) {
-            final CallManager2 account = accounts.get(i);
-            if(account.getPhoneState() == CallState2.RINGING) retVal = CallState2.RINGING;
-            else if(account.getPhoneState() == CallState2.OFFHOOK && retVal == CallState2.IDLE) retVal = CallState2.OFFHOOK;
+            final Phone account = accounts.get(i);
+            if(account.getPhoneState() == PhoneState.RINGING) retVal = PhoneState.RINGING;
+            else if(account.getPhoneState() == PhoneState.OFFHOOK && retVal == PhoneState.IDLE) retVal = PhoneState.OFFHOOK;
         }
         return retVal;
     }
@@ -201,7 +201,7 @@ public class CallManager
     }
 
 
-    public void setActiveAccount(final CallManager2 account){
+    public void setActiveAccount(final Phone account){
             activeAccount = account;
     }
 
@@ -209,11 +209,11 @@ public class CallManager
      * If another account holds the foreground call, its live call is hung up first, or else that
      * account is reconnected. The call is then placed through dial on the requested account.
      */
-    public final Call2 placeCall(final CallManager2 callManager, final String peer) throws CallException{
+    public final Connection placeCall(final Phone callManager, final String peer) throws CallException{
         if(callManager == null) throw new CallException("No account registered");
         
         if(hasForegroundCall()){
-            final CallManager2 fgAccount = getForegroundCall().getAccount();
+            final Phone fgAccount = getForegroundCall().getAccount();
             if(fgAccount != null){
                 boolean hasActiveCall = true;
                 // Liveness is judged on the foreground account's background call, not on the
@@ -236,7 +236,7 @@ public class CallManager
      * Returns false for null or an account already present. The first account added becomes
      * active, and the account's three call slots join the lists.
      */
-    public boolean addAccount(final CallManager2 phone){
+    public boolean addAccount(final Phone phone){
         boolean retval = true;
         
         if(phone == null || accounts.contains(phone)) retval = false;
@@ -257,14 +257,14 @@ public class CallManager
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++){
-        	final CallManager2 phone = accounts.get(i);
+        	final Phone phone = accounts.get(i);
             if(phone.getAccount().getId() == id) return true;
         }
 
         return false;
     }
 
-    public void removeAccount(final CallManager2 phone){
+    public void removeAccount(final Phone phone){
         if(phone != null && accounts.contains(phone)){
             accounts.remove(phone);
             ringingCalls.remove(phone.getRingingCall());
@@ -336,7 +336,7 @@ public class CallManager
     }
     
     
-    public final CallManager2 getActiveAccount(){        
+    public final Phone getActiveAccount(){        
         return activeAccount;
     }
     
@@ -344,11 +344,11 @@ public class CallManager
      * Same precondition as sendDtmf: throws NullPointerException when no foreground or ringing
      * call is found.
      */
-    public final CallManager2 getForegroundAccount(){        
+    public final Phone getForegroundAccount(){        
         return getForegroundCall().getAccount();
     }
     
-    public final CallManager2 getRingingAccount(){
+    public final Phone getRingingAccount(){
         return getRingingCall().getAccount();
     }
 
@@ -359,9 +359,9 @@ public class CallManager
      */
     public final void activateCall(Call call) throws CallException {
         // It can be null
-        CallManager2 oldAccount = hasForegroundCall() ? getForegroundCall().getAccount() : null;
+        Phone oldAccount = hasForegroundCall() ? getForegroundCall().getAccount() : null;
 
-        CallManager2 newAccount = null;
+        Phone newAccount = null;
         if(call != null){
             newAccount = call.getAccount();
         }
@@ -381,10 +381,10 @@ public class CallManager
      */
     public final void replaceForegroundCall(Call call) throws CallException {
         if(hasForegroundCall()){
-            CallManager2 fgAccount = getForegroundCall().getAccount();
+            Phone fgAccount = getForegroundCall().getAccount();
 
             if(call != null){                
-                CallManager2 newAccount = call.getAccount();
+                Phone newAccount = call.getAccount();
                 if(fgAccount == newAccount) getForegroundCall().hangup(); // release it
                 else{
                     getForegroundCall().hangup(); // release it
@@ -404,9 +404,9 @@ public class CallManager
      */
     public final void answerCall(Call call) throws CallException {
         boolean hasActiveCall = true;
-        CallManager2 account = call.getAccount();
+        Phone account = call.getAccount();
         if(hasForegroundCall()){
-            CallManager2 fgAccount = getForegroundCall().getAccount();
+            Phone fgAccount = getForegroundCall().getAccount();
             if(fgAccount.getBackgroundCall().isTerminated()) hasActiveCall = false;
 
             boolean sameAccount = fgAccount == account;
@@ -453,9 +453,9 @@ public class CallManager
         }
         
         // List all the phones in the system
-        Iterator<CallManager2> phones = Collections.unmodifiableList(accounts).iterator();
+        Iterator<Phone> phones = Collections.unmodifiableList(accounts).iterator();
         while(phones.hasNext()){
-        	final CallManager2 phone = phones.next();
+        	final Phone phone = phones.next();
             if(phone != null){
                 buf.append("\n Phone: " + phone + ", state = " + phone.getPhoneState());
 
@@ -535,19 +535,19 @@ public class CallManager
     }
     
     
-    public final CallManager2 findAccountByCallId(final int connId){
+    public final Phone findAccountByCallId(final int connId){
         Call call = findCallById(connId);
-        CallManager2 retphone = null;
+        Phone retphone = null;
         if(call != null) retphone = call.getAccount();
 
         return retphone;
     }
     
-    public final CallManager2 findPhoneById(final int id){
+    public final Phone findPhoneById(final int id){
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++){
-        	final CallManager2 phone = accounts.get(i);
+        	final Phone phone = accounts.get(i);
             if(phone.getAccount().getId() == id) return phone;
         }
         return null;
@@ -558,7 +558,7 @@ public class CallManager
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++){
-        	final CallManager2 phone = accounts.get(i);
+        	final Phone phone = accounts.get(i);
             if(phone.getAccount().getId() == id) return phone.getAccount();
         }
         return null;

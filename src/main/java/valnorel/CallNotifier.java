@@ -61,11 +61,11 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2: { // phone state changed
-			CallState2 state = callManager.getAggregateState();
+			PhoneState state = callManager.getAggregateState();
 			mApplication.onPhoneStateChanged(state);
 			// The call is answered or dialing, so the tone started for a non-incoming ringing call
 			// is stopped first.
-			if (state == CallState2.OFFHOOK) {
+			if (state == PhoneState.OFFHOOK) {
 				if (ringTone != null) {
 					ringTone.stopTone();
 					ringTone = null;
@@ -81,7 +81,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 
-			} else if (state == CallState2.RINGING) {
+			} else if (state == PhoneState.RINGING) {
 				CallNotifier2 notificationHelper = CallNotifier2
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
@@ -161,7 +161,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// Normal or local hangups get tone 5 only once no call remains.
-			if (toneToPlay == 0 && callManager.getAggregateState() == CallState2.IDLE
+			if (toneToPlay == 0 && callManager.getAggregateState() == PhoneState.IDLE
 					&& connection != null) {
 				DisconnectCause cause = connection.getStatus();
 				if (cause == DisconnectCause.NORMAL
@@ -171,7 +171,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 			}
 
 			// resetAudioState runs only when no disconnect tone is going to play.
-			if (callManager.getAggregateState() == CallState2.IDLE) {
+			if (callManager.getAggregateState() == PhoneState.IDLE) {
 				if (toneToPlay == 0) {
 					PhoneUtils.resetAudioState();
 				}
@@ -337,7 +337,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 
 		// Make sure the phone is still ringing
 		// before we try to start the ringer.
-		if (callManager.getAggregateState() != CallState2.RINGING) {
+		if (callManager.getAggregateState() != PhoneState.RINGING) {
 			ValnorelLog.info("CallNotifier",
 					"onCustomRingQueryComplete: No incoming call! Bailing out...");
 			return;

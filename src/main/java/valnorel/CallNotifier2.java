@@ -115,7 +115,7 @@ public class CallNotifier2 implements CallNotifierListener {
 
 	// Will create or update a notification with the active call information
 	final void updateOngoingCallNotification() {
-		if (callManager.getAggregateState() == CallState2.IDLE) {
+		if (callManager.getAggregateState() == PhoneState.IDLE) {
 			cancelOngoingCallNotification();
 		} else {
 
@@ -135,7 +135,7 @@ public class CallNotifier2 implements CallNotifierListener {
 			final Call currentCall = (hasRinging) ? callManager
 					.getRingingCall() : ((hasForeground) ? callManager
 					.getForegroundCall() : callManager.getBackgroundCall());
-			final Call2 active = currentCall.getActiveConnection();
+			final Connection active = currentCall.getActiveConnection();
 
 			final Notification statusbarNotification = new Notification();
 			statusbarNotification.icon = notificationIcon;
@@ -202,7 +202,7 @@ public class CallNotifier2 implements CallNotifierListener {
 	public final void setServiceRunning(final boolean running) {
 		// The notification service runs only while the active account is READY; with no active
 		// account, or any other state, it is stopped.
-		final CallManager2 mgr = callManager.getActiveAccount();
+		final Phone mgr = callManager.getActiveAccount();
 		if(mgr != null){
 			if (mgr.getAccount().getRegistrationState()
 					.equals(RegistrationState.READY)) {

@@ -7,6 +7,6 @@ package valnorel;
 class CallNotifierListenerImpl implements CallNotifierListener {
     @Override
     public void onQueryComplete(Object token, CallerInfo info) {
-        ((Call2) token).setTag(info);
+        ((Connection) token).setTag(info);
     }
 }

@@ -8,12 +8,12 @@ public abstract class CallTracker {
 	public Call ringingCall = new Call(this);
 	protected Call foregroundCall = new Call(this);
 	protected Call backgroundCall = new Call(this);
-	private CallState2 aggregateState = CallState2.IDLE;
-	protected CallManager2 account;
+	private PhoneState aggregateState = PhoneState.IDLE;
+	protected Phone account;
 	protected EngineBase telephony;
-	protected Call2 lastConnection;
+	protected Connection lastConnection;
 
-	public CallTracker(final EngineBase telephony, final CallManager2 account) {
+	public CallTracker(final EngineBase telephony, final Phone account) {
 		super();
 		this.account=account;
 		this.telephony=telephony;
@@ -26,7 +26,7 @@ public abstract class CallTracker {
 	 * Refuses a connection whose listener is another tracker. Otherwise it releases the engine
 	 * session by connection id, then marks the connection as locally ended.
 	 */
-	private void releaseConnection(final Call2 conn) throws CallException {
+	private void releaseConnection(final Connection conn) throws CallException {
 		if(conn.listener!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
 		
 		telephony.releaseSession(conn.getSession().getConnectionId());
@@ -57,7 +57,7 @@ public abstract class CallTracker {
 		}
 	}
 
-	public final CallState2 getAggregateState() {
+	public final PhoneState getAggregateState() {
 		return aggregateState;
 	}
 
@@ -74,13 +74,13 @@ public abstract class CallTracker {
 
 	public abstract void sendDtmf(char c);
 
-	public abstract void handleConnection(Call2 connection);
+	public abstract void handleConnection(Connection connection);
 
-	public final CallManager2 getAccount() {
+	public final Phone getAccount() {
 		return account;
 	}
 
-	public abstract Call2 dial(String dialString) throws CallException;
+	public abstract Connection dial(String dialString) throws CallException;
 
 	/**
 	 * False while a call is incoming or waiting, or while both the foreground and the background
@@ -122,7 +122,7 @@ public abstract class CallTracker {
 		// A ringing call is hung up directly rather than released, and its connection gets a null
 		// response.
 		if (call == ringingCall) {
-			Call2 conn = call.getConnection();
+			Connection conn = call.getConnection();
 			if(conn.listener!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
 						
 			id = conn.getSession().getConnectionId();
@@ -159,7 +159,7 @@ public abstract class CallTracker {
 	 */
 	public final void disconnectCall(final Call call){
 		
-		final Call2 conn = call.getConnection();
+		final Connection conn = call.getConnection();
 		if(conn != null){
 			conn.markLocal();
 			call.disconnect();
@@ -176,20 +176,20 @@ public abstract class CallTracker {
 	 * foreground and background calls are terminated.
 	 */
 	public void updateAggregateState() {
-		final CallState2 prevState = aggregateState;
+		final PhoneState prevState = aggregateState;
 		
 		if (ringingCall.isIncomingOrWaiting()) {
-			aggregateState = CallState2.RINGING;
+			aggregateState = PhoneState.RINGING;
 		} else {
 			if (foregroundCall.isTerminated() && backgroundCall.isTerminated()) {
-				aggregateState = CallState2.IDLE;
+				aggregateState = PhoneState.IDLE;
 			} else {
-				aggregateState = CallState2.OFFHOOK;
+				aggregateState = PhoneState.OFFHOOK;
 			}
 		}
 
 		if (aggregateState != prevState) {
-			final CallManager2 currentAccount = account;
+			final Phone currentAccount = account;
 		}
 	}
 

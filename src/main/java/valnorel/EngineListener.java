@@ -244,12 +244,12 @@ public abstract class EngineListener extends NativeBridge implements VoipEngine
 
         if( call != null )
         {
-            Call2 connection = call.getConnection();
+            Connection connection = call.getConnection();
 
             if( connection != null )
             {
                 CallTracker tracker = call.getTracker();
-                CallManager2 account = sessions.findAccountByCallId( callId );
+                Phone account = sessions.findAccountByCallId( callId );
 
                 // responseCode is passed on to getResponse. lastResponse is then applied before
                 // the account refreshes and the tracker updates.

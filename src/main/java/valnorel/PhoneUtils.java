@@ -28,7 +28,7 @@ public final class PhoneUtils
     * Mute state for each connection, so it can be restored when that connection becomes the
     * current call again. Hashtable gives synchronized access.
     */
-   private static Hashtable<Call2, Boolean> mutedCalls = new Hashtable<Call2, Boolean>();
+   private static Hashtable<Connection, Boolean> mutedCalls = new Hashtable<Connection, Boolean>();
    private static boolean speakerphoneOn = false;
 
    private PhoneUtils()
@@ -39,7 +39,7 @@ public final class PhoneUtils
     * Returns 0 when the call was placed. Returns 1 when placeCall returns null or throws
     * CallException; the exception case also shows its message in a toast.
     */
-   public static int dialNumber(final CallManager2 phone, final String number)
+   public static int dialNumber(final Phone phone, final String number)
    {
       final Context context = app.getApplicationContext();
       String dialnumber = number;
@@ -238,7 +238,7 @@ public final class PhoneUtils
     * fails the cast with ClassCastException. A resolved CallerInfo is written back into the tag,
     * so the next call skips the lookup.
     */
-   public static CallerInfo resolveContact(final Context context, final Call2 connection)
+   public static CallerInfo resolveContact(final Context context, final Connection connection)
    {
       CallerInfo info = null;
       if (connection != null)
@@ -296,7 +296,7 @@ public final class PhoneUtils
     * CallerInfo. Repeated calls add their listener to the pending lookup rather than starting a
     * new one. noLookup true means no lookup will report back.
     */
-   public static CallerInfoResult createCallInfo(final Context context, final Call2 connection,
+   public static CallerInfoResult createCallInfo(final Context context, final Connection connection,
       final CallNotifierListener listener, final Object token)
    {
       CallerInfoResult callerInfoResult;
@@ -443,7 +443,7 @@ public final class PhoneUtils
       }
 
       Call foreCall = manager.getForegroundCall();
-      final Call2 connection = foreCall.getConnection();
+      final Connection connection = foreCall.getConnection();
 
       if (connection != null)
       {
@@ -467,7 +467,7 @@ public final class PhoneUtils
     * True if the active, primary or secondary call has a connection that is no longer alive. A
     * call without a connection never counts as dead.
     */
-   public static boolean hasDeadCall(CallManager2 sessionManager)
+   public static boolean hasDeadCall(Phone sessionManager)
    {
       return isCallDead(sessionManager.getForegroundCall()) ||
          isCallDead(sessionManager.getBackgroundCall()) ||
@@ -475,7 +475,7 @@ public final class PhoneUtils
    }
 
    private static final boolean isCallDead(Call call) {
-       Call2 connection = call.getConnection();
+       Connection connection = call.getConnection();
        return (connection != null) && !connection.isAlive();
    }
 
@@ -542,7 +542,7 @@ public final class PhoneUtils
     */
    public static Boolean getMicMuteForCurrentCall()
    {
-      Call2 connection;
+      Connection connection;
       Boolean mute;
 
       connection = ValnorelApp.getInstance().sessionManager.getForegroundAccount().
@@ -665,7 +665,7 @@ public final class PhoneUtils
     */
    public static boolean canDial(boolean displayToast)
    {
-      final CallManager2 activeCall = app.getActiveCall();
+      final Phone activeCall = app.getActiveCall();
 
       if (activeCall == null)
       {
@@ -700,7 +700,7 @@ public final class PhoneUtils
          }
       }
 
-      if (!app.sessionManager.getAggregateState().equals(CallState2.IDLE))
+      if (!app.sessionManager.getAggregateState().equals(PhoneState.IDLE))
       {
          if (displayToast)
          {

@@ -49,7 +49,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         if (action.equals(Intent.ACTION_SCREEN_OFF)) {               
             // Quit is only requested while no call is in progress, so a call survives the screen
             // turning off.
-            if (app.sessionManager.getAggregateState() == CallState2.IDLE) {
+            if (app.sessionManager.getAggregateState() == PhoneState.IDLE) {
                 PhoneUtils.sendQuitBroadcast();
             }
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {

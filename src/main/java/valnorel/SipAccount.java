@@ -7,7 +7,7 @@ import android.net.Uri;
  * (CallController) and the refresh of its registration. Changes are announced through the
  * session manager's handlers.
  */
-public class SipAccount implements CallManager2 {
+public class SipAccount implements Phone {
     final RefreshTimer timer = new RefreshTimer();
     private final KeepAliveTask keepAlive = new KeepAliveTask(this);
     private final CallController controller;
@@ -90,7 +90,7 @@ public class SipAccount implements CallManager2 {
     }
 
     @Override
-    public Call2 dial(String number) throws CallException {
+    public Connection dial(String number) throws CallException {
         return controller.dial(number);
     }
 
@@ -131,13 +131,13 @@ public class SipAccount implements CallManager2 {
 
     @Override
     public void setRinging(boolean ringing) {
-        final Call2 connection = getForegroundCall().getConnection();
+        final Connection connection = getForegroundCall().getConnection();
         if (connection != null) connection.ringing = ringing;
     }
 
     /** Announces a new incoming connection, and whether it waits behind a live call. */
     @Override
-    public void setIncomingConnection(Call2 connection) {
+    public void setIncomingConnection(Connection connection) {
         connection.ringing = true;
         engine.getSessions().notifyRegistrants(5, connection);
         engine.getSessions().notifyRegistrants(3, Boolean.valueOf(getForegroundCall().getState().isAlive()));
@@ -157,7 +157,7 @@ public class SipAccount implements CallManager2 {
     }
 
     @Override
-    public CallState2 getPhoneState() {
+    public PhoneState getPhoneState() {
         return controller.getAggregateState();
     }
 
@@ -174,7 +174,7 @@ public class SipAccount implements CallManager2 {
     }
 
     @Override
-    public void addConnection(Call2 connection) {
+    public void addConnection(Connection connection) {
         controller.handleConnection(connection);
     }
 }

@@ -48,7 +48,7 @@ public class VoipContext extends EngineBase
 	 * -1 until the first onCallCreate. findPhone compares incoming ids against it.
 	 */
 	private int currentCallId = -1;
-	private CallManager2 currentPhone;
+	private Phone currentPhone;
 	private CallRecorder recorder;
 	private final SettingsStore settings;
 	private Context appContext;
@@ -315,7 +315,7 @@ public class VoipContext extends EngineBase
 
 		try {
                         
-			CallManager2 phone = sessions.findPhoneById(userId);
+			Phone phone = sessions.findPhoneById(userId);
 
 			// No phone for this user, so the call is rejected.
 			if(phone == null) {
@@ -360,7 +360,7 @@ public class VoipContext extends EngineBase
 	public void onCallAccepted(int callId, Codec2 codec, CallDirection callType) {
 		ValnorelLog.infof(LOG_TAG, " - onCallAccepted : callId = %d", callId);
 
-		CallManager2 phone = findPhone(callId); 
+		Phone phone = findPhone(callId); 
 
 		// This checks the recorder's own flag, set through setMixedRecording, not recordingEnabled
 		// in this class.
@@ -398,7 +398,7 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onCallEarlyMedia(int callId, Codec2 codec) {
 		ValnorelLog.infof(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
-		CallManager2 phone = findPhone(callId);
+		Phone phone = findPhone(callId);
 		Call phoneCall = phone.getForegroundCall();
 
 		if (recorder.isRecordingEnabled()){
@@ -429,7 +429,7 @@ public class VoipContext extends EngineBase
 	public void onCallRinging(int callId) {
 		ValnorelLog.infof(LOG_TAG, " - onCallRinging : callId: %d", callId);
 
-		CallManager2 phone = findPhone(callId);
+		Phone phone = findPhone(callId);
 		Call activeCall = phone.getForegroundCall();
 
 		// The ringing flag is set only for the phone's current call.
@@ -456,7 +456,7 @@ public class VoipContext extends EngineBase
 	public void onCallHold(int callId) {
 		ValnorelLog.info (LOG_TAG, " - onCallHold");
 
-		CallManager2 phone = sessions.findAccountByCallId(callId);
+		Phone phone = sessions.findAccountByCallId(callId);
 		Call call = sessions.findCallById(callId);
 
 		CallConnection connection = (CallConnection) call.getConnection();
@@ -470,7 +470,7 @@ public class VoipContext extends EngineBase
 	public void onCallUnhold(int callId) {
 		ValnorelLog.info (LOG_TAG, " - onCallUnhold");
 
-		CallManager2 phone = sessions.findAccountByCallId(callId);
+		Phone phone = sessions.findAccountByCallId(callId);
 		Call call = sessions.findCallById(callId);
 
 		CallConnection connection = (CallConnection) call.getConnection();
@@ -520,7 +520,7 @@ public class VoipContext extends EngineBase
 	public void onCallDTMFResult(int callId, int result) {
 		ValnorelLog.infof(LOG_TAG, " - onCallDTMFResult : result=%d", result);
 
-		CallManager2 phone = sessions.findAccountByCallId(callId);
+		Phone phone = sessions.findAccountByCallId(callId);
 		Account currentAccount = phone.getAccount();
 		try {
 			// Each DTMF result sends the next queued digit, so digits go out one at a time.
@@ -585,10 +585,10 @@ public class VoipContext extends EngineBase
 	@Override
 	public void onStunPortReady(int seconds, String account, int regState) {
 		ValnorelLog.infof(LOG_TAG, " - onStunPortReady : userId=%d", seconds);
-		CallManager2 phone = sessions.getActiveAccount();
+		Phone phone = sessions.getActiveAccount();
 		
 		// Nothing is done while the line is idle or when there is no current call.
-		if (phone.getPhoneState().equals(CallState2.IDLE)){
+		if (phone.getPhoneState().equals(PhoneState.IDLE)){
 			return;
 		}
 		
@@ -689,8 +689,8 @@ public class VoipContext extends EngineBase
 		}            
 	}
 
-	private CallManager2 findPhone(int callId){
-		CallManager2 phone = null;
+	private Phone findPhone(int callId){
+		Phone phone = null;
 
 		/*
 		 * The phone of the call created last is cached; any other call is

@@ -34,7 +34,7 @@ public class EngineJobsTest {
     private final CallManager sessions = CallManager.getInstance();
     private final AccountController accounts = AccountController.getInstance();
 
-    private Call dial(CallManager2 phone) throws Exception {
+    private Call dial(Phone phone) throws Exception {
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
         final Call call = phone.getForegroundCall();
         await(() -> call.getState() == CallState.ACTIVE);
@@ -58,37 +58,37 @@ public class EngineJobsTest {
 
     @Test
     public void placeAndHangUp() throws Exception {
-        CallManager2 phone = registeredPhone();
+        Phone phone = registeredPhone();
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
         final Call call = phone.getForegroundCall();
         assertEquals(CallState.DIALING, call.getState());
         await(() -> call.getState() == CallState.ACTIVE);
 
-        final Call2 connection = call.getConnection();
+        final Connection connection = call.getConnection();
         assertTrue(PhoneUtils.hangup(call));
-        assertEquals(CallState2.IDLE, phone.getPhoneState());
+        assertEquals(PhoneState.IDLE, phone.getPhoneState());
         await(() -> connection.getStatus() == DisconnectCause.NORMAL);
     }
 
     @Test
     public void receiveAnswerAndReject() throws Exception {
-        final CallManager2 phone = registeredPhone();
+        final Phone phone = registeredPhone();
         invite("2002 Bob");
-        await(() -> phone.getPhoneState() == CallState2.RINGING);
+        await(() -> phone.getPhoneState() == PhoneState.RINGING);
         assertEquals("2002", phone.getRingingCall().getConnection().getAddress());
         assertTrue(PhoneUtils.answerCall(phone.getRingingCall()));
         await(() -> phone.getForegroundCall().getState() == CallState.ACTIVE);
         assertTrue(PhoneUtils.hangup(phone.getForegroundCall()));
 
         invite("2003");
-        await(() -> phone.getPhoneState() == CallState2.RINGING);
+        await(() -> phone.getPhoneState() == PhoneState.RINGING);
         phone.rejectCall();
-        assertEquals(CallState2.IDLE, phone.getPhoneState());
+        assertEquals(PhoneState.IDLE, phone.getPhoneState());
     }
 
     @Test
     public void holdResumeAndMute() throws Exception {
-        final CallManager2 phone = registeredPhone();
+        final Phone phone = registeredPhone();
         Call call = dial(phone);
         PhoneUtils.switchHoldingAndActive(call);
         await(() -> logs("onCallHold").size() == 1);

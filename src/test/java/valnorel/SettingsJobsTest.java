@@ -273,13 +273,13 @@ public class SettingsJobsTest {
         first.setAccessible(true);
         ((ValnorelApp) first.get(null)).currentActivity = tab;
         ListView menu = Robolectric.buildActivity(ConfigActivity.class).setup().get().getListView();
-        CallManager2 phone = TestSupport.registeredPhone();
+        Phone phone = TestSupport.registeredPhone();
         assertEquals(0, PhoneUtils.dialNumber(phone, "1001"));
         Shadows.shadowOf(menu).performItemClick(7);
         assertEquals("You cannot exit during a call.", ShadowToast.getTextOfLatestToast());
         assertFalse(tab.isFinishing());
 
-        final Call2 connection = phone.getForegroundCall().getConnection();
+        final Connection connection = phone.getForegroundCall().getConnection();
         PhoneUtils.hangup(phone.getForegroundCall());
         await(() -> connection.getStatus() == DisconnectCause.NORMAL);
         ShadowLooper.idleMainLooper();

@@ -85,7 +85,7 @@ public final class TestSupport {
     }
 
     /** Stores and registers an account on 127.0.0.1 and waits until it is ready. */
-    public static CallManager2 registeredPhone() throws Exception {
+    public static Phone registeredPhone() throws Exception {
         CallManager sessions = CallManager.getInstance();
         final Account account = sessions.getAccountInfoByAccountId(storeAccount("127.0.0.1").getAccountId());
         await(() -> account.getRegistrationState() == RegistrationState.READY);

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.ConfigTabs;
 
 /**
@@ -33,7 +33,7 @@ public class UserNotificatonService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // It runs only while there is an active account (CallNotifier2.setServiceRunning); one that
         // went before the service started leaves nothing to show.
-        final CallManager2 account = ValnorelApp.getInstance().getActiveCall();
+        final Phone account = ValnorelApp.getInstance().getActiveCall();
         if (account == null) {
             stopSelf();
             return START_NOT_STICKY;

@@ -30,9 +30,9 @@ import valnorel.AppMessageHandler;
 import valnorel.CallNotifier;
 import valnorel.CallNotifier2;
 import valnorel.CallManager;
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.CallState;
-import valnorel.CallState2;
+import valnorel.PhoneState;
 import valnorel.ConfigTabs;
 import valnorel.ContactListFilter;
 import valnorel.ContactPhotoManager;
@@ -269,7 +269,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   }
   
   /** Returns the current call manager. **/
-  public final CallManager2 getActiveCall() {
+  public final Phone getActiveCall() {
       return this.sessionManager.getActiveAccount();
   }
   
@@ -278,10 +278,10 @@ public class ValnorelApp extends Application implements OrientationListener {
       this.inCallScreen = screen;
   }
   
-  CallState2 phoneState = CallState2.IDLE;
+  PhoneState phoneState = PhoneState.IDLE;
   
   /** Returns the last known phone state. **/
-  public final CallState2 getPhoneState() {
+  public final PhoneState getPhoneState() {
       return this.phoneState;
   }
   
@@ -290,9 +290,9 @@ public class ValnorelApp extends Application implements OrientationListener {
    */
   public final void updateWakeState() {
       // Treated as idle when there is no call manager.
-      CallState2 localState = CallState2.IDLE;
+      PhoneState localState = PhoneState.IDLE;
       
-      final CallManager2 callMgr = this.sessionManager.getActiveAccount();
+      final Phone callMgr = this.sessionManager.getActiveAccount();
       if (callMgr != null) {
           localState = callMgr.getPhoneState();
       }
@@ -304,11 +304,11 @@ public class ValnorelApp extends Application implements OrientationListener {
           this.inCallScreen.refreshDisplay();
       }
       
-      if(localState == CallState2.OFFHOOK) {
+      if(localState == PhoneState.OFFHOOK) {
           PhoneUtils.isSpeakerphoneOn2(this);
       }
       
-      boolean ringing = localState == CallState2.RINGING;
+      boolean ringing = localState == PhoneState.RINGING;
       boolean dialing = false;
       boolean deadCallShown = false;
       if (callMgr != null) {
@@ -321,7 +321,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   }
   
   /** Notifies the current instance of the app about any changes on the line(-s) status. **/
-  public final void onPhoneStateChanged(CallState2 currentState) {
+  public final void onPhoneStateChanged(PhoneState currentState) {
       // Repeated notifications of the same state are ignored.
       if (currentState != this.phoneState) {
           this.phoneState = currentState;
@@ -331,12 +331,12 @@ public class ValnorelApp extends Application implements OrientationListener {
               // Orientation 0 counts as unlocked in updatePowerLock(), so the lock stays off until
               // the controller reports a new orientation.
               this.orientation = 0;
-              this.proximityController.setOffhookMode(currentState == CallState2.OFFHOOK);
+              this.proximityController.setOffhookMode(currentState == PhoneState.OFFHOOK);
           }
           // A screen lock request lasts only until the next phone state change.
           this.screenLockRequested = false;
           if (this.inCallScreen != null) {
-              this.inCallScreen.setOffHook(currentState == CallState2.OFFHOOK);
+              this.inCallScreen.setOffHook(currentState == PhoneState.OFFHOOK);
           }
       }
   }
@@ -395,7 +395,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   }
   
   /** Updates the power lock. **/
-  public final void updatePowerLock(CallState2 desiredState) {
+  public final void updatePowerLock(PhoneState desiredState) {
       // Without a proximity wake lock there is nothing to lock, neither by sensor nor in software.
       if (!hasProximityLock()) {
           return;
@@ -406,7 +406,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     	  // Orientations 0 and 2 never lock, even during an off-hook call or after an explicit
     	  // request.
     	  boolean unlockedOrientation = this.orientation == 2 || this.orientation == 0;
-          boolean requested = desiredState == CallState2.OFFHOOK || this.screenLockRequested;
+          boolean requested = desiredState == PhoneState.OFFHOOK || this.screenLockRequested;
           boolean shouldLock = requested && !unlockedOrientation;
           
           if (shouldLock) {

@@ -15,7 +15,7 @@ import java.util.List;
 import valnorel.AccountSelectionAdapter;
 import valnorel.AccountSelectionItemClickListener;
 import valnorel.Account;
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.SettingsStore;
 import valnorel.AccountConfig;
 
@@ -52,7 +52,7 @@ public class AccountSelectionActivity extends Activity {
         showAccountStatus = intent.getBooleanExtra("show_account_status", false);
 
         // Preselect the account of the current call manager, if there is one
-        CallManager2 active = appInstance.sessionManager.getActiveAccount();
+        Phone active = appInstance.sessionManager.getActiveAccount();
         Account acc = active == null ? null : active.getAccount();
         // -1 means no account is preselected.
         if (acc != null)

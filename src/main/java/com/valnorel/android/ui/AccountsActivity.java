@@ -25,7 +25,7 @@ import valnorel.AccountsHandler;
 import valnorel.AccountListAdapter;
 import valnorel.Account;
 import valnorel.AudioException;
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.Protocol;
 import valnorel.SettingsStore;
 import valnorel.AccountConfig;
@@ -55,7 +55,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
     }
 
     /** Returns the call manager of the registered account, or null if it is not registered. **/
-    public static CallManager2 findCallManager(AccountsActivity activity, AccountConfig account) {
+    public static Phone findCallManager(AccountsActivity activity, AccountConfig account) {
         // Returns null when the account is stored but not loaded in the session.
         Account accountInMemory = activity.sessionManager.getAccountInfoByAccountId(account.getAccountId());
         return accountInMemory == null ? null : activity.sessionManager.findPhoneById(accountInMemory.getId());

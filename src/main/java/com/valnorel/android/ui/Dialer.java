@@ -29,7 +29,7 @@ import valnorel.Account;
 import valnorel.AccountConfig;
 import valnorel.AccountCallback;
 import valnorel.AccountStatusTask;
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.DialerEventCallback;
 import valnorel.DigitsWatcher;
 import valnorel.EventHandler;
@@ -601,7 +601,7 @@ public class Dialer extends Activity implements
      */
 	private void updateStatus()
 	{
-		CallManager2 ca = app.getActiveCall();
+		Phone ca = app.getActiveCall();
       
 		if (ca != null)
 		{

@@ -19,7 +19,7 @@ import valnorel.Call;
 import valnorel.CallManager;
 import valnorel.CallNotifierListener;
 import valnorel.CallState;
-import valnorel.CallState2;
+import valnorel.PhoneState;
 import valnorel.CallerInfo;
 import valnorel.DialerKeyHandler;
 import valnorel.PhoneUtils;
@@ -210,7 +210,7 @@ public class InCallScreen extends Activity implements View.OnClickListener, Call
         holdButton.setChecked(title == R.string.card_title_on_hold);
         dialpadButton.setChecked(dtmfDialer.getVisibility() == View.VISIBLE);
         recordButton.setChecked(PhoneUtils.isRecording());
-        touchLock.setTouchLockEnabled(app.getPhoneState() == CallState2.OFFHOOK && app.proximityLocked);
+        touchLock.setTouchLockEnabled(app.getPhoneState() == PhoneState.OFFHOOK && app.proximityLocked);
     }
 
     /** While off hook, the call's audio goes to a connected Bluetooth headset. */

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import valnorel.AccountController;
-import valnorel.CallManager2;
+import valnorel.Phone;
 import valnorel.TestSupport;
 
 /**
@@ -291,7 +291,7 @@ public class CallsJobsTest {
 
     @Test
     public void callFromAnotherAppGoesOutThroughTheDefaultAccount() throws Exception {
-        CallManager2 phone = registeredPhone();
+        Phone phone = registeredPhone();
         Robolectric.buildActivity(OutgoingCallActivity.class, new Intent(Intent.ACTION_VIEW)).setup();
         assertNull("a view without a number places no call", shadowOf(app()).getNextStartedActivity());
         Intent call = new Intent("android.intent.action.CALL_PRIVILEGED", Uri.parse("tel:5551234"));

@@ -3,7 +3,7 @@ package valnorel;
 /**
  * State of the phone line as a whole.
  */
-public enum CallState2 {
+public enum PhoneState {
     IDLE,
     RINGING,
     OFFHOOK

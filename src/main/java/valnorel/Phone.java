@@ -4,7 +4,7 @@ package valnorel;
  * Phone operations for one account. EngineListener calls refresh after applying a response, and
  * Account.notifyManager calls setAccount.
  */
-public interface CallManager2
+public interface Phone
 {
     public abstract Call getForegroundCall();
 
@@ -24,13 +24,13 @@ public interface CallManager2
 
     public abstract void release();
 
-    public abstract CallState2 getPhoneState();
+    public abstract PhoneState getPhoneState();
 
     public abstract Account getAccount();
 
-    public abstract Call2 dial( String number) throws CallException;
+    public abstract Connection dial( String number) throws CallException;
 
-    public abstract void addConnection( Call2 connection );
+    public abstract void addConnection( Connection connection );
 
     public abstract void rejectCall() throws CallException;
 
@@ -42,10 +42,10 @@ public interface CallManager2
 
     public abstract void setRinging( boolean ringing );
 
-    public abstract void setIncomingConnection( Call2 connection );
+    public abstract void setIncomingConnection( Connection connection );
 
     public abstract void reset();
 
     public abstract void connect() throws CallException;
 
-} // interface CallManager2
+} // interface Phone

@@ -4,7 +4,7 @@ package valnorel;
  * Connection bound to one Call session. It records direction, timing and the disconnect cause that
  * applyResponse derives.
  */
-public abstract class Call2
+public abstract class Connection
 {
     public NamedAddress transport ;
     public ContactInfo response ;
@@ -87,9 +87,9 @@ public abstract class Call2
         updateStatus();
     }
 
-    public Call2() {}
+    public Connection() {}
 
-    public Call2( NamedAddress transport, CallTracker listener, Call call )
+    public Connection( NamedAddress transport, CallTracker listener, Call call )
     {
         this.transport = transport ;
         session = call ;
