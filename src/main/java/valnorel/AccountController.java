@@ -185,7 +185,7 @@ public class AccountController {
         manager.release();
         accountSet.removeAccount(manager);   
         
-        CallNotifier2.getInstance().setServiceRunning(true);
+        CallNotificationManager.getInstance().setServiceRunning(true);
     }
 
     /**
@@ -206,7 +206,7 @@ public class AccountController {
             switch (AccountField.valueOf(field.toUpperCase(Locale.ENGLISH))) {
                 case NAME:
                     oldAccount.setDisplayName(account.getName());
-                    CallNotifier2.getInstance().setServiceRunning(false);
+                    CallNotificationManager.getInstance().setServiceRunning(false);
                     break;
                 case RINGTONE_URL:
                     manager.setRingtoneUrl(account.getRingtoneUrl());

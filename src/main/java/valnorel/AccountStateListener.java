@@ -47,14 +47,14 @@ class AccountStateListener implements ConnectionListener {
             }
           
             accountManager.reconnectAccounts();
-            CallNotifier2.getInstance().setServiceRunning(true);
+            CallNotificationManager.getInstance().setServiceRunning(true);
 
         } else if (state.equals(ConnectionState.DISCONNECTED)) {
             // Clears the keys of an earlier disconnect so that disconnectAccounts rebuilds the
             // list without duplicates.
             accountManager.pendingReconnects.clear();
             accountManager.disconnectAccounts();
-            CallNotifier2.getInstance().setServiceRunning(true);
+            CallNotificationManager.getInstance().setServiceRunning(true);
         } 
     }
 }

@@ -11,9 +11,9 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 	 * Reference to the call notifier singleton instance that creates this
 	 * AsyncQueryHandler.
 	 */
-	final CallNotifier2 owner;
+	final CallNotificationManager owner;
 
-	public CallLogQueryHandler(CallNotifier2 callNotifier,
+	public CallLogQueryHandler(CallNotificationManager callNotifier,
 			ContentResolver contentResolver) {
 		super(contentResolver);
 		owner = callNotifier;
@@ -61,7 +61,7 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 							entry,
 							Uri.withAppendedPath(
 									PhoneLookup.CONTENT_FILTER_URI,
-									entry.number), CallNotifier2.CONTACT_PROJECTION,
+									entry.number), CallNotificationManager.CONTACT_PROJECTION,
 							null, null, PhoneLookup.NUMBER);
 				}
 				c.close();

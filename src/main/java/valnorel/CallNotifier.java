@@ -34,7 +34,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	private CallManager callManager;
 	private ValnorelApp mApplication;
 	private NotificationHelper mCallHelper;
-	private Ringer2 ringer;
+	private CallRinger ringer;
 	private boolean mSilentRingerRequested;
 	private TonePlayer callWaitingTone;
 	private TonePlayer ringTone;
@@ -42,7 +42,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	/**
 	 * Registers this handler for event codes 2 to 5 on the session manager.
 	 */
-	public CallNotifier(ValnorelApp app, Ringer2 ringer,
+	public CallNotifier(ValnorelApp app, CallRinger ringer,
 			NotificationHelper callHelper) {
 		mApplication = app;
 		callManager = app.sessionManager;
@@ -77,17 +77,17 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 				if (!mApplication.isInCallScreenVisible()) {
 					mApplication.setWakeState(WakeState.SLEEP);
 				}
-				CallNotifier2 notificationHelper = CallNotifier2
+				CallNotificationManager notificationHelper = CallNotificationManager
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 
 			} else if (state == PhoneState.RINGING) {
-				CallNotifier2 notificationHelper = CallNotifier2
+				CallNotificationManager notificationHelper = CallNotificationManager
 						.getInstance();
 				notificationHelper.updateOngoingCallNotification();
 			} else { // state == IDLE
 				// Call ended.
-				CallNotifier2 notificationHelper = CallNotifier2
+				CallNotificationManager notificationHelper = CallNotificationManager
 						.getInstance();
 				notificationHelper.clearOngoingNotification();
 			}
@@ -176,7 +176,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					PhoneUtils.resetAudioState();
 				}
 
-				CallNotifier2 notificationHelper = CallNotifier2
+				CallNotificationManager notificationHelper = CallNotificationManager
 						.getInstance();
 				notificationHelper.clearOngoingNotification();
 
@@ -226,7 +226,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 						// onQueryComplete with the Long date token.
 						if (resultInfo.noLookup) {
 							CallerInfo info = resultInfo.callerInfo;
-							CallNotifier2.getInstance().showMissedCall(
+							CallNotificationManager.getInstance().showMissedCall(
 									info.name, info.phoneNumber, date);
 						}
 					} else {
@@ -375,7 +375,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 	public final void onQueryComplete(Object token, CallerInfo info) {
 		if (token instanceof Long) {
 			long date = ((Long) token).longValue();
-			CallNotifier2.getInstance().showMissedCall(info.name, info.phoneNumber, date);
+			CallNotificationManager.getInstance().showMissedCall(info.name, info.phoneNumber, date);
 
 		} else if (token instanceof CallNotifier) {
 			boolean play = false;

@@ -515,7 +515,7 @@ public final class PhoneUtils
    public static boolean answerCall(Call call)
    {
       boolean answered = false;
-      final Ringer2 ringer = ValnorelApp.getInstance().getAudioRouter();
+      final CallRinger ringer = ValnorelApp.getInstance().getAudioRouter();
       ringer.stopRinging(false);
       if (call != null && call.isIncomingOrWaiting())
       {
@@ -840,7 +840,7 @@ public final class PhoneUtils
    public static void stopServices() {
       // Accounts are unregistered before they are shut down.
       app.accountController.unregisterActiveAccounts();
-      CallNotifier2 callNotifier = CallNotifier2.getInstance();
+      CallNotificationManager callNotifier = CallNotificationManager.getInstance();
       callNotifier.setServiceRunning(true);
       app.accountController.resetRegistrationFlag();
    }

@@ -13,9 +13,9 @@ import android.os.SystemClock;
  */
 class RingerHandler extends Handler
 {
-   final Ringer2 owner;
+   final CallRinger owner;
 
-   RingerHandler(Ringer2 owner, Looper looper)
+   RingerHandler(CallRinger owner, Looper looper)
    {
       super(looper);
 
@@ -57,7 +57,7 @@ class RingerHandler extends Handler
                   ring.play();
                   synchronized (owner)
                   {
-                     // Only the first play is timed. Ringer2 uses it to delay later play requests.
+                     // Only the first play is timed. CallRinger uses it to delay later play requests.
                      if (owner.ringPlayTime < 0)
                      {
                         owner.ringPlayTime = SystemClock.elapsedRealtime();
@@ -76,7 +76,7 @@ class RingerHandler extends Handler
 
             final Looper looper = getLooper();
             // Quitting ends the ringer thread, so this handler cannot be reused. That is why
-            // Ringer2 drops both references.
+            // CallRinger drops both references.
             looper.quit();
             break;
       }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
  * The thread the ringtone plays on; it starts at once, so its looper is ready for RingerHandler.
  */
 class RingerThread extends HandlerThread {
-    RingerThread(Ringer2 ringer, String name) {
+    RingerThread(CallRinger ringer, String name) {
         super(name);
         start();
     }

@@ -4,9 +4,9 @@ package valnorel;
  * Vibrates one second in every three while the ringer's vibrating flag stays set.
  */
 class VibrateThread extends Thread {
-    final Ringer2 ringer;
+    final CallRinger ringer;
 
-    VibrateThread(Ringer2 ringer, byte unused) {
+    VibrateThread(CallRinger ringer, byte unused) {
         this.ringer = ringer;
     }
 

@@ -13,12 +13,12 @@ import valnorel.Phone;
 import valnorel.ConfigTabs;
 
 /**
- * Shows that the active account is registered, for as long as CallNotifier2 keeps the service
+ * Shows that the active account is registered, for as long as CallNotificationManager keeps the service
  * running. EXTRA_SHOW_INIT_TEXT is false when only the account's name changed, so the ticker is
  * not shown again.
  */
 public class UserNotificatonService extends Service {
-    /** CallNotifier2 uses 1 (missed calls) and 2 (ongoing call). */
+    /** CallNotificationManager uses 1 (missed calls) and 2 (ongoing call). */
     private static final int USER_NOTIFICATION = 3;
 
     private NotificationManager notificationManager;
@@ -31,7 +31,7 @@ public class UserNotificatonService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // It runs only while there is an active account (CallNotifier2.setServiceRunning); one that
+        // It runs only while there is an active account (CallNotificationManager.setServiceRunning); one that
         // went before the service started leaves nothing to show.
         final Phone account = ValnorelApp.getInstance().getActiveCall();
         if (account == null) {

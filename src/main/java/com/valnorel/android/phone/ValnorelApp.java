@@ -28,7 +28,7 @@ import valnorel.AsyncResult;
 import valnorel.AccountController;
 import valnorel.AppMessageHandler;
 import valnorel.CallNotifier;
-import valnorel.CallNotifier2;
+import valnorel.CallNotificationManager;
 import valnorel.CallManager;
 import valnorel.Phone;
 import valnorel.CallState;
@@ -48,7 +48,7 @@ import valnorel.PurchaseManager;
 import valnorel.PurchaseType;
 import org.acra.ReportField;
 import org.acra.annotation.ReportsCrashes;
-import valnorel.Ringer2;
+import valnorel.CallRinger;
 import valnorel.ScreenStateReceiver;
 import valnorel.SettingsStore;
 import valnorel.CallStateMonitor;
@@ -86,7 +86,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     private static ValnorelApp instance;
 	
     public CallManager sessionManager = CallManager.getInstance();
-    private Ringer2 ringer;
+    private CallRinger ringer;
     public AccountController accountController;
     public MediaSettings mediaSettings;
     public SettingsStore accountDatabase;
@@ -120,7 +120,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 	// Refreshes the "registered" notification only when the request carried an account result.
 	public static void onRequestFailed(AsyncResult ar) {
 		if (ar.result != null) {
-			CallNotifier2.getInstance().setServiceRunning(true);
+			CallNotificationManager.getInstance().setServiceRunning(true);
 		}
 	}
 
@@ -195,8 +195,8 @@ public class ValnorelApp extends Application implements OrientationListener {
         this.callNotifier = new NetworkConnection(this);
         this.accountController = AccountController.getInstance();
         this.mediaSettings = new MediaSettings();
-        CallNotifier2.initialize(this);
-        this.ringer = new Ringer2(this);
+        CallNotificationManager.initialize(this);
+        this.ringer = new CallRinger(this);
                 
         PowerManager powerMgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Kept ready here and acquired through setWakeState(). FULL turns the screen on when
@@ -236,7 +236,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         registerReceiver(new QuitReceiver(this), quitFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
   
-  public final Ringer2 getAudioRouter() {
+  public final CallRinger getAudioRouter() {
       return this.ringer;
   }
   

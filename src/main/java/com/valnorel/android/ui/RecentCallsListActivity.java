@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.CallNotifier2;
+import valnorel.CallNotificationManager;
 import valnorel.PhoneUtils;
 
 /**
@@ -34,7 +34,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
 	{
 		super.onResume();
 		// The user now sees the missed calls: their notice goes, and its count starts again.
-		CallNotifier2.getInstance().clearMissedCalls();
+		CallNotificationManager.getInstance().clearMissedCalls();
 		Cursor calls = getContentResolver().query(CallLog.Calls.CONTENT_URI, PROJECTION, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
 		setListAdapter(new ResourceCursorAdapter(this, R.layout.recent_calls_list_item, calls, 0)
 		{

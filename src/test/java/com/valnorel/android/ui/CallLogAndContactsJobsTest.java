@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import valnorel.AccountController;
-import valnorel.CallNotifier2;
+import valnorel.CallNotificationManager;
 import valnorel.TestSupport;
 
 /**
@@ -132,7 +132,7 @@ public class CallLogAndContactsJobsTest {
         call("1005", null, 5000L, Calls.INCOMING_TYPE);
         contact(7, "Dave", "1004", false);
         // What the app's start runs (ValnorelApp.onCreate), now that the call log holds the call.
-        CallNotifier2.initialize(RuntimeEnvironment.getApplication());
+        CallNotificationManager.initialize(RuntimeEnvironment.getApplication());
         final ShadowNotificationManager notices = shadowOf((NotificationManager) RuntimeEnvironment
                 .getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         TestSupport.await(() -> notices.size() == 1);

@@ -13,7 +13,7 @@ import valnorel.ProtocolDefaults;
 import valnorel.PreferenceValidator;
 import valnorel.SipChangeListener;
 import valnorel.SipPreferenceChangeListener;
-import valnorel.SipPreferenceChangeListener2;
+import valnorel.TransportTypeChangeListener;
 import valnorel.SipSimpleChangeListener;
 import valnorel.SipToggleListener;
 import valnorel.SipValueChangeListener;
@@ -181,7 +181,7 @@ public class SIPPreferences extends AccountPreferences {
 
     transportTypePref =
       (ListPreference) findPreference(getString(R.string.pref_key_transport_type));
-    transportTypePref.setOnPreferenceChangeListener(new SipPreferenceChangeListener2(this));
+    transportTypePref.setOnPreferenceChangeListener(new TransportTypeChangeListener(this));
 
     stunServerPref =
       (EditTextPreference) findPreference(getString(R.string.pref_key_stun_server));

@@ -15,11 +15,11 @@ import com.valnorel.android.phone.ValnorelApp;
  * Controls the ringer using {@link Ringtone} & {@link Vibrator} objects.
  * <p>Thread-safe.
  */
-public class Ringer2
+public class CallRinger
 {
    /**
     * Shared with RingerHandler, which runs on the ringer thread. Access is guarded by locking on
-    * this Ringer2.
+    * this CallRinger.
     */
    Ringtone ringtone;
    VibrateThread vibrateThread;
@@ -40,7 +40,7 @@ public class Ringer2
    Context mContext;
    Uri ringtoneUri;
 
-   public Ringer2(Context context)
+   public CallRinger(Context context)
    {
       this.mContext = context;
 

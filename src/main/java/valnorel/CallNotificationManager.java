@@ -19,7 +19,7 @@ import com.valnorel.android.voixtalk.app.R;
 /**
  * Singleton: getInstance returns null until initialize has run.
  */
-public class CallNotifier2 implements CallNotifierListener {
+public class CallNotificationManager implements CallNotifierListener {
 	private int notificationIcon;
 	private int missedCount = 0;
 
@@ -35,13 +35,13 @@ public class CallNotifier2 implements CallNotifierListener {
 	static final String[] CONTACT_PROJECTION = new String[] {
 			PhoneLookup.NUMBER, PhoneLookup.DISPLAY_NAME };
 
-	private static CallNotifier2 instance = null;
+	private static CallNotificationManager instance = null;
 	CallLogQueryHandler queryHandler = null;
 	private Context context;
 	private NotificationManager notificationManager;
 	private CallManager callManager;
 
-	private CallNotifier2(Context context) {
+	private CallNotificationManager(Context context) {
 		this.context = context;
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -49,7 +49,7 @@ public class CallNotifier2 implements CallNotifierListener {
 	}
 
 	public static void initialize(Context context) {
-		instance = new CallNotifier2(context);
+		instance = new CallNotificationManager(context);
 		// queryHandler must be set before the query starts, because result handling calls back
 		// through owner.queryHandler.
 		instance.queryHandler = new CallLogQueryHandler(instance, instance.context.getContentResolver());
@@ -63,7 +63,7 @@ public class CallNotifier2 implements CallNotifierListener {
 		instance.updateOngoingCallNotification();
 	}
 
-	public static CallNotifier2 getInstance() {
+	public static CallNotificationManager getInstance() {
 		return instance;
 	}
 

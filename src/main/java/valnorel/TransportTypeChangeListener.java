@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.valnorel.android.ui.preferences.SIPPreferences;
 
-public class SipPreferenceChangeListener2 implements Preference.OnPreferenceChangeListener {
+public class TransportTypeChangeListener implements Preference.OnPreferenceChangeListener {
 
 	final SIPPreferences sipPreferences;
 	
-	public SipPreferenceChangeListener2(final SIPPreferences sipPreferences){
+	public TransportTypeChangeListener(final SIPPreferences sipPreferences){
 		this.sipPreferences=sipPreferences;
 	}
 	
