@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.valnorel.android.voixtalk.app.R;
 
-import valnorel.StyleableIds;
-
 /**
  * A number with a letters label, or, on row 5, a single icon. The look changes on touch down and
  * is restored on touch up.
@@ -38,16 +36,14 @@ public class DialpadButton extends LinearLayout
 	
 		this.setOrientation(LinearLayout.VERTICAL);
 		
-        // Indexes 0 to 5 must follow the attribute order in StyleableIds.DialpadButton. Type, font
-        // size, letters, letters size, row and margin are read positionally.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.DialpadButton);
-        buttonType = a.getString(StyleableIds.DialpadButton_label_num);
-        int btnfontsize = a.getInt(StyleableIds.DialpadButton_label_num_size, 0);
-		String letters = a.getString(StyleableIds.DialpadButton_label_num_text);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DialpadButton);
+        buttonType = a.getString(R.styleable.DialpadButton_label_num);
+        int btnfontsize = a.getInt(R.styleable.DialpadButton_label_num_size, 0);
+		String letters = a.getString(R.styleable.DialpadButton_label_num_text);
 		// Passed to setTextSize, which treats the value as sp. A missing attribute gives 0.
-		int lettersSize = a.getInt(StyleableIds.DialpadButton_label_num_text_size, 0);
-		rowIndex = a.getInt(StyleableIds.DialpadButton_row_number, 0);
-		int margin = a.getInt(StyleableIds.DialpadButton_margin, 0);
+		int lettersSize = a.getInt(R.styleable.DialpadButton_label_num_text_size, 0);
+		rowIndex = a.getInt(R.styleable.DialpadButton_row_number, 0);
+		int margin = a.getInt(R.styleable.DialpadButton_margin, 0);
 		Resources r = getResources();
 		
 		pressedTextColor = r.getColor(R.color.dialer_text_color_pressed);
