@@ -13,7 +13,7 @@ public class Account
     String password ;
     String balanceUrl ;
     String rateUrl ;
-    NatBinding balanceInfo ;
+    NatBinding natBinding ;
     private RegistrationStatus registrationError ;
     private int registrationErrorVersion = 0 ;
     private RegistrationState registrationState = RegistrationState.NOT_REGISTERED ;
@@ -22,13 +22,13 @@ public class Account
     private DtmfSender dtmfSender ;
     private Set<String> changedKeys ;
     private RegistrationWatchThread registrationTask ;
-    volatile boolean flagOn = false ;
-    volatile boolean udpFlag = false ;
+    volatile boolean setupFinished = false ;
+    volatile boolean waitingForBinding = false ;
     private Phone callManager;
 
-    AccountConfig codecConfig;
+    AccountConfig config;
     EngineBase engine;
-    AccountBindingListener sipTimer = new AccountBindingListener(this, (byte) 0);
+    AccountBindingListener bindingListener = new AccountBindingListener(this, (byte) 0);
     private AccountRegisterThread worker ;  // background task
 
     /**
@@ -41,7 +41,7 @@ public class Account
     public Account( EngineBase engine, AccountConfig phoneInfo,  Phone callManager ) throws AudioException
     {
         super();
-        codecConfig = phoneInfo;
+        config = phoneInfo;
         this.engine = engine;
         this.callManager = callManager;
         // Set before the worker starts, so unregister does nothing until the state changes.
@@ -91,33 +91,33 @@ public class Account
     } // applyCodecs( AccountSettings phoneInfo )
 
     /**
-     * Sets flagOn and always returns true.
+     * Sets setupFinished and always returns true.
      */
     static boolean finishSetup( Account account )
     {
-        account.flagOn = true;
+        account.setupFinished = true;
         return true;
     }
 
     static void handleBindingInactive( Account account )
     {
-        // Only UDP sets udpFlag; other transports leave it unchanged.
-        if( TransportType.fromName( account.codecConfig.getTransportType() ).equals( TransportType.E_TRANSPORT_UDP ) )
+        // Only UDP sets waitingForBinding; other transports leave it unchanged.
+        if( TransportType.fromName( account.config.getTransportType() ).equals( TransportType.E_TRANSPORT_UDP ) )
         {
-            account.udpFlag = true;
+            account.waitingForBinding = true;
         }
     }
 
     /**
-     * Clears udpFlag and always returns false.
+     * Clears waitingForBinding and always returns false.
      */
     static boolean handleBindingActive( Account account )
     {
-        account.udpFlag = false;
+        account.waitingForBinding = false;
         return false;
     }
 
-    public final void setPlan( RegistrationStatus registrationError )
+    public final void setRegistrationError( RegistrationStatus registrationError )
     {
         // A null error throws here, before either field changes.
         registrationErrorVersion = registrationError.getVersion() ;
@@ -134,25 +134,25 @@ public class Account
 
     public final void setDisplayName( String name )
     {
-        codecConfig.setName( name );
+        config.setName( name );
     }
 
-    public final boolean hasPlan()
+    public final boolean hasRegistrationError()
     {
         return registrationError != null ;
-    } // hasPlan()
+    } // hasRegistrationError()
 
-    public final void setTagSet( Set<String> value )
+    public final void setChangedKeys( Set<String> value )
     {
         changedKeys = value ;
     }
 
-    public final void setFlagValue(boolean value)
+    public final void setNeedsReregistration(boolean value)
     {
         needsReregistration = value;
     }
 
-    public final void resetPlan()
+    public final void clearRegistrationError()
     {
         registrationErrorVersion = 0;
         registrationError = null ;
@@ -178,9 +178,9 @@ public class Account
         return username ;
     }
 
-    public final boolean hasBalance()
+    public final boolean isNatted()
     {
-        return ( balanceInfo == null ) ? false : balanceInfo.isNatted();
+        return ( natBinding == null ) ? false : natBinding.isNatted();
     }
     
     public final void notifyManager()
@@ -190,7 +190,7 @@ public class Account
 
     public final void updateFrom( AccountConfig info )
     {
-        codecConfig = info;
+        config = info;
     }
 
     public final void applyCodecsAgain( AccountSettings info )
@@ -234,12 +234,12 @@ public class Account
 
     public final String getDisplayName()
     {
-        return codecConfig.getName();
+        return config.getName();
     }
 
     public final int getAccountId()
     {
-        return codecConfig.getAccountId();
+        return config.getAccountId();
     }
 
     public final DtmfSender getDtmfSender()
@@ -258,20 +258,20 @@ public class Account
         return registrationState ;
     } // getRegistrationState()
 
-    public final boolean getFlagValue()
+    public final boolean needsReregistration()
     {
         return needsReregistration ;
     }
 
-    public final RegistrationStatus getPlan()
+    public final RegistrationStatus getRegistrationError()
     {
         return registrationError ;
     }
 
-    public final Set<String> getTagSet()
+    public final Set<String> getChangedKeys()
     {
         return changedKeys ;
-    } // getTagSet()
+    } // getChangedKeys()
 
     public final void startRegistration() throws AudioException
     {
@@ -286,13 +286,13 @@ public class Account
         }
     } // startRegistration
 
-    public final boolean isDtmfReady( CallManager sessions )
+    public final boolean hasActiveCall( CallManager sessions )
     {
         Phone phone = sessions.findPhoneById( id );
 
         // Ready only when this account's phone exists and is not IDLE.
         return ( ( phone != null ) && ( phone.getPhoneState() != PhoneState.IDLE ) ) ;
-    } // isDtmfReady
+    } // hasActiveCall
 
     public final void unregister()
     {
@@ -302,7 +302,7 @@ public class Account
         {
             if( id != -1 )
             {
-                engine.bindCallId( id, codecConfig.getAccountId() );
+                engine.bindCallId( id, config.getAccountId() );
             }
 
             id = -1 ;
@@ -312,12 +312,12 @@ public class Account
         }
     } // unregister()
 
-    public final void clearTags()
+    public final void clearChangedKeys()
     {
-        // changedKeys is null until setTagSet runs, so calling this earlier throws
+        // changedKeys is null until setChangedKeys runs, so calling this earlier throws
         // NullPointerException.
         changedKeys.clear();
-    } // clearTags()
+    } // clearChangedKeys()
 
     private void initDtmfSender()
     {
@@ -332,9 +332,9 @@ public class Account
         }
     } // sendDtmfOutband
 
-    public final AccountSettings getCodecConfig()
+    public final AccountSettings getConfig()
     {
-        return codecConfig;
+        return config;
     }
 
     @Override

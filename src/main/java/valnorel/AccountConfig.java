@@ -45,7 +45,7 @@ public class AccountConfig extends AccountSettings {
 		srtpMode = other.srtpMode;
 		tlsEnabled = other.tlsEnabled;
 		transportType = other.transportType;
-		profile = other.profile;
+		protocol = other.protocol;
 		authName = other.authName;
 		username = other.username;
 		password = other.password;

@@ -39,7 +39,7 @@ public class AccountController {
     private SettingsStore accountDb;
     
     // Access to real accounts data
-    CallManager accountSet;
+    CallManager sessionManager;
     
     private Handler mHandler;
    
@@ -49,12 +49,12 @@ public class AccountController {
         // The handler binds to the looper of the thread that first loads this class, so that
         // thread must have one.
         mHandler = new AccountHandler(this);
-        accountSet = app.sessionManager;
+        sessionManager = app.sessionManager;
 
         // Local accounts database
         accountDb = SettingsStore.getInstance();
 
-        app.callNotifier.addListener(accountListener);
+        app.networkConnection.addListener(accountListener);
     }
 
     public static AccountController getInstance() {
@@ -95,7 +95,7 @@ public class AccountController {
     public final void registerAccount(AccountConfig newAccount)
             throws AudioException {
         // A non-null result means a manager already exists for this account id.
-        final Account oldAccount = accountSet.getAccountInfoByAccountId(newAccount.getAccountId());
+        final Account oldAccount = sessionManager.getAccountInfoByAccountId(newAccount.getAccountId());
         activeAccount = accountDb.getDefaultAccount();
 
         // New account: it is flagged active in the database and gets its own SipAccount manager.
@@ -108,16 +108,16 @@ public class AccountController {
             }
 
             final Phone newManager = new SipAccount(sipManager, newAccount);
-            accountSet.addAccount(newManager);
+            sessionManager.addAccount(newManager);
             // If the session set now reports this manager as default and no default is stored, it
             // is persisted. If the stored default is this account, its manager becomes the default
             // again.
-            if (newManager.equals(accountSet.getActiveAccount()) && activeAccount == null) {
+            if (newManager.equals(sessionManager.getActiveAccount()) && activeAccount == null) {
                 accountDb.setDefaultAccount(newAccount);
             } else if (activeAccount != null
                     && activeAccount.getAccountId() == newAccount.getAccountId()) {
                 // Set as active account if it was previously the active one
-                accountSet.setActiveAccount(newManager);
+                sessionManager.setActiveAccount(newManager);
             }
             newManager.register();
         } else if (!oldAccount.getRegistrationState().equals(RegistrationState.READY)) {
@@ -134,7 +134,7 @@ public class AccountController {
      */
     public final void unregisterAccount(final AccountConfig account, boolean removeSipAccount) {
 
-        final Account oldAccount = accountSet.getAccountInfoByAccountId(account
+        final Account oldAccount = sessionManager.getAccountInfoByAccountId(account
                 .getAccountId());
 
         if (oldAccount == null) {
@@ -142,7 +142,7 @@ public class AccountController {
         }
 
         // Check if there is an active call session for the current account.
-        if (oldAccount.isDtmfReady(accountSet)) {
+        if (oldAccount.hasActiveCall(sessionManager)) {
             ToastHelper.showAppToast(R.string.toast_account_has_active_call);
             return;
         }
@@ -174,7 +174,7 @@ public class AccountController {
         }
         oldAccount.setRegistrationState(RegistrationState.NOT_REGISTERED);
         
-        final SipAccount manager = (SipAccount)accountSet.findPhoneById(
+        final SipAccount manager = (SipAccount)sessionManager.findPhoneById(
                 oldAccount.getId());
         // Only a full removal, as when overwriting, notifies the manager before disposal.
         if (removeSipAccount) {
@@ -183,7 +183,7 @@ public class AccountController {
         // The manager is disposed and removed, so a later registerAccount for this id builds a new
         // one.
         manager.release();
-        accountSet.removeAccount(manager);   
+        sessionManager.removeAccount(manager);   
         
         CallNotificationManager.getInstance().setServiceRunning(true);
     }
@@ -194,13 +194,13 @@ public class AccountController {
      */
     public final void applyAccountChanges(final AccountConfig account) {
 
-        final Account oldAccount = accountSet.getAccountInfoByAccountId(account
+        final Account oldAccount = sessionManager.getAccountInfoByAccountId(account
                 .getAccountId());
 
-        final SipAccount manager = (SipAccount) accountSet.findPhoneById(
+        final SipAccount manager = (SipAccount) sessionManager.findPhoneById(
                 oldAccount.getId());
 
-        for (final String field : oldAccount.getTagSet()) {
+        for (final String field : oldAccount.getChangedKeys()) {
             // Locale.ENGLISH keeps uppercasing independent of the device locale. A name matching
             // no AccountField makes valueOf throw IllegalArgumentException.
             switch (AccountField.valueOf(field.toUpperCase(Locale.ENGLISH))) {
@@ -225,7 +225,7 @@ public class AccountController {
                     break;
             }
         }
-        oldAccount.clearTags();
+        oldAccount.clearChangedKeys();
     }
 
     /**
@@ -253,7 +253,7 @@ public class AccountController {
 
         for (int i = 0; i < keysCount; i++) {
             final AccountCallKey key = pendingReconnects.get(i);
-            final Account account = accountSet.getPhoneInfoById(key.userId);
+            final Account account = sessionManager.getPhoneInfoById(key.userId);
             // A callId of -1 means the account was idle at disconnect, so there is no call to end.
             if (key.callId != -1 && account != null) {
                 // If the delayed hang-up is still queued it is cancelled and the call is not ended
@@ -271,7 +271,7 @@ public class AccountController {
             if (account != null) {
                 ValnorelLog.infof("AccountManager", " - clearBeforeReconnect: userId=%d protoType=%s", 
                         account.getId(),
-                        account.getCodecConfig().getProtocol().toString());
+                        account.getConfig().getProtocol().toString());
             }
             
             // Runs even when the user is no longer in the session set. A failure is only logged,
@@ -311,13 +311,13 @@ public class AccountController {
 
         for (int i = 0; i < count; i++) {
             final AccountConfig account = accounts.get(i);
-            final Account oldAccount = accountSet
+            final Account oldAccount = sessionManager
                     .getAccountInfoByAccountId(account.getAccountId());
             if (oldAccount == null) {
                 continue;
             }
 
-            final Phone manager = accountSet.findPhoneById(oldAccount
+            final Phone manager = sessionManager.findPhoneById(oldAccount
                     .getId());
             final AccountCallKey key = new AccountCallKey(this, oldAccount
                     .getId(), oldAccount.getAccountId());

@@ -21,7 +21,7 @@ class AccountHandler extends Handler {
         switch (msg.what) {
             case MSG_HANGUP_ACCOUNT_CALLS:
                 final Account oldAccount = (Account) msg.obj;
-                final Phone manager = this.accountManager.accountSet.findPhoneById(
+                final Phone manager = this.accountManager.sessionManager.findPhoneById(
                         oldAccount.getId());
                 // Skipped if the account's manager was removed meanwhile. The call hung up is
                 // that account's own foreground call.

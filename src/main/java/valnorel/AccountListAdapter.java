@@ -146,7 +146,7 @@ public class AccountListAdapter extends ArrayAdapter<AccountConfig> implements V
 				else if (state.equals(RegistrationState.REGISTERING))
 				{
 					statusText = activity.getText(R.string.status_registering).toString();
-                    RegistrationStatus registrationError = phoneAcc.getPlan();
+                    RegistrationStatus registrationError = phoneAcc.getRegistrationError();
                     // The error message is appended only when its code is above 0.
                     if((registrationError != null) && (registrationError.getCode() > 0))
                     {
@@ -160,9 +160,9 @@ public class AccountListAdapter extends ArrayAdapter<AccountConfig> implements V
 				{
 					// FAILED and DISCONNECTED share one text; the error message is appended when a
 					// registration error exists.
-					if(phoneAcc.hasPlan()) {
+					if(phoneAcc.hasRegistrationError()) {
 						statusText = activity.getText(R.string.status_register_failed).toString() + 
-								" ("+ phoneAcc.getPlan().getMessage() + ")";
+								" ("+ phoneAcc.getRegistrationError().getMessage() + ")";
 					}
 					else {
 						statusText = activity.getText(R.string.status_register_failed).toString();

@@ -38,7 +38,7 @@ public abstract class AccountSettings {
         protected String srtpMode;
         protected boolean tlsEnabled;
 	protected String transportType;
-	protected Protocol profile;
+	protected Protocol protocol;
 	protected String authName;
 	protected String username;
 	protected String password;
@@ -61,8 +61,8 @@ public abstract class AccountSettings {
         this.codecList=codecList;
     }
 
-    public final void setProtocol(final Protocol profile) {
-        this.profile=profile;
+    public final void setProtocol(final Protocol protocol) {
+        this.protocol=protocol;
     }
 
     public final void setBalanceUrl(final String balanceUrl) {
@@ -98,7 +98,7 @@ public abstract class AccountSettings {
 	}
 	
 	public final Protocol getProtocol() {
-		return profile;
+		return protocol;
 	}
 
 	public final boolean isRegistered() {

@@ -25,7 +25,7 @@ public class AppMessageHandler extends Handler
         switch (message.what)
         {
             case 1: 
-                ValnorelApp.onRequestFailed((AsyncResult)message.obj);
+                ValnorelApp.onAccountStateChanged((AsyncResult)message.obj);
                 break;
         }
     }

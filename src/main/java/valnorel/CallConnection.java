@@ -28,7 +28,7 @@ public class CallConnection extends Connection {
             connectTime = System.currentTimeMillis();
             if (incomingFlag) answerTime = connectTime;
         }
-        listener.updateAggregateState();
+        tracker.updateAggregateState();
         return changed;
     }
 
@@ -38,7 +38,7 @@ public class CallConnection extends Connection {
 
     @Override
     public String getAddress() {
-        return transport.getAddress();
+        return address.getAddress();
     }
 
     @Override
@@ -58,6 +58,6 @@ public class CallConnection extends Connection {
         if (endTime != 0) return;
         endTime = System.currentTimeMillis();
         session.markDisconnected();
-        listener.telephony.sessions.notifyRegistrants(4, this);
+        tracker.telephony.sessions.notifyRegistrants(4, this);
     }
 }

@@ -71,7 +71,7 @@ public class CallNotifier extends Handler implements CallNotifierListener {
 					ringTone = null;
 				}
 
-				PhoneUtils.setAudioMode2(callManager);
+				PhoneUtils.setAudioMode(callManager);
 
 				// Lets the device sleep only while the in-call screen is not showing.
 				if (!mApplication.isInCallScreenVisible()) {

@@ -23,11 +23,11 @@ public abstract class CallTracker {
 	}
 
 	/**
-	 * Refuses a connection whose listener is another tracker. Otherwise it releases the engine
+	 * Refuses a connection whose tracker is another one. Otherwise it releases the engine
 	 * session by connection id, then marks the connection as locally ended.
 	 */
 	private void releaseConnection(final Connection conn) throws CallException {
-		if(conn.listener!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
+		if(conn.tracker!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
 		
 		telephony.releaseSession(conn.getSession().getConnectionId());
 		conn.markLocal();
@@ -123,7 +123,7 @@ public abstract class CallTracker {
 		// response.
 		if (call == ringingCall) {
 			Connection conn = call.getConnection();
-			if(conn.listener!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
+			if(conn.tracker!=this) throw new CallException("AndroidConnection " + conn + "does not belong to AndroidCallTracker " + this);
 						
 			id = conn.getSession().getConnectionId();
 			telephony.hangupSession(id);

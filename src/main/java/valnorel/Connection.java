@@ -6,7 +6,7 @@ package valnorel;
  */
 public abstract class Connection
 {
-    public NamedAddress transport ;
+    public NamedAddress address ;
     public ContactInfo response ;
     public DisconnectCause status = DisconnectCause.NOT_DISCONNECTED;
     public int statusCode = 0 ; 
@@ -21,7 +21,7 @@ public abstract class Connection
     protected long endTime;
     private Object tag ;
     protected Call session ;
-    protected CallTracker listener ;
+    protected CallTracker tracker ;
 
     /**
      * Any code not listed, including 0 and 0xFFFF, maps to ERROR_UNSPECIFIED. For example 17 gives
@@ -89,11 +89,11 @@ public abstract class Connection
 
     public Connection() {}
 
-    public Connection( NamedAddress transport, CallTracker listener, Call call )
+    public Connection( NamedAddress address, CallTracker tracker, Call call )
     {
-        this.transport = transport ;
+        this.address = address ;
         session = call ;
-        this.listener = listener ;
+        this.tracker = tracker ;
         incomingFlag = call.isIncomingOrWaiting();
         startTime = System.currentTimeMillis() ;
         // call must be non-null, since isIncomingOrWaiting is called on it above. This links the
@@ -152,9 +152,9 @@ public abstract class Connection
 
     protected abstract void updateStatus() ;
 
-    public final NamedAddress getUserAgent()
+    public final NamedAddress getNamedAddress()
     {
-        return transport ;
+        return address ;
     }
 
 }

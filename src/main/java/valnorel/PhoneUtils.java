@@ -116,7 +116,7 @@ public final class PhoneUtils
 
    private static void updateAudioMode()
    {
-      setAudioMode2(ValnorelApp.getInstance().sessionManager);
+      setAudioMode(ValnorelApp.getInstance().sessionManager);
    }
 
    /**
@@ -124,7 +124,7 @@ public final class PhoneUtils
     * OFFHOOK with a live foreground call uses the device's call mode. Everything else uses the
     * normal mode. setMode is called only when the mode differs.
     */
-   protected static void setAudioMode2(CallManager sessionManager)
+   protected static void setAudioMode(CallManager sessionManager)
    {
       int mode;
       final AudioManager audioManager =
@@ -515,7 +515,7 @@ public final class PhoneUtils
    public static boolean answerCall(Call call)
    {
       boolean answered = false;
-      final CallRinger ringer = ValnorelApp.getInstance().getAudioRouter();
+      final CallRinger ringer = ValnorelApp.getInstance().getRinger();
       ringer.stopRinging(false);
       if (call != null && call.isIncomingOrWaiting())
       {
@@ -587,7 +587,7 @@ public final class PhoneUtils
    /**
     * @return true if the speaker phone is currently on.
     */
-   public static boolean isSpeakerphoneOn2(Context context)
+   public static boolean isSpeakerphoneOn(Context context)
    {
       final AudioManager audioManager =
          (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -650,7 +650,7 @@ public final class PhoneUtils
             manager.activateCall(call);
          }
 
-         setAudioMode2(manager);
+         setAudioMode(manager);
       }
       catch (CallException e)
       {
@@ -665,7 +665,7 @@ public final class PhoneUtils
     */
    public static boolean canDial(boolean displayToast)
    {
-      final Phone activeCall = app.getActiveCall();
+      final Phone activeCall = app.getActiveAccount();
 
       if (activeCall == null)
       {
@@ -710,7 +710,7 @@ public final class PhoneUtils
          return false;
       }
       // check if the connectivity is available
-      else if (!app.callNotifier.isConnected())
+      else if (!app.networkConnection.isConnected())
       {
          if (displayToast)
          {
@@ -834,7 +834,7 @@ public final class PhoneUtils
    public static void resetAudioState()
    {
       setSpeakerphone(app, false);
-      setAudioMode2(app.sessionManager);
+      setAudioMode(app.sessionManager);
    }
 
    public static void stopServices() {
@@ -881,7 +881,7 @@ public final class PhoneUtils
          sendQuitBroadcast();
 
          app.setCallMonitoringEnabled(false);
-         app.callNotifier.stop();
+         app.networkConnection.stop();
          app.currentActivity.finish();
       }
    }

@@ -25,7 +25,7 @@ class RegistrationWatchThread extends Thread
     int delay = 100;
     boolean slowedDown = false;
     // Wait until registration is possible; poll slower after 5 minutes and give up after 15
-    while ((this.account.engine.hasCallId(this.account.codecConfig.getAccountId())) || (!this.account.flagOn) || (this.account.udpFlag)) {
+    while ((this.account.engine.hasCallId(this.account.config.getAccountId())) || (!this.account.setupFinished) || (this.account.waitingForBinding)) {
       try {
         Thread.sleep(delay);
       } catch (InterruptedException e) {

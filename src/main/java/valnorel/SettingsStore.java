@@ -255,7 +255,7 @@ public class SettingsStore extends SQLiteOpenHelper {
         account.accountId = c.getInt(c.getColumnIndexOrThrow("account_id"));
         account.name = c.getString(c.getColumnIndexOrThrow("name"));
         final String type = c.getString(c.getColumnIndexOrThrow("type"));
-        account.profile = type == null ? null : Protocol.fromName(type);
+        account.protocol = type == null ? null : Protocol.fromName(type);
         account.host = c.getString(c.getColumnIndexOrThrow("host"));
         account.username = c.getString(c.getColumnIndexOrThrow("username"));
         account.password = c.getString(c.getColumnIndexOrThrow("password"));

@@ -48,7 +48,7 @@ public class TouchLock
                 ValnorelLog.warn("TouchLock", "enableTouchLock: touch lock isn't used on this device!");
                 return;
             }
-            if (PhoneUtils.isSpeakerphoneOn2(valnorelApp)) {
+            if (PhoneUtils.isSpeakerphoneOn(valnorelApp)) {
                 return;
             }
             if (overlayView == null) {

@@ -176,8 +176,8 @@ public class VoipContext extends EngineBase
 
 			account.setRegistrationState(RegistrationState.READY);
 
-			// Reset plan
-			account.resetPlan();
+			// Clear the last registration error
+			account.clearRegistrationError();
 
 			account.notifyManager();
 		}
@@ -230,7 +230,7 @@ public class VoipContext extends EngineBase
 				registrationError.setMessage(contactInfo.getNameWithCount());
 				registrationError.setCode(contactInfo.index);
 
-				account.setPlan(registrationError);
+				account.setRegistrationError(registrationError);
 
 				account.notifyManager();				
 			}

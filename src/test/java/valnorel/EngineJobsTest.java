@@ -48,8 +48,8 @@ public class EngineJobsTest {
         final Account ok = sessions.getAccountInfoByAccountId(good.getAccountId());
         final Account failed = sessions.getAccountInfoByAccountId(bad.getAccountId());
         await(() -> ok.getRegistrationState() == RegistrationState.READY
-                && failed.getRegistrationState() == RegistrationState.FAILED && failed.getPlan() != null);
-        assertEquals("Host not found (404)", failed.getPlan().getMessage());
+                && failed.getRegistrationState() == RegistrationState.FAILED && failed.getRegistrationError() != null);
+        assertEquals("Host not found (404)", failed.getRegistrationError().getMessage());
 
         accounts.unregisterAccount(good, false);
         assertEquals(RegistrationState.NOT_REGISTERED, ok.getRegistrationState());

@@ -122,14 +122,14 @@ public class SettingsJobsTest {
         AccountController accounts = AccountController.getInstance();
         // AccountController is one per JVM and listens on the network of the app that made it, maybe
         // an earlier test's; this test's app gets the listener as ValnorelApp.onCreate gives it.
-        if (accounts.app != app) app.callNotifier.addListener(new AccountStateListener(accounts, (byte) 0));
+        if (accounts.app != app) app.networkConnection.addListener(new AccountStateListener(accounts, (byte) 0));
         Robolectric.buildActivity(ValnorelTab.class).setup();
         final Account account = TestSupport.registeredPhone().getAccount();
 
         network(NetworkInfo.State.DISCONNECTED);
         assertEquals(RegistrationState.DISCONNECTED, account.getRegistrationState());
         network(NetworkInfo.State.CONNECTED);
-        assertEquals(ConnectionState.RECONNECTED, app.callNotifier.getState());
+        assertEquals(ConnectionState.RECONNECTED, app.networkConnection.getState());
         await(() -> account.getRegistrationState() == RegistrationState.READY);
     }
 
@@ -289,7 +289,7 @@ public class SettingsJobsTest {
 
         // The "registered" notice queued while the account was ready runs once the account has
         // gone: it posts nothing and stops.
-        await(() -> ValnorelApp.getInstance().getActiveCall() == null);
+        await(() -> ValnorelApp.getInstance().getActiveAccount() == null);
         Intent notice = TestSupport.startedService(UserNotificatonService.class);
         UserNotificatonService service = Robolectric.buildService(UserNotificatonService.class, notice).create().startCommand(0, 1).get();
         assertTrue(Shadows.shadowOf(service).isStoppedBySelf());

@@ -47,7 +47,7 @@ public final class TestSupport {
             registrants.setAccessible(true);
             for (Object ref : (List<?>) registrants.get(CallManager.getInstance())) {
                 Handler handler = ((WeakHandlerRef) ref).getHandler();
-                if (handler instanceof CallNotifier && handler != ValnorelApp.getInstance().callManager) {
+                if (handler instanceof CallNotifier && handler != ValnorelApp.getInstance().callNotifier) {
                     CallManager.getInstance().unregisterHandler(handler);
                 }
             }

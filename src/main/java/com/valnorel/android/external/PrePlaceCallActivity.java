@@ -17,7 +17,7 @@ public class PrePlaceCallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final ValnorelApp app = ValnorelApp.getInstance();
-        if (PhoneUtils.dialNumber(app.getActiveCall(), getIntent().getStringExtra(Intent.EXTRA_PHONE_NUMBER)) == 0) {
+        if (PhoneUtils.dialNumber(app.getActiveAccount(), getIntent().getStringExtra(Intent.EXTRA_PHONE_NUMBER)) == 0) {
             startActivity(PhoneUtils.createMainIntent());
         }
         finish();

@@ -33,7 +33,7 @@ public class UserNotificatonService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // It runs only while there is an active account (CallNotificationManager.setServiceRunning); one that
         // went before the service started leaves nothing to show.
-        final Phone account = ValnorelApp.getInstance().getActiveCall();
+        final Phone account = ValnorelApp.getInstance().getActiveAccount();
         if (account == null) {
             stopSelf();
             return START_NOT_STICKY;

@@ -90,8 +90,8 @@ public class ValnorelApp extends Application implements OrientationListener {
     public AccountController accountController;
     public MediaSettings mediaSettings;
     public SettingsStore accountDatabase;
-    public NetworkConnection callNotifier;
-    public CallNotifier callManager;
+    public NetworkConnection networkConnection;
+    public CallNotifier callNotifier;
     public PurchaseManager purchaseManager;
     
     // Computed once when the class loads. The recordings folder sits inside it, so appDirectory
@@ -118,7 +118,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     private ContactListFilter contactListFilter;
 
 	// Refreshes the "registered" notification only when the request carried an account result.
-	public static void onRequestFailed(AsyncResult ar) {
+	public static void onAccountStateChanged(AsyncResult ar) {
 		if (ar.result != null) {
 			CallNotificationManager.getInstance().setServiceRunning(true);
 		}
@@ -192,7 +192,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         // present.
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.sessionManager.registerHandler(this.handler);
-        this.callNotifier = new NetworkConnection(this);
+        this.networkConnection = new NetworkConnection(this);
         this.accountController = AccountController.getInstance();
         this.mediaSettings = new MediaSettings();
         CallNotificationManager.initialize(this);
@@ -215,7 +215,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         // checks for null.
         if (hasProximityLock())
         	this.proximityController = new ProximityController(this, this);
-        this.callManager = new CallNotifier(this, this.ringer, new NotificationHelper());
+        this.callNotifier = new CallNotifier(this, this.ringer, new NotificationHelper());
         
         // use the proximity sensor only if it is not disabled in the preferences
         // and the device supports it
@@ -236,7 +236,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         registerReceiver(new QuitReceiver(this), quitFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
   
-  public final CallRinger getAudioRouter() {
+  public final CallRinger getRinger() {
       return this.ringer;
   }
   
@@ -269,7 +269,7 @@ public class ValnorelApp extends Application implements OrientationListener {
   }
   
   /** Returns the current call manager. **/
-  public final Phone getActiveCall() {
+  public final Phone getActiveAccount() {
       return this.sessionManager.getActiveAccount();
   }
   
@@ -305,7 +305,7 @@ public class ValnorelApp extends Application implements OrientationListener {
       }
       
       if(localState == PhoneState.OFFHOOK) {
-          PhoneUtils.isSpeakerphoneOn2(this);
+          PhoneUtils.isSpeakerphoneOn(this);
       }
       
       boolean ringing = localState == PhoneState.RINGING;
@@ -553,8 +553,8 @@ public class ValnorelApp extends Application implements OrientationListener {
               this.callStateMonitor = new CallStateMonitor(this);
           }
           this.callStateMonitor.start();
-          this.callNotifier.register();
-          this.callNotifier.acquireWifiLock();
+          this.networkConnection.register();
+          this.networkConnection.acquireWifiLock();
 
           if (this.screenReceiverRegistered == false) {
 	          final IntentFilter offIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
@@ -571,8 +571,8 @@ public class ValnorelApp extends Application implements OrientationListener {
           if (this.callStateMonitor != null) {
               this.callStateMonitor.stop();
           }
-          this.callNotifier.releaseWifiLock();
-          this.callNotifier.unregister();
+          this.networkConnection.releaseWifiLock();
+          this.networkConnection.unregister();
           if (this.screenReceiverRegistered) {
         	  unregisterReceiver(this.screenReceiver);
         	  this.screenReceiverRegistered = false;

@@ -221,7 +221,7 @@ public class AccountsActivity extends Activity implements View.OnClickListener, 
 					// Accounts not loaded in the session need nothing applied; the stored settings
 					// are used when they load.
 					if (accountInMemory != null) {
-						if (accountInMemory.getFlagValue()) {
+						if (accountInMemory.needsReregistration()) {
 							// Unregister first, register after.
 							try {
 								this.app.accountController.unregisterAccount(account, true);

@@ -601,7 +601,7 @@ public class Dialer extends Activity implements
      */
 	private void updateStatus()
 	{
-		Phone ca = app.getActiveCall();
+		Phone ca = app.getActiveAccount();
       
 		if (ca != null)
 		{

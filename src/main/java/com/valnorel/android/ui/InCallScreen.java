@@ -138,7 +138,7 @@ public class InCallScreen extends Activity implements View.OnClickListener, Call
             PhoneUtils.hangup(manager.hasForegroundCall() ? manager.getForegroundCall() : manager.getBackgroundCall());
             break;
         case R.id.speakerButton:
-            PhoneUtils.setSpeakerphone(this, !PhoneUtils.isSpeakerphoneOn2(this));
+            PhoneUtils.setSpeakerphone(this, !PhoneUtils.isSpeakerphoneOn(this));
             break;
         case R.id.muteButton:
             PhoneUtils.setMicrophoneMuted(!PhoneUtils.isMicrophoneMuted());
@@ -204,7 +204,7 @@ public class InCallScreen extends Activity implements View.OnClickListener, Call
         final boolean ringing = title == R.string.card_title_incoming_call;
         incomingCallWidget.setVisibility(ringing ? View.VISIBLE : View.GONE);
         inCallControls.setVisibility(ringing ? View.GONE : View.VISIBLE);
-        speakerButton.setChecked(PhoneUtils.isSpeakerphoneOn2(this));
+        speakerButton.setChecked(PhoneUtils.isSpeakerphoneOn(this));
         // Each call has its own mute state: a new call starts unmuted, a resumed one as it was left.
         muteButton.setChecked(PhoneUtils.getMicMuteForCurrentCall());
         holdButton.setChecked(title == R.string.card_title_on_hold);

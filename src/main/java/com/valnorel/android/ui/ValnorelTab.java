@@ -204,7 +204,7 @@ public class ValnorelTab extends TabActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		NetworkConnection networkConnection = app.callNotifier;
+		NetworkConnection networkConnection = app.networkConnection;
 		// A refresh is only requested while the connection reports NOT_CONNECTED.
 		if(networkConnection.getState().equals(ConnectionState.NOT_CONNECTED))
 			networkConnection.refreshState();

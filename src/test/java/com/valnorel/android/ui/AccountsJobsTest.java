@@ -222,7 +222,7 @@ public class AccountsJobsTest {
     public void failedRegistrationShowsItsReason() throws Exception {
         AccountConfig account = add(R.string.key_account_type_sip, "Bad", "nosuch.invalid");
         awaitState(account, RegistrationState.FAILED);
-        await(() -> session(account).getPlan() != null);
+        await(() -> session(account).getRegistrationError() != null);
         assertEquals("Registration failed (Host not found (404))", status(R.id.account_list_sip, "Bad"));
     }
 
@@ -239,7 +239,7 @@ public class AccountsJobsTest {
         type(form, R.string.pref_key_account_name, "Office 2");
         type(form, R.string.pref_key_host, "sip.vendor.example");
         save(form);
-        await(() -> "sip.vendor.example".equals(session(account).getCodecConfig().getHost())
+        await(() -> "sip.vendor.example".equals(session(account).getConfig().getHost())
                 && session(account).getRegistrationState() == RegistrationState.READY);
         assertEquals("Ready", status(R.id.account_list_sip, "Office 2"));
     }
@@ -341,7 +341,7 @@ public class AccountsJobsTest {
         row(R.id.account_list_sip, "Office").findViewById(R.id.statusIcon).performClick();
         awaitState(account, RegistrationState.READY);
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)",
-                describe(session(account).getCodecConfig().getCodecList()));
+                describe(session(account).getConfig().getCodecList()));
         assertEquals("Speex, GSM, uLaw, aLaw, iLBC30, g729(off)", describe(store.getCodecs()));
     }
 
@@ -354,7 +354,7 @@ public class AccountsJobsTest {
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)", describe(store.getAccountCodecs(account.getAccountId())));
         awaitState(account, RegistrationState.READY);
         assertEquals("uLaw, Speex(off), GSM, aLaw, iLBC30, g729(off)",
-                describe(session(account).getCodecConfig().getCodecList()));
+                describe(session(account).getConfig().getCodecList()));
     }
 
     @Test

@@ -51,7 +51,7 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 	 */
 	public Set<String> changedKeys; 
 	/**
-	 * Keys handed to the session account through setTagSet; filled by markChangedKey and by a
+	 * Keys handed to the session account through setChangedKeys; filled by markChangedKey and by a
 	 * returned codec list.
 	 */
 	private Set<String> dirtyKeys;
@@ -163,15 +163,15 @@ public abstract class AccountPreferences extends ValnorelPreferenceActivity impl
 			// untouched.
 			Account acc = ValnorelApp.getInstance().sessionManager.getAccountInfoByAccountId((int) id);
             if (acc != null) {
-                // onAccountChanged runs before setTagSet, so keys it marks through markChangedKey
+                // onAccountChanged runs before setChangedKeys, so keys it marks through markChangedKey
                 // are in dirtyKeys when the set is handed over.
                 if (accountPreferences.changedKeys.isEmpty()) {
-                    acc.setFlagValue(false);
+                    acc.setNeedsReregistration(false);
 
                     accountPreferences.onAccountChanged(accountPreferences.originalAccount, accountPreferences.account);
-                    acc.setTagSet(accountPreferences.dirtyKeys);
+                    acc.setChangedKeys(accountPreferences.dirtyKeys);
                 } else {
-                    acc.setFlagValue(true);
+                    acc.setNeedsReregistration(true);
                 }
             }
 		}

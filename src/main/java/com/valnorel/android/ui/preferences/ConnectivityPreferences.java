@@ -34,7 +34,7 @@ public class ConnectivityPreferences extends ValnorelPreferenceActivity {
     if (key.equals(wifiKey)) {
       // Keep-alive defaults to on when the key is absent.
       boolean isChecked = sharedPreferences.getBoolean(wifiKey, true);
-      ValnorelApp.getInstance().callNotifier.setKeepAliveWifi(isChecked);
+      ValnorelApp.getInstance().networkConnection.setKeepAliveWifi(isChecked);
     }
 
     if (key.equals(stayAwakekey)) {
