@@ -9,7 +9,7 @@ abstract class OwnerComponent {
 
     abstract void refresh();
 
-    static void access$500(OwnerComponent owner) {
+    static void updateOwner(OwnerComponent owner) {
         owner.update();
     }
 }

@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * On each run, calls the static method on the owner first, then refresh().
+ * On each run, calls updateOwner first, then refresh().
  */
 class OwnerRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class OwnerRunnable implements Runnable {
 
     @Override
     public void run() {
-        OwnerComponent.access$500(owner);
+        OwnerComponent.updateOwner(owner);
         owner.refresh();
     }
 }

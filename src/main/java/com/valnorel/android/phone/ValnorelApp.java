@@ -290,11 +290,11 @@ public class ValnorelApp extends Application implements OrientationListener {
    */
   public final void updateWakeState() {
       // Treated as idle when there is no call manager.
-      PhoneState localState = PhoneState.IDLE;
+      PhoneState state = PhoneState.IDLE;
       
       final Phone callMgr = this.sessionManager.getActiveAccount();
       if (callMgr != null) {
-          localState = callMgr.getPhoneState();
+          state = callMgr.getPhoneState();
       }
       final boolean isVisible = isInCallScreenVisible();
       
@@ -304,11 +304,11 @@ public class ValnorelApp extends Application implements OrientationListener {
           this.inCallScreen.refreshDisplay();
       }
       
-      if(localState == PhoneState.OFFHOOK) {
+      if(state == PhoneState.OFFHOOK) {
           PhoneUtils.isSpeakerphoneOn(this);
       }
       
-      boolean ringing = localState == PhoneState.RINGING;
+      boolean ringing = state == PhoneState.RINGING;
       boolean dialing = false;
       boolean deadCallShown = false;
       if (callMgr != null) {

@@ -43,8 +43,8 @@ import valnorel.CallNotificationManager;
 import valnorel.TestSupport;
 
 /**
- * Issue 7: the call log tab, call details, the missed-call notice, and the contacts tab, over the
- * system call log and contacts that the test fills.
+ * The call log tab, call details, the missed-call notice, and the contacts tab, over the system
+ * call log and contacts that the test fills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogAndContactsJobsTest {
