@@ -186,7 +186,7 @@ public class CallManager
     
     
     
-    public final void refreshAll(){
+    public final void resetAll(){
     	int i;
     	final int size = accounts.size();
         for(i = 0 ; i < size ; i++) accounts.get(i).reset();

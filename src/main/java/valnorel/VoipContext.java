@@ -40,7 +40,7 @@ public class VoipContext extends EngineBase
 	protected boolean                externalAudioStarted = false;
 	private SessionListener     sessionListener = new SessionListener(this);
 
-	SettingsStore   mediaSettings = SettingsStore.getInstance();
+	SettingsStore   settingsStore = SettingsStore.getInstance();
 
 
 	private boolean recordingEnabled = false;
