@@ -24,7 +24,7 @@ public class Account
     private RegistrationWatchThread registrationTask ;
     volatile boolean setupFinished = false ;
     volatile boolean waitingForBinding = false ;
-    private Phone callManager;
+    private Phone phone;
 
     AccountConfig config;
     EngineBase engine;
@@ -35,15 +35,15 @@ public class Account
      * Account constructor
      * @param engine the SIP engine
      * @param phoneInfo the account configuration
-     * @param callManager the phone notified of this account
+     * @param phone the phone notified of this account
      * @throws AudioException if the registration thread cannot be started
      */
-    public Account( EngineBase engine, AccountConfig phoneInfo,  Phone callManager ) throws AudioException
+    public Account( EngineBase engine, AccountConfig phoneInfo,  Phone phone ) throws AudioException
     {
         super();
         config = phoneInfo;
         this.engine = engine;
-        this.callManager = callManager;
+        this.phone = phone;
         // Set before the worker starts, so unregister does nothing until the state changes.
         setRegistrationState( RegistrationState.REGISTERING );
 
@@ -185,7 +185,7 @@ public class Account
     
     public final void notifyManager()
     {
-        callManager.setAccount(this);
+        phone.setAccount(this);
     }
 
     public final void updateFrom( AccountConfig info )

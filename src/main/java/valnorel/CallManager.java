@@ -209,8 +209,8 @@ public class CallManager
      * If another account holds the foreground call, its live call is hung up first, or else that
      * account is reconnected. The call is then placed through dial on the requested account.
      */
-    public final Connection placeCall(final Phone callManager, final String peer) throws CallException{
-        if(callManager == null) throw new CallException("No account registered");
+    public final Connection placeCall(final Phone phone, final String peer) throws CallException{
+        if(phone == null) throw new CallException("No account registered");
         
         if(hasForegroundCall()){
             final Phone fgAccount = getForegroundCall().getAccount();
@@ -220,7 +220,7 @@ public class CallManager
                 // foreground call itself.
                 if(fgAccount.getBackgroundCall().isTerminated()) hasActiveCall = false;
                 
-                if(fgAccount != callManager){
+                if(fgAccount != phone){
                     if(hasActiveCall) getForegroundCall().hangup(); // release it
                     else fgAccount.connect();
                 }
@@ -229,7 +229,7 @@ public class CallManager
             }
         }
         
-        return callManager.dial(peer);
+        return phone.dial(peer);
     }
 
     /**

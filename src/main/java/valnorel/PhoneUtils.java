@@ -464,14 +464,14 @@ public final class PhoneUtils
    }
 
    /**
-    * True if the active, primary or secondary call has a connection that is no longer alive. A
-    * call without a connection never counts as dead.
+    * True if the foreground, background or ringing call has a connection that is no longer
+    * alive. A call without a connection never counts as dead.
     */
-   public static boolean hasDeadCall(Phone sessionManager)
+   public static boolean hasDeadCall(Phone phone)
    {
-      return isCallDead(sessionManager.getForegroundCall()) ||
-         isCallDead(sessionManager.getBackgroundCall()) ||
-         isCallDead(sessionManager.getRingingCall());
+      return isCallDead(phone.getForegroundCall()) ||
+         isCallDead(phone.getBackgroundCall()) ||
+         isCallDead(phone.getRingingCall());
    }
 
    private static final boolean isCallDead(Call call) {
